@@ -1,0 +1,7 @@
+package com.alteno.renrentong.minprogrammodule;
+
+public final class R {
+
+    private R() {
+    }
+}

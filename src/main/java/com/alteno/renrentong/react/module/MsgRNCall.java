@@ -1,0 +1,70 @@
+package com.alteno.renrentong.react.module;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.alteno.renrentong.ouicore.base.BaseApp;
+import com.alteno.renrentong.ouicore.entity.LoginCertificate;
+import com.alteno.renrentong.ouicore.entity.UserInfo;
+import com.alteno.renrentong.ouicore.net.bage.GsonHel;
+import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+import io.openim.android.sdk.OpenIMClient;
+import io.openim.android.sdk.listener.OnBase;
+
+public class MsgRNCall extends ReactContextBaseJavaModule {
+    ReactApplicationContext mContext;
+
+    public MsgRNCall(ReactApplicationContext reactContext) {
+        super(reactContext);
+        this.mContext = reactContext;
+    }
+
+    @ReactMethod
+    public void getUserInifo(String param){
+        Activity mActivity=getCurrentActivity();
+        UserInfo userInfo = GsonHel.fromJson(param, UserInfo.class);
+        Log.e("++++++++++++++","获取数据...");
+        if (mActivity != null) {
+            mActivity.runOnUiThread(() -> {
+               if(userInfo.isIsLogin()){
+                   SharedPreferencesUtil.get(mActivity).setCache("userId", userInfo.getUserId());
+                   SharedPreferencesUtil.get(mActivity).setCache("token", userInfo.getToken());
+                   SharedPreferencesUtil.get(mActivity).setCache("isLogin", userInfo.isIsLogin());
+               }else{
+                   //user退出
+                   IMLogout();
+               }
+            });
+        }
+    }
+
+    /**
+     * Local credentials and preferences are cleared only after the IM logout succeeds; on error
+     * all of them stay as they were.
+     */
+    public void IMLogout(){
+        OpenIMClient.getInstance().logout(new OnBase<String>() {
+            @Override
+            public void onError(int code, String error) {
+
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                LoginCertificate.clear();
+                BaseApp.inst().loginCertificate = null;
+                // The activity is read again at completion time, not when logout started.
+                SharedPreferencesUtil.clear(getCurrentActivity());
+            }
+        });
+    }
+
+    @Override
+    public String getName() {
+        return "MsgRNCall";
+    }
+}

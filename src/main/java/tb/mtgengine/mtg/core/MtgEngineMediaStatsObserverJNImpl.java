@@ -1,0 +1,270 @@
+package tb.mtgengine.mtg.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import tb.mtgengine.mtg.IMtgEngineMediaStatsObserver;
+import tb.mtgengine.mtg.mediastats.MtgEngineAudioRecvStats;
+import tb.mtgengine.mtg.mediastats.MtgEngineAudioSendStats;
+import tb.mtgengine.mtg.mediastats.MtgEngineOtherDataRecvStats;
+import tb.mtgengine.mtg.mediastats.MtgEngineOtherDataSendStats;
+import tb.mtgengine.mtg.mediastats.MtgEngineSystemStats;
+import tb.mtgengine.mtg.mediastats.MtgEngineVideoRecvBweStats;
+import tb.mtgengine.mtg.mediastats.MtgEngineVideoRecvStats;
+import tb.mtgengine.mtg.mediastats.MtgEngineVideoSendBweStats;
+import tb.mtgengine.mtg.mediastats.MtgEngineVideoSendStats;
+
+/**
+* tb.mtgengine.mtg.core.MtgEngineMediaStatsObserverJNImpl
+*/
+public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsObserverJNI {
+
+	/**
+	 * Forwards each stats callback to the observer on the main thread. The handler is bound to the
+	 * main looper when the object is built, so every post runs there whichever thread reports the
+	 * stats.
+	 */
+	Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+	/**
+	 * May be null, and destroyRes never clears it. When it is null, every callback returns at once
+	 * and the stats are dropped.
+	 */
+	IMtgEngineMediaStatsObserver mSccEngineMediaStatsObserver;
+
+	public MtgEngineMediaStatsObserverJNImpl(IMtgEngineMediaStatsObserver evHandler) {
+		super();
+
+		mSccEngineMediaStatsObserver = evHandler;
+	}
+
+	public void destroyRes() {
+		// Discards every stats runnable still queued, so nothing posted before this call is
+		// delivered afterwards.
+		mMainHandler.removeCallbacksAndMessages(null);
+		// Any later off-main-thread callback reaches mMainHandler.post with this field null.
+		mMainHandler = null;
+	}
+
+	@Override
+	public void onVideoSendStats(final MtgEngineVideoSendStats sendStats) {
+		// The same pattern repeats in every callback below: return when there is no observer, call
+		// it directly on the main thread, otherwise post.
+		if (mSccEngineMediaStatsObserver == null) return;
+		// On the main thread the observer runs synchronously in the caller's stack, with no post.
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onVideoSendStats(sendStats);
+			return;
+		}
+
+		// The runnable reads mSccEngineMediaStatsObserver when it runs, not when it is posted. It
+		// hands over the same stats reference the caller passed in.
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onVideoSendStats(sendStats);
+			}	// end of run
+		});	// end of post
+	}	//onVideoSendStats
+
+	@Override
+	public void onVideoRecvStats(final MtgEngineVideoRecvStats recvStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onVideoRecvStats(recvStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onVideoRecvStats(recvStats);
+			}	// end of run
+		});	// end of post
+	}	//onVideoRecvStats
+
+	@Override
+	public void onAudioSendStats(final MtgEngineAudioSendStats sendStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onAudioSendStats(sendStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onAudioSendStats(sendStats);
+			}	// end of run
+		});	// end of post
+	}	//onAudioSendStats
+
+	@Override
+	public void onAudioRecvStats(final MtgEngineAudioRecvStats recvStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onAudioRecvStats(recvStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onAudioRecvStats(recvStats);
+			}	// end of run
+		});	// end of post
+	}	//onAudioRecvStats
+
+	@Override
+	public void onVideoSendBweStats(final MtgEngineVideoSendBweStats sendBweStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onVideoSendBweStats(sendBweStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onVideoSendBweStats(sendBweStats);
+			}	// end of run
+		});	// end of post
+	}	//onVideoSendBweStats
+
+	@Override
+	public void onVideoRecvBweStats(final MtgEngineVideoRecvBweStats recvBweStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onVideoRecvBweStats(recvBweStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onVideoRecvBweStats(recvBweStats);
+			}	// end of run
+		});	// end of post
+	}	//onVideoRecvBweStats
+
+	@Override
+	public void onOtherDataSendStats(final MtgEngineOtherDataSendStats sendStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onOtherDataSendStats(sendStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onOtherDataSendStats(sendStats);
+			}	// end of run
+		});	// end of post
+	}	//onOtherDataSendStats
+
+	@Override
+	public void onOtherDataRecvStats(final MtgEngineOtherDataRecvStats recvStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onOtherDataRecvStats(recvStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onOtherDataRecvStats(recvStats);
+			}	// end of run
+		});	// end of post
+	}	//onOtherDataRecvStats
+
+	@Override
+	public void onScreenShareSendStats(final MtgEngineVideoSendStats sendStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onScreenShareSendStats(sendStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onScreenShareSendStats(sendStats);
+			}	// end of run
+		});	// end of post
+	}	//onScreenShareSendStats
+
+	@Override
+	public void onScreenShareRecvStats(final MtgEngineVideoRecvStats recvStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onScreenShareRecvStats(recvStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onScreenShareRecvStats(recvStats);
+			}	// end of run
+		});	// end of post
+	}	//onScreenShareRecvStats
+
+	@Override
+	public void onScreenShareSendBweStats(final MtgEngineVideoSendBweStats sendBweStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onScreenShareSendBweStats(sendBweStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onScreenShareSendBweStats(sendBweStats);
+			}	// end of run
+		});	// end of post
+	}	//onScreenShareSendBweStats
+
+	@Override
+	public void onScreenShareRecvBweStats(final MtgEngineVideoRecvBweStats recvBweStats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onScreenShareRecvBweStats(recvBweStats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onScreenShareRecvBweStats(recvBweStats);
+			}	// end of run
+		});	// end of post
+	}	//onScreenShareRecvBweStats
+
+	@Override
+	public void onSystemStats(final MtgEngineSystemStats stats) {
+		if (mSccEngineMediaStatsObserver == null) return;
+		if (_isMainThread()) {
+			mSccEngineMediaStatsObserver.onSystemStats(stats);
+			return;
+		}
+
+		mMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				mSccEngineMediaStatsObserver.onSystemStats(stats);
+			}	// end of run
+		});	// end of post
+	}	//onSystemStats
+
+	//////////////////////////////////////////////////////////////////////////////////
+
+	private boolean _isMainThread() {
+		// myLooper() returns null on a thread without a looper, so such threads compare unequal
+		// and take the post path.
+		return android.os.Looper.getMainLooper() == android.os.Looper.myLooper();
+	}
+
+}

@@ -1,0 +1,51 @@
+package tb.mtgengine.mtg.screenshare;
+
+import android.view.Surface;
+import android.view.ViewGroup;
+
+import tb.mtgengine.mtg.core.render.MtgVideoRenderView;
+import tb.mtgengine.mtg.core.render.Zoomer;
+
+/**
+ * Owns the native render handle stored in the render info. It creates the handle on start,
+ * replaces it on a window update, and zeroes it on stop.
+ */
+final class PlayStateListener implements MtgVideoRenderView.IVideoRenderPlayListener {
+
+	final ScreenShareKitImpl owner;
+	final Zoomer zoomer;
+	final ViewGroup canvasGroup;
+
+	PlayStateListener(ScreenShareKitImpl owner, Zoomer zoomer, ViewGroup canvasGroup) {
+		this.owner = owner;
+		this.zoomer = zoomer;
+		this.canvasGroup = canvasGroup;
+	}
+
+	@Override
+	public void IVideoPlayListener_OnMediaStartPlayVideo(Surface surface, MtgVideoRenderView.MtgRenderInfo mRenderInfo) {
+		mRenderInfo.render = owner.mMtgScreenShareBridge.createRender(surface);
+		owner.mMtgScreenShareBridge.addOrUpdateCanvas(mRenderInfo.render, mRenderInfo.uid, mRenderInfo.renderMode, "");
+	}
+
+	@Override
+	public void IVideoPlayListener_OnMediaUpdateRenderWindow(Surface surface, MtgVideoRenderView.MtgRenderInfo mRenderInfo) {
+		// The old render is removed and zeroed before a new one is built on the new surface. The
+		// zoom is reset, and the handler is told the new scale so its UI can follow.
+		owner.mMtgScreenShareBridge.removeCanvas(mRenderInfo.render);
+		mRenderInfo.render = 0;
+		mRenderInfo.render = owner.mMtgScreenShareBridge.createRender(surface);
+		owner.mMtgScreenShareBridge.addOrUpdateCanvas(mRenderInfo.render, mRenderInfo.uid, mRenderInfo.renderMode, "");
+		zoomer.resetScale();
+
+		if (owner.mMtgScreenShareEvHandler != null) {
+			owner.mMtgScreenShareEvHandler.onScreenShareScaleReset(zoomer.getCurrentScale(), canvasGroup);
+		}
+	}
+
+	@Override
+	public void IVideoPlayListener_OnMediaStopPlayVideo(Surface surface, MtgVideoRenderView.MtgRenderInfo mRenderInfo) {
+		owner.mMtgScreenShareBridge.removeCanvas(mRenderInfo.render);
+		mRenderInfo.render = 0;
+	}
+}

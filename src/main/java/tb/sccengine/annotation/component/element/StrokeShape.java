@@ -1,0 +1,266 @@
+package tb.sccengine.annotation.component.element;
+
+import android.graphics.Matrix;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import tb.sccengine.annotation.component.util.PointUtil;
+import tb.sccengine.annotation.model.SccStroke;
+
+/**
+ * Builds one stroke as two paths: strokePath in raw input coordinates, and smoothPath in drawing
+ * coordinates, shifted by the offset when runtime is true. Type 7 draws an oval instead of a
+ * polyline.
+ */
+public final class StrokeShape {
+    private static final int PADDING = 20;
+    public RectF bounds;
+    public SccStroke stroke;
+
+    public int segmentCount = 0;
+    public int type;
+    private Path strokePath; // real path
+    public Path smoothPath;
+    public Path boundsPath; // space around the path - bounds path
+    private Matrix mMatrix;
+
+    public boolean drawn;
+    public Point2 currentPoint;
+
+    // starting point
+    private Point2 firstPoint;
+    // raw starting point
+    private Point2 lastPoint;
+
+    public int strokeWidth;
+    public int alpha;
+    public int color;
+
+    public StrokeShape()
+    {
+        strokePath = new Path();
+        smoothPath = new Path();
+        boundsPath = new Path();
+        bounds = new RectF();
+        mMatrix = new Matrix();
+    }
+
+    private boolean isDrawn() {
+        return drawn;
+    }
+
+    public final void scale(float oldScale, float newScale) {
+        mMatrix.reset();
+        Matrix matrix = mMatrix;
+        // Scales about the origin by the ratio, so oldScale 2 and newScale 3 give 1.5. Only
+        // smoothPath changes.
+        float scale = newScale / oldScale;
+        matrix.setScale(scale, scale, 0.0f, 0.0f);
+        smoothPath.transform(mMatrix);
+        boundsPath.reset();
+        getBoundsPath();
+    }
+
+    private void translate(float offsetX, float offsetY) {
+        smoothPath.offset(offsetX, offsetY);
+        boundsPath.reset();
+        getBoundsPath();
+    }
+
+    private void reset() {
+        strokePath.reset();
+        smoothPath.reset();
+        boundsPath.reset();
+        firstPoint = null;
+        currentPoint = null;
+        drawn = false;
+    }
+
+    public final void startStroke(boolean runtime, float x, float y, Point2 offset) {
+        segmentCount++;
+        // An oval has no polyline start; its corners come from the stored start point and each
+        // later point.
+        if (type != 7) {
+            strokePath.moveTo(x, y);
+        }
+        Point2 drawPoint = new Point2(x, y);
+        if (runtime) {
+            drawPoint = PointUtil.offsetPoint(x, y, offset);
+        }
+        if (type != 7) {
+            smoothPath.moveTo(drawPoint.posX, drawPoint.posY);
+        }
+        setFirstPoint(drawPoint.posX, drawPoint.posY);
+        setLastPoint(x, y);
+
+    }
+
+    public final void addSegment(boolean runtime, float x, float y, Point2 offset) {
+        segmentCount++;
+        drawn = true;
+        if (type != 7) {
+            strokePath.lineTo(x, y);
+        } else {
+            // startStroke must run first, or lastPoint is null. Each segment adds an oval from the
+            // raw start to this point.
+            strokePath.addOval(lastPoint.posX, lastPoint.posY, x, y, Path.Direction.CW);
+        }
+        Point2 drawPoint = new Point2(x, y);
+        if (runtime) {
+            drawPoint = PointUtil.offsetPoint(x, y, offset);
+        }
+        if (type != 7) {
+            smoothPath.lineTo(drawPoint.posX, drawPoint.posY);
+        } else {
+            smoothPath.addOval(firstPoint.posX, firstPoint.posY, drawPoint.posX, drawPoint.posY, Path.Direction.CW);
+        }
+        smoothPath.computeBounds(bounds, true);
+        // currentPoint keeps the raw point, not the offset one.
+        updateCurrentPoint(x, y);
+    }
+
+    /**
+     * Returns false until a segment has been added. Points on the edges count as inside, and the
+     * 20 pixel padding does not count.
+     */
+    public final boolean contains(Point2 point) {
+        return drawn && point.posX >= bounds.left && point.posX <= bounds.right && point.posY >= bounds.top && point.posY <= bounds.bottom;
+    }
+
+    private void setFirstPoint(float f, float f2) {
+        firstPoint = new Point2(f, f2);
+    }
+
+    private void setLastPoint(float f, float f2) {
+        lastPoint = new Point2(f, f2);
+    }
+
+    private void updateCurrentPoint(float f, float f2) {
+        if (currentPoint == null) {
+            currentPoint = new Point2(f, f2);
+        } else {
+            currentPoint.set(f, f2);
+        }
+    }
+
+    /**
+     * Returns null until startStroke and one addSegment have run. The path is built once, so
+     * callers reset boundsPath to rebuild it after the path moves. Bounds from 100,50 to 200,120
+     * give a rectangle from 80,30 to 220,140.
+     */
+    public final Path getBoundsPath() {
+        if (firstPoint == null || currentPoint == null) {
+            return null;
+        }
+        if (boundsPath.isEmpty()) {
+            smoothPath.computeBounds(bounds, true);
+            boundsPath.moveTo(bounds.left - 20.0f, bounds.top - 20.0f);
+            boundsPath.lineTo(bounds.right + 20.0f, bounds.top - 20.0f);
+            boundsPath.lineTo(bounds.right + 20.0f, bounds.bottom + 20.0f);
+            boundsPath.lineTo(bounds.left - 20.0f, bounds.bottom + 20.0f);
+            boundsPath.lineTo(bounds.left - 20.0f, bounds.top - 20.0f);
+        }
+        return boundsPath;
+    }
+
+    /**
+     * Corners use the last computed bounds, widened by 20 on each side.
+     */
+    public final Point2 getTopLeft() {
+        return new Point2(bounds.left - 20.0f, bounds.top - 20.0f);
+    }
+
+    public final Point2 getTopRight() {
+        return new Point2(bounds.right + 20.0f, bounds.top - 20.0f);
+    }
+
+    public final Point2 getBottomRight() {
+        return new Point2(bounds.right + 20.0f, bounds.bottom + 20.0f);
+    }
+
+    public final Point2 getBottomLeft() {
+        return new Point2(bounds.left - 20.0f, bounds.bottom + 20.0f);
+    }
+
+    private Path getStrokePath() {
+        return strokePath;
+    }
+
+    private void setStrokePath(Path strokePath) {
+        this.strokePath = strokePath;
+    }
+
+    private Path getSmoothPath() {
+        return smoothPath;
+    }
+
+    private void setSmoothPath(Path smoothPath) {
+        this.smoothPath = smoothPath;
+    }
+
+    private Point2 getFirstPoint() {
+        return firstPoint;
+    }
+
+    private Point2 getCurrentPoint() {
+        return currentPoint;
+    }
+
+    private int getColor() {
+        return color;
+    }
+
+    private void setColor(int color) {
+        this.color = color;
+    }
+
+    private int getStrokeWidth() {
+        return strokeWidth;
+    }
+
+    private void setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    private int getAlpha() {
+        return alpha;
+    }
+
+    private void setAlpha(int alpha) {
+        this.alpha = alpha;
+    }
+
+    private int getType() {
+        return type;
+    }
+
+    private void setType(int type) {
+        this.type = type;
+    }
+
+    private RectF getBounds() {
+        return bounds;
+    }
+
+    private SccStroke getStroke() {
+        return stroke;
+    }
+
+    private void setStroke(SccStroke stroke) {
+        this.stroke = stroke;
+    }
+
+    /**
+     * The same id and owner mean the same stroke. A null on either side gives false.
+     */
+    public final boolean matchesStroke(SccStroke stroke) {
+        return this.stroke != null && stroke != null && this.stroke.id == stroke.id && this.stroke.uidOwner == stroke.uidOwner;
+    }
+
+    private int getSegmentCount() {
+        return segmentCount;
+    }
+
+    private static void noOp() {
+    }
+}
