@@ -3,22 +3,22 @@ package com.alteno.renrentong;
 public final class R {
 
     public static final class attr {
-        public static final int btnBadgeColor = 2130968804;
-        public static final int btnBadgeHeight = 2130968805;
-        public static final int btnBadgeText = 2130968806;
-        public static final int btnBadgeVisible = 2130968807;
-        public static final int fullscreenBackgroundColor = 2130969312;
-        public static final int fullscreenTextColor = 2130969313;
-        public static final int zxing_framing_rect_height = 2130970351;
-        public static final int zxing_framing_rect_width = 2130970352;
-        public static final int zxing_possible_result_points = 2130970353;
-        public static final int zxing_preview_scaling_strategy = 2130970354;
-        public static final int zxing_result_view = 2130970355;
-        public static final int zxing_scanner_layout = 2130970356;
-        public static final int zxing_use_texture_view = 2130970357;
-        public static final int zxing_viewfinder_laser = 2130970358;
-        public static final int zxing_viewfinder_laser_visibility = 2130970359;
-        public static final int zxing_viewfinder_mask = 2130970360;
+        public static final int btnBadgeColor = 2130772196;
+        public static final int btnBadgeHeight = 2130772197;
+        public static final int btnBadgeText = 2130772198;
+        public static final int btnBadgeVisible = 2130772199;
+        public static final int fullscreenBackgroundColor = 2130772704;
+        public static final int fullscreenTextColor = 2130772705;
+        public static final int zxing_framing_rect_height = 2130773743;
+        public static final int zxing_framing_rect_width = 2130773744;
+        public static final int zxing_possible_result_points = 2130773745;
+        public static final int zxing_preview_scaling_strategy = 2130773746;
+        public static final int zxing_result_view = 2130773747;
+        public static final int zxing_scanner_layout = 2130773748;
+        public static final int zxing_use_texture_view = 2130773749;
+        public static final int zxing_viewfinder_laser = 2130773750;
+        public static final int zxing_viewfinder_laser_visibility = 2130773751;
+        public static final int zxing_viewfinder_mask = 2130773752;
 
         private attr() {
         }
@@ -583,11 +583,11 @@ public final class R {
         public static final int zxing_finder_zxing_viewfinder_laser_visibility = 3;
         public static final int zxing_finder_zxing_viewfinder_mask = 4;
         public static final int zxing_view_zxing_scanner_layout = 0;
-        public static final int[] BadgeButton = {2130968804, 2130968805, 2130968806, 2130968807};
-        public static final int[] FullscreenAttrs = {2130969312, 2130969313};
-        public static final int[] zxing_camera_preview = {2130970351, 2130970352, 2130970354, 2130970357};
-        public static final int[] zxing_finder = {2130970353, 2130970355, 2130970358, 2130970359, 2130970360};
-        public static final int[] zxing_view = {2130970356};
+        public static final int[] BadgeButton = {2130772196, 2130772197, 2130772198, 2130772199};
+        public static final int[] FullscreenAttrs = {2130772704, 2130772705};
+        public static final int[] zxing_camera_preview = {2130773743, 2130773744, 2130773746, 2130773749};
+        public static final int[] zxing_finder = {2130773745, 2130773747, 2130773750, 2130773751, 2130773752};
+        public static final int[] zxing_view = {2130773748};
 
         private styleable() {
         }

@@ -2,7 +2,7 @@ package com.alteno.renrentong.ouiconversation;
 
 public final class R {
     public static final class anim {
-        public static final int animation_repeat_spinning = 2130771990;
+        public static final int animation_repeat_spinning = 2130837526;
 
         private anim() {
         }

@@ -5,25 +5,25 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int dialog_enter = 2130772034;
-        public static final int dialog_exit = 2130772035;
-        public static final int infinite_rotation = 2130772041;
+        public static final int dialog_enter = 2130837570;
+        public static final int dialog_exit = 2130837571;
+        public static final int infinite_rotation = 2130837577;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static final int isClear = 2130969422;
-        public static final int sBackgroundColorOff = 2130969920;
-        public static final int sBackgroundColorOn = 2130969921;
-        public static final int sButtonColor = 2130969922;
-        public static final int sMargin = 2130969923;
-        public static final int strokeBackground = 2130970048;
-        public static final int strokeHeight = 2130970050;
-        public static final int strokeLength = 2130970051;
-        public static final int strokePadding = 2130970052;
-        public static final int strokeWidth = 2130970053;
+        public static final int isClear = 2130772814;
+        public static final int sBackgroundColorOff = 2130773312;
+        public static final int sBackgroundColorOn = 2130773313;
+        public static final int sButtonColor = 2130773314;
+        public static final int sMargin = 2130773315;
+        public static final int strokeBackground = 2130773440;
+        public static final int strokeHeight = 2130773442;
+        public static final int strokeLength = 2130773443;
+        public static final int strokePadding = 2130773444;
+        public static final int strokeWidth = 2130773445;
 
         private attr() {
         }
@@ -779,9 +779,9 @@ public final class R {
         public static final int customize_android_hint = 1;
         public static final int customize_android_radius = 2;
         public static final int customize_isClear = 3;
-        public static final int[] CodeEditText = {2130970048, 2130970050, 2130970051, 2130970052, 2130970053};
-        public static final int[] SlideButton = {2130969920, 2130969921, 2130969922, 2130969923};
-        public static final int[] customize = {16842981, 16843088, 16843176, 2130969422};
+        public static final int[] CodeEditText = {2130773440, 2130773442, 2130773443, 2130773444, 2130773445};
+        public static final int[] SlideButton = {2130773312, 2130773313, 2130773314, 2130773315};
+        public static final int[] customize = {16842981, 16843088, 16843176, 2130772814};
 
         private styleable() {
         }

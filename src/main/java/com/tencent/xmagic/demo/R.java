@@ -169,7 +169,7 @@ public final class R {
     }
     public static final class anim {
 
-        public static final int beauty_load_progress_animation = 2130771991;
+        public static final int beauty_load_progress_animation = 2130837527;
 
         private anim() {}
     }
