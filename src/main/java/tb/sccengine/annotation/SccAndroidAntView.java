@@ -408,9 +408,9 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                         // dispatching.
                         if (fingerPoint.pointerCount != 1) {
                             if (controller.board.selectedElement != null) {
-                                if (controller.board.selectedElement.strokeShape.hasEndPoint) {
+                                if (controller.board.selectedElement.strokeShape.drawn) {
                                     fingerPoint.points.clear();
-                                    fingerPoint.points.add(new Point2(controller.board.selectedElement.strokeShape.endPoint));
+                                    fingerPoint.points.add(new Point2(controller.board.selectedElement.strokeShape.currentPoint));
                                     controller.handleFingerUp(true, true, fingerPoint);
                                 }
                             }
@@ -700,7 +700,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         if (ret == 0) {
             //clear controller board data
             if (uid == 0) {
-                SccPaintToolManager.getInstance(getContext()).getBoardTouchController().removeAllElements();
+                SccPaintToolManager.getInstance(getContext()).getBoardTouchController().resetElements();
             } else {
                 StrokeTouchController controller = SccPaintToolManager.getInstance(getContext()).getBoardTouchController();
 
@@ -797,9 +797,9 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         }
 
         PaintView surfacePaintView = SccPaintToolManager.getInstance(getContext()).getSccSurfacePaintView();
-        Bitmap loadBitmap = surfacePaintView.bitmapFactory.createBitmap(surfacePaintView.canvasWidth,
+        Bitmap loadBitmap = surfacePaintView.cache.createScaledBaseBitmap(surfacePaintView.canvasWidth,
                 surfacePaintView.canvasHeight, surfacePaintView.baseScreenScale);
-        Bitmap paintBitmap = surfacePaintView.bitmapFactory.createBitmap(surfacePaintView.canvasWidth,
+        Bitmap paintBitmap = surfacePaintView.cache.createScaledBaseBitmap(surfacePaintView.canvasWidth,
                 surfacePaintView.canvasHeight, surfacePaintView.baseScreenScale);
 
         if (loadBitmap == null || paintBitmap == null) {
@@ -816,10 +816,10 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                 && surfacePaintView.mBoardTouchController.getTempElement().rectShape != null) {
             StrokeBitmapItem bitmapState = surfacePaintView.mBoardTouchController.getTempElement().rectShape;
             BitmapCache.getInstance();
-            int width = bitmapState.bitmapWidth;
-            int height = bitmapState.bitmapHeight;
-            String cacheKey = bitmapState.cacheKey;
-            Bitmap tempBitmap = BitmapUtils.decodeBitmap(bitmapState.sourcePath, false,
+            int width = bitmapState.imageWidth;
+            int height = bitmapState.imageHeight;
+            String cacheKey = bitmapState.imageKey;
+            Bitmap tempBitmap = BitmapUtils.decodeBitmap(bitmapState.imageName, false,
                     BitmapCache.getDecodeOptions(), width, height);
             BitmapCache.put(cacheKey, tempBitmap, false);
             paintCanvas.drawBitmap(tempBitmap, new Rect(0, 0, tempBitmap.getWidth(), tempBitmap.getHeight()),
@@ -835,7 +835,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
             if (surfacePaintView.mBoardTouchController.getElementAt(index).isGroupMode()) {
                 StrokeBitmapItem item = surfacePaintView.mBoardTouchController.getElementAt(index).rectShape;
                 if (surfacePaintView.controller.refreshMode == RefreshMode.ALL) {
-                    item.syncBitmapState();
+                    item.checkBitmapOnCanvasThread();
                 }
                 if (item.lastState == 100 && !item.bitmapMissing) {
                     Rect source = new Rect(0, 0, item.getWidth(), item.getHeight());
@@ -851,7 +851,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         // Non-group elements go on the separate layer, so no image can cover them.
         for (int index = 0; index < surfacePaintView.mBoardTouchController.board.elements.size(); ++index) {
             if (!surfacePaintView.mBoardTouchController.getElementAt(index).isGroupMode()) {
-                surfacePaintView.drawElement(loadCanvas, surfacePaintView.mBoardTouchController.getElementAt(index));
+                surfacePaintView.drawBaseElementOnCanvas(loadCanvas, surfacePaintView.mBoardTouchController.getElementAt(index));
             }
         }
 
@@ -1041,7 +1041,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
             return;
         }
 
-        SccPaintToolManager.getInstance(mContext).getBoardTouchController().removeAllElements();
+        SccPaintToolManager.getInstance(mContext).getBoardTouchController().resetElements();
     }
 
     /**
@@ -1204,8 +1204,8 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
             nmStrokeToSend.points = new ArrayList<>();
             nmStrokeToSend.type = (short) element.strokeShape.type;
             nmStrokeToSend.color = ColorUtil.argbToAbgr(element.strokeShape.color);
-            nmStrokeToSend.width = element.strokeShape.width;
-            nmStrokeToSend.style = element.strokeShape.style;
+            nmStrokeToSend.width = element.strokeShape.strokeWidth;
+            nmStrokeToSend.style = element.strokeShape.alpha;
 
             nmStrokeToSend.uidOwner = mCurrentPage == null ? 0 : mCurrentPage.selfUid;
             nmStrokeToSend.points.add(point);
@@ -1250,10 +1250,10 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
             nmCurrentStrokeLength = 0;
             nmStrokeToSend = new SccStroke();
             nmStrokeToSend.points = new ArrayList<>();
-            nmStrokeToSend.style = element.strokeShape.style;
+            nmStrokeToSend.style = element.strokeShape.alpha;
             nmStrokeToSend.type = (short) element.strokeShape.type;
             nmStrokeToSend.color = ColorUtil.argbToAbgr(element.strokeShape.color);
-            nmStrokeToSend.width = element.strokeShape.width;
+            nmStrokeToSend.width = element.strokeShape.strokeWidth;
 
             nmStrokeToSend.uidOwner = mCurrentPage == null ? 0 : mCurrentPage.selfUid;
             nmStrokeToSend.points.add(point);

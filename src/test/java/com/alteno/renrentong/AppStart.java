@@ -30,10 +30,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import backend.AppBackend;
+
 /**
  * Starts the app under Robolectric as Android does: the manifest's Application, then its launcher
  * activity (or the activity class or ARouter path given as the argument), follows the activities
- * that it starts, prints the visible screen and writes it to target/screen.png.
+ * that it starts, prints the visible screen and writes it to target/screen.png. The backend
+ * stand-in runs on 127.0.0.1:18080 meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +53,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AppBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         String target = System.getProperty("start.target", "");
         Intent intent;

@@ -11,6 +11,12 @@ import lombok.Setter;
  * OVAL modes.
  */
 public final class AnnotationItem {
+    /** Drawing types of mode: box (background) and screen (placed) images, lines and ovals. */
+    public static final int TYPE_BOX = Mode.RECT;
+    public static final int TYPE_SCREEN = Mode.GROUP;
+    public static final int TYPE_LINE = Mode.STROKE;
+    public static final int TYPE_AUXILIARY_LINE = Mode.OVAL;
+
     public boolean done;
     public boolean hovered = false;
     public long itemId;

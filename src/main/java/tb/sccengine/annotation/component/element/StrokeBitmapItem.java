@@ -288,7 +288,7 @@ public class StrokeBitmapItem {
      * Stroke points are unscaled, so they are multiplied by scale and truncated. The stroke needs
      * at least two points. loadedRect is set to bounds as if the whole image were loaded.
      */
-    private void setFromStroke(SccStroke stroke) {
+    public final void setFromStroke(SccStroke stroke) {
 
         SccPointTrack aPoint = stroke.points.get(0), bPoint = stroke.points.get(1);
 

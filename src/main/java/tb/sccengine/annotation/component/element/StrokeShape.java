@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import java.util.ArrayDeque;
+
 import tb.sccengine.annotation.component.util.PointUtil;
 import tb.sccengine.annotation.model.SccStroke;
 
@@ -14,6 +16,7 @@ import tb.sccengine.annotation.model.SccStroke;
  */
 public final class StrokeShape {
     private static final int PADDING = 20;
+    private static final float SIMPLIFY_TOLERANCE = 1.0f;
     public RectF bounds;
     public SccStroke stroke;
 
@@ -259,6 +262,95 @@ public final class StrokeShape {
 
     private int getSegmentCount() {
         return segmentCount;
+    }
+
+    /**
+     * Drops the vertices of smoothPath that lie within SIMPLIFY_TOLERANCE pixels of the polyline
+     * through the others (Douglas-Peucker), and repeated points. Ovals keep their curves.
+     */
+    public final void simplify() {
+        if (type == 7 || !drawn) {
+            return;
+        }
+        float[] approx = smoothPath.approximate(0.5f);
+        int count = approx.length / 3;
+        if (count < 3) {
+            return;
+        }
+        Path simplified = new Path();
+        int start = 0;
+        for (int i = 1; i <= count; i++) {
+            // approximate repeats the fraction where a new contour starts.
+            boolean jump = i < count && approx[i * 3] == approx[(i - 1) * 3]
+                    && (approx[i * 3 + 1] != approx[i * 3 - 2] || approx[i * 3 + 2] != approx[i * 3 - 1]);
+            if (i == count || jump) {
+                appendSimplified(simplified, approx, start, i - 1);
+                start = i;
+            }
+        }
+        smoothPath.set(simplified);
+    }
+
+    private static void appendSimplified(Path out, float[] pts, int first, int last) {
+        boolean[] keep = new boolean[last - first + 1];
+        keep[0] = true;
+        keep[keep.length - 1] = true;
+        ArrayDeque<int[]> ranges = new ArrayDeque<>();
+        ranges.push(new int[]{first, last});
+        while (!ranges.isEmpty()) {
+            int[] range = ranges.pop();
+            int farthest = -1;
+            float maxDistance = SIMPLIFY_TOLERANCE;
+            for (int i = range[0] + 1; i < range[1]; i++) {
+                float distance = distanceToSegment(pts, i, range[0], range[1]);
+                if (distance > maxDistance) {
+                    maxDistance = distance;
+                    farthest = i;
+                }
+            }
+            if (farthest >= 0) {
+                keep[farthest - first] = true;
+                ranges.push(new int[]{range[0], farthest});
+                ranges.push(new int[]{farthest, range[1]});
+            }
+        }
+        float lastX = pts[first * 3 + 1];
+        float lastY = pts[first * 3 + 2];
+        out.moveTo(lastX, lastY);
+        boolean segment = false;
+        for (int i = first + 1; i <= last; i++) {
+            float x = pts[i * 3 + 1];
+            float y = pts[i * 3 + 2];
+            if (keep[i - first] && (x != lastX || y != lastY || (i == last && !segment))) {
+                out.lineTo(x, y);
+                segment = true;
+                lastX = x;
+                lastY = y;
+            }
+        }
+    }
+
+    private static float distanceToSegment(float[] pts, int p, int a, int b) {
+        float px = pts[p * 3 + 1];
+        float py = pts[p * 3 + 2];
+        float ax = pts[a * 3 + 1];
+        float ay = pts[a * 3 + 2];
+        float dx = pts[b * 3 + 1] - ax;
+        float dy = pts[b * 3 + 2] - ay;
+        float lengthSquared = dx * dx + dy * dy;
+        float t = lengthSquared == 0.0f ? 0.0f : Math.max(0.0f, Math.min(1.0f, ((px - ax) * dx + (py - ay) * dy) / lengthSquared));
+        float ex = ax + t * dx - px;
+        float ey = ay + t * dy - py;
+        return (float) Math.sqrt(ex * ex + ey * ey);
+    }
+
+    /**
+     * Recomputes bounds from smoothPath and builds boundsPath around them again.
+     */
+    public final void rebuildPath() {
+        smoothPath.computeBounds(bounds, true);
+        boundsPath.reset();
+        getBoundsPath();
     }
 
     private static void noOp() {

@@ -74,7 +74,7 @@ public final class ElementManager {
             if ((element.mode == Mode.STROKE || element.mode == Mode.OVAL) && element.strokeShape.matchesStroke(stroke)) {
                 return element;
             }
-            if (element.mode == Mode.GROUP && element.rectShape.matchesStroke(stroke)) {
+            if (element.mode == Mode.GROUP && element.rectShape.isSameStroke(stroke)) {
                 return element;
             }
         }

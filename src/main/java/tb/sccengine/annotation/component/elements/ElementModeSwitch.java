@@ -8,7 +8,7 @@ final class ElementModeSwitch {
      * Indexed by mode minus one, so modes must run from 1 to the number of values. Unset slots
      * stay 0.
      */
-    static final int[] caseIndex = new int[Mode.values().length];
+    static final int[] caseIndex = new int[Mode.getValues().length];
 
     static {
         // Each entry is guarded on its own, so a missing constant leaves only its slot at 0 and

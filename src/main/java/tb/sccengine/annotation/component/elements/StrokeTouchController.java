@@ -420,8 +420,8 @@ public class StrokeTouchController implements
         AnnotationItem draggedElement = this.draggedElement;
 
         Point2 dragDelta = this.dragDelta;
-        float mx = dragDelta.dx;
-        float my = dragDelta.dy;
+        float mx = dragDelta.posX;
+        float my = dragDelta.posY;
 
         // The mode must be 1 or higher, since it indexes ModeIndexMap.modeIndex at mode − 1.
         switch (ModeIndexMap.modeIndex[draggedElement.mode - 1]) {
@@ -461,8 +461,8 @@ public class StrokeTouchController implements
         AnnotationItem selectedElement = this.selectedElement;
 
         Point2 transformDelta = this.transformDelta;
-        float transX = transformDelta.dx;
-        float transY = transformDelta.dy;
+        float transX = transformDelta.posX;
+        float transY = transformDelta.posY;
 
         switch (ModeIndexMap.modeIndex[selectedElement.mode - 1]) {
             case 1: {
@@ -631,10 +631,10 @@ public class StrokeTouchController implements
                         // Coordinates are truncated to whole pixels before comparing, so
                         // (10.2,5.9) after (10.8,5.1) counts as a repeat and the whole event is
                         // dropped. ACTION_UP is never filtered.
-                        int oldX = (int) lastTouchPoint.dx;
-                        int newX = (int) newTouchPoint.dx;
-                        int oldY = (int) lastTouchPoint.dy;
-                        int newY = (int) newTouchPoint.dy;
+                        int oldX = (int) lastTouchPoint.posX;
+                        int newX = (int) newTouchPoint.posX;
+                        int oldY = (int) lastTouchPoint.posY;
+                        int newY = (int) newTouchPoint.posY;
                         isDuplicatePoint = oldX == newX && oldY == newY;
                     }
 
@@ -672,16 +672,16 @@ public class StrokeTouchController implements
                 float difY;
                 float delta = 0.0F;
                 if (this.downPoint != null && this.upPoint != null) {
-                    if (this.downPoint.dx > this.upPoint.dx) {
-                        difX = this.downPoint.dx - this.upPoint.dx;
+                    if (this.downPoint.posX > this.upPoint.posX) {
+                        difX = this.downPoint.posX - this.upPoint.posX;
                     } else {
-                        difX = this.upPoint.dx - this.downPoint.dx;
+                        difX = this.upPoint.posX - this.downPoint.posX;
                     }
 
-                    if (this.downPoint.dy > this.upPoint.dy) {
-                        difY = this.downPoint.dy - this.upPoint.dy;
+                    if (this.downPoint.posY > this.upPoint.posY) {
+                        difY = this.downPoint.posY - this.upPoint.posY;
                     } else {
-                        difY = this.upPoint.dy - this.downPoint.dy;
+                        difY = this.upPoint.posY - this.downPoint.posY;
                     }
 
                     // The distance from down to up is truncated to an int and compared with 10. A
@@ -940,16 +940,16 @@ public class StrokeTouchController implements
                 float difY;
                 float delta = 0.0F;
                 if (this.downPoint != null && this.upPoint != null) {
-                    if (this.downPoint.dx > this.upPoint.dx) {
-                        difX = this.downPoint.dx - this.upPoint.dx;
+                    if (this.downPoint.posX > this.upPoint.posX) {
+                        difX = this.downPoint.posX - this.upPoint.posX;
                     } else {
-                        difX = this.upPoint.dx - this.downPoint.dx;
+                        difX = this.upPoint.posX - this.downPoint.posX;
                     }
 
-                    if (this.downPoint.dy > this.upPoint.dy) {
-                        difY = this.downPoint.dy - this.upPoint.dy;
+                    if (this.downPoint.posY > this.upPoint.posY) {
+                        difY = this.downPoint.posY - this.upPoint.posY;
                     } else {
-                        difY = this.upPoint.dy - this.downPoint.dy;
+                        difY = this.upPoint.posY - this.downPoint.posY;
                     }
 
                     delta = (float) Math.sqrt((double) (difX * difX + difY * difY));
@@ -1060,10 +1060,10 @@ public class StrokeTouchController implements
             boolean isDuplicatePoint;
 
             if (this.lastTouchPoint != null) {
-                int x1 = (int) this.lastTouchPoint.dx;
-                int x2 = (int) newTouchPoint.dx;
-                int y1 = (int) this.lastTouchPoint.dy;
-                int y2 = (int) newTouchPoint.dy;
+                int x1 = (int) this.lastTouchPoint.posX;
+                int x2 = (int) newTouchPoint.posX;
+                int y1 = (int) this.lastTouchPoint.posY;
+                int y2 = (int) newTouchPoint.posY;
                 isDuplicatePoint = x1 == x2 && y1 == y2;
             } else {
                 isDuplicatePoint = false;
@@ -1290,11 +1290,11 @@ public class StrokeTouchController implements
             Point2 point2 = new Point2(pointStart.getX() + (float) (halfWidth * Math.cos(sideAngle2)),
                     pointStart.getY() + (float) (halfWidth * Math.sin(sideAngle2)));
 
-            Point2 point3 = new Point2(pointCenter.dx + (float) (halfWidth * Math.cos(sideAngle1)),
-                    pointCenter.dy + (float) (halfWidth * Math.sin(sideAngle1)));
+            Point2 point3 = new Point2(pointCenter.posX + (float) (halfWidth * Math.cos(sideAngle1)),
+                    pointCenter.posY + (float) (halfWidth * Math.sin(sideAngle1)));
 
-            Point2 point4 = new Point2(pointCenter.dx + (float) (Math.cos(sideAngle2) * halfWidth),
-                    pointCenter.dy + (float) (Math.sin(sideAngle2) * halfWidth));
+            Point2 point4 = new Point2(pointCenter.posX + (float) (Math.cos(sideAngle2) * halfWidth),
+                    pointCenter.posY + (float) (Math.sin(sideAngle2) * halfWidth));
 
             ArrayList<Point2> points;
             TouchEvent targetStart;
@@ -1467,8 +1467,8 @@ public class StrokeTouchController implements
 
             TouchEvent canvasPoint = toCanvasPoints(point);
 
-            SccPointTrack touchPoint = new SccPointTrack((int) canvasPoint.points.get(0).dx,
-                    (int) canvasPoint.points.get(0).dy, (short) 0, 0L);
+            SccPointTrack touchPoint = new SccPointTrack((int) canvasPoint.points.get(0).posX,
+                    (int) canvasPoint.points.get(0).posY, (short) 0, 0L);
 
             eventSender.onSendOutPathObjectRemoved(
                     board.selfUid,
@@ -1551,7 +1551,7 @@ public class StrokeTouchController implements
                             this.viewOffset);
 
                     this.transformActive = this.selectedElement.rectShape
-                            .isStrokeTouched(toucheDropPoint);
+                            .hitTestHandle(toucheDropPoint);
                 }
                 break;
 
@@ -1888,30 +1888,30 @@ public class StrokeTouchController implements
                 item = new AnnotationItem(System.currentTimeMillis() / 1000L, new StrokeShape(), Mode.OVAL);
             }
 
-            item.strokeShape.drawMode = this.drawMode;
+            item.strokeShape.type = this.drawMode;
             int drawMode = this.drawMode;
             // drawMode 2 takes the highlight variant of the pen colour. drawMode 3 ignores the pen
             // and uses colour 0 at width 32. drawMode 23 forces style 16. Every other mode uses
             // the current pen.
             if (drawMode == 2) {
                 item.strokeShape.color = ColorUtil.toHighlightColor(ColorUtil.toColorString(strokeColor));
-                item.strokeShape.width = strokeWidth;
-                item.strokeShape.style = strokeStyle;
+                item.strokeShape.strokeWidth = strokeWidth;
+                item.strokeShape.alpha = strokeStyle;
             } else if (drawMode == 3) {
                 item.strokeShape.color = 0;
-                item.strokeShape.width = 32;
-                item.strokeShape.style = strokeStyle;
+                item.strokeShape.strokeWidth = 32;
+                item.strokeShape.alpha = strokeStyle;
             } else if (drawMode == 23) {
                 item.strokeShape.color = strokeColor;
-                item.strokeShape.width = strokeWidth;
-                item.strokeShape.style = 16;
+                item.strokeShape.strokeWidth = strokeWidth;
+                item.strokeShape.alpha = 16;
             } else {
                 item.strokeShape.color = strokeColor;
-                item.strokeShape.width = strokeWidth;
-                item.strokeShape.style = strokeStyle;
+                item.strokeShape.strokeWidth = strokeWidth;
+                item.strokeShape.alpha = strokeStyle;
             }
 
-            item.strokeShape.moveTo(recorded, x, y, viewOffset);
+            item.strokeShape.startStroke(recorded, x, y, viewOffset);
             this.board.selectedElement = item;
             // Only a notifying call puts the new element on the board. Its event is rewritten as
             // ACTION_DOWN so the sender receives a down for the stroke's first point.
@@ -1928,7 +1928,7 @@ public class StrokeTouchController implements
 
         if (touchEvent.action == MotionEvent.ACTION_MOVE || touchEvent.action == MotionEvent.ACTION_UP) {
             StrokeShape shape = this.board.selectedElement.strokeShape;
-            shape.lineTo(recorded, x, y, viewOffset);
+            shape.addSegment(recorded, x, y, viewOffset);
             // Simplifying and rebuilding happen only on the final point. They also run in
             // onStrokeAdded and onStrokePointsAdded.
             if (finish) {
@@ -1939,7 +1939,7 @@ public class StrokeTouchController implements
             }
 
             // 单笔点数超过上限后结束该笔
-            if (shape.pointCount >= 5000) {
+            if (shape.segmentCount >= 5000) {
                 this.pointLimitReached = true;
                 touchEvent.action = MotionEvent.ACTION_UP;
                 sendStrokePoint(notify, touchEvent);
@@ -1987,7 +1987,7 @@ public class StrokeTouchController implements
             this.board.removeElement(pending);
         }
         if (pending.strokeShape.stroke != null) {
-            this.board.recordStroke();
+            this.board.clearRedoStack();
         }
         this.board.selectedElement = null;
     }
@@ -2020,7 +2020,7 @@ public class StrokeTouchController implements
         if (board == null) {
             return;
         }
-        AnnotationItem item = board.findElementByStroke(stroke);
+        AnnotationItem item = board.findStrokeElement(stroke);
         if (item == null) {
             return;
         }
@@ -2038,7 +2038,7 @@ public class StrokeTouchController implements
         if (board == null) {
             return;
         }
-        AnnotationItem item = board.findElementByStroke(stroke);
+        AnnotationItem item = board.findStrokeElement(stroke);
         if (item == null) {
             return;
         }
@@ -2059,7 +2059,7 @@ public class StrokeTouchController implements
         if (board == null) {
             return;
         }
-        AnnotationItem item = board.findElementByStroke(stroke);
+        AnnotationItem item = board.findStrokeElement(stroke);
         if (item == null) {
             return;
         }
@@ -2088,7 +2088,7 @@ public class StrokeTouchController implements
                 + " Y:" + shape.bounds.centerY());
         this.viewOffset.subtract(offset);
         this.strokeOffset.subtract(offset);
-        this.viewport.applyOffset(this.strokeOffset);
+        this.viewport.updateViewRect(this.strokeOffset);
     }
 
     private boolean isCanvasLocked() {
@@ -2404,7 +2404,7 @@ public class StrokeTouchController implements
         // New bitmap elements start 44 px in from the top-left, shifted by the viewport's centre
         // offset.
         Point2 start = new Point2(44.0F, 44.0F);
-        Point2 offset = PointUtil.offsetPoint(start.dx, start.dy, new Point2());
+        Point2 offset = PointUtil.offsetPoint(start.posX, start.posY, new Point2());
         offset.subtract(this.viewport.getCenterOffsetCopy());
         return offset;
     }
@@ -2451,7 +2451,7 @@ public class StrokeTouchController implements
     /**
      * 创建一个Stroke笔迹暂存
      */
-    private void createTempStrokeElement(int bitmapWidth, int bitmapHeight, String bitmapPath, SccStroke stroke) {
+    public final void createTempStrokeElement(int bitmapWidth, int bitmapHeight, String bitmapPath, SccStroke stroke) {
         this.resetSelection(true, false);
         StrokeBitmapItem bitmapItem = new StrokeBitmapItem(this.scale, bitmapWidth, bitmapHeight, bitmapPath, stroke);
         AnnotationItem element = new AnnotationItem(System.currentTimeMillis(), bitmapItem, Mode.RECT);
@@ -2677,7 +2677,7 @@ public class StrokeTouchController implements
     /**
      * 删除选中的元素
      */
-    private void removeSelectedElement() {
+    public final void removeSelectedElement() {
         AnnotationItem selected = this.selectedElement;
         // Box-mode elements cannot be removed through the selection.
         if (selected != null && !selected.isBoxMode()) {
@@ -2764,6 +2764,16 @@ public class StrokeTouchController implements
     }
 
     /**
+     * 清除画板数据：切换页面前丢掉选中、触摸和偏移状态
+     */
+    public final void clearBoardData() {
+        this.resetSelection(false, false);
+        this.resetTouchState();
+        this.resetDeltas();
+        this.canvasDelta.reset();
+    }
+
+    /**
      * 设置Touch模式并分发事件
      */
     private void setTouchModeAndDispatch(TouchMode mode, TouchEvent touchEvent) {
@@ -2778,7 +2788,7 @@ public class StrokeTouchController implements
         // Deltas are cleared before rescaling. updateLayerOffsets then re-derives all three
         // offsets from the viewport centre, so zooming always recentres the view.
         this.scale = scale;
-        this.zoomAnchor.set(anchor.dx, anchor.dy);
+        this.zoomAnchor.set(anchor.posX, anchor.posY);
         this.board.setScale(scale);
         this.resetDeltas();
         this.scaleAllElements(this.board.previousScale, this.scale);

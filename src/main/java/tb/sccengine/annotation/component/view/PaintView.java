@@ -121,7 +121,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         // mBoardTouchController must already be set; initView does not create it.
         this.mBoardTouchController.strokeWidth = pc.size;
         this.mBoardTouchController.strokeColor = pc.gridColor;
-        this.mBoardTouchController.setDrawMode(pc.mode);
+        this.mBoardTouchController.drawMode = pc.mode;
     }
 
     private void setDarkMode(boolean dark) {
@@ -416,12 +416,12 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         // 绘制两次背景
         this.drawTwiceToSurface();
         // 视口尺寸无效时使用整个Surface作为视口
-        if (!(mBoardTouchController.viewport.bounds.width() <= 0.0f) && !(mBoardTouchController.viewport.bounds.height() <= 0.0f)) {
-            mBoardTouchController.setViewBounds(mBoardTouchController.viewport.bounds);
+        if (!(mBoardTouchController.viewport.viewRect.width() <= 0.0f) && !(mBoardTouchController.viewport.viewRect.height() <= 0.0f)) {
+            mBoardTouchController.updateElementBounds(mBoardTouchController.viewport.viewRect);
         } else {
-            mBoardTouchController.setViewBounds(new RectF(0.0f, 0.0f, surfaceWidth, surfaceHeight));
+            mBoardTouchController.updateElementBounds(new RectF(0.0f, 0.0f, surfaceWidth, surfaceHeight));
         }
-        this.onElementUpdated(mBoardTouchController.drawMode, RefreshMode.ALWAYS, true, true, true);
+        this.onElementUpdated(mBoardTouchController.touchMode, RefreshMode.ALWAYS, true, true, true);
     }
 
     private void checkSurfaceSizeOnScreenPrepare() {
@@ -461,7 +461,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         /* 发送元素列表 */
         this.controller.sendElements(this.mBoardTouchController.getElements());
         if (erasing) {
-            this.onElementUpdated(this.mBoardTouchController.drawMode, RefreshMode.ALWAYS, true, true, true);
+            this.onElementUpdated(this.mBoardTouchController.touchMode, RefreshMode.ALWAYS, true, true, true);
         }
     }
 
@@ -508,10 +508,10 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                 // changes. Example: old scale 1.5, new 2.0: zoom by 0.667, then by 2.0 at line
                 // 474, giving a net 2.0 from the unscaled state. This must come before the
                 // assignment. baseScreenScale starts at 1.0, so the first undo has no effect.
-                mBoardTouchController.applyZoom((float) (1.0f / this.baseScreenScale), new Point2(0.0f, 0.0f));
+                mBoardTouchController.zoomTo((float) (1.0f / this.baseScreenScale), new Point2(0.0f, 0.0f));
                 this.baseScreenScale = this.landscapeBaseScale;
             } else {
-                mBoardTouchController.applyZoom((float) (1.0f / this.baseScreenScale), new Point2(0.0f, 0.0f));
+                mBoardTouchController.zoomTo((float) (1.0f / this.baseScreenScale), new Point2(0.0f, 0.0f));
                 this.baseScreenScale = this.portraitBaseScale;
             }
 
@@ -524,7 +524,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                 savedHeight = (int) (canvasHeight * baseScreenScale);
             }
             mBoardTouchController.onLayoutChanged(surfaceWidth, surfaceHeight, savedWidth, savedHeight);
-            this.mBoardTouchController.applyZoom(baseScreenScale, new Point2(0.0f, 0.0f));
+            this.mBoardTouchController.zoomTo(baseScreenScale, new Point2(0.0f, 0.0f));
             return true;
         }
         return false;
@@ -673,7 +673,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         this.surfaceCanvas.drawBitmap(this.cache.baseBitmap, this.offset.posX, this.offset.posY, null);
         surfaceCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
         if (mBoardTouchController.hitTestEnabled) {
-            mBoardTouchController.onTransformDrawn();
+            mBoardTouchController.transformSelectedElement();
         }
     }
 
@@ -688,7 +688,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         this.surfaceCanvas.drawBitmap(this.cache.baseBitmap, this.offset.posX, this.offset.posY, null);
         this.surfaceCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
         if (mBoardTouchController.hitTestEnabled) {
-            mBoardTouchController.onTransformDrawn();
+            mBoardTouchController.transformSelectedElement();
         }
         // 绘制元素组合
         this.drawBaseElementOnCanvas(this.surfaceCanvas, item);
@@ -715,7 +715,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         return this.cacheCanvas;
     }
 
-    private void drawSingleElement(TouchMode drawMode) {
+    void drawSingleElement(TouchMode drawMode) {
         this.surfaceCanvas = this.lockCanvas();
         if (this.surfaceCanvas != null) {
             // 清空画布
@@ -726,7 +726,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
             }
             switch (drawMode) {
                 case MODE_DRAWING_ELEMENT:
-                    AnnotationItem item = this.mBoardTouchController.board.drawingElement;
+                    AnnotationItem item = this.mBoardTouchController.board.selectedElement;
                     if (item != null) {
                         if (item.hasStrokeMode()) {
                             if (mBoardTouchController.hasTempElement() || mBoardTouchController.hasLockedElement()) {
@@ -788,7 +788,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                         this.surfaceCanvas.drawBitmap(this.cache.baseBitmap, this.offset.posX, this.offset.posY, null);
                         this.surfaceCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
                         if (mBoardTouchController.hitTestEnabled) {
-                            mBoardTouchController.onTransformDrawn();
+                            mBoardTouchController.transformSelectedElement();
                         }
                     }
                     break;
@@ -815,7 +815,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         }
     }
 
-    private void drawAllElements(TouchMode drawMode, ArrayList<AnnotationItem> arrayList) {
+    void drawAllElements(TouchMode drawMode, ArrayList<AnnotationItem> arrayList) {
         this.surfaceCanvas = this.lockCanvas();
         if (this.surfaceCanvas != null) {
             // 清空画布
@@ -870,7 +870,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         }
     }
 
-    private void drawCacheToBitmap(TouchMode drawMode, ArrayList<AnnotationItem> arrayList) {
+    void drawCacheToBitmap(TouchMode drawMode, ArrayList<AnnotationItem> arrayList) {
         this.surfaceCanvas = this.lockCanvas();
         if (this.surfaceCanvas != null) {
             // 清空画布
@@ -1088,7 +1088,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                 if (!mBoardTouchController.getElementAt(i).isGroupMode()) continue;
                 StrokeBitmapItem item = mBoardTouchController.getElementAt(i).rectShape;
                 if (this.controller.refreshMode == RefreshMode.ALWAYS) {
-                    item.syncBitmapState();
+                    item.checkBitmapOnCanvasThread();
                 }
                 // Items whose lastState is not 100, or whose bitmap is missing, are left out of
                 // the export.
@@ -1251,16 +1251,16 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         editingCanvas.drawColor(Color.TRANSPARENT);
         // Elements are shifted by dragStart minus pointerPosition. Example: dragStart (100, 100)
         // and pointer (130, 90) shift by (-30, 10).
-        editingCanvas.translate(mBoardTouchController.dragStart.posX - mBoardTouchController.pointerPosition.posX,
-                mBoardTouchController.dragStart.posY - mBoardTouchController.pointerPosition.posY);
+        editingCanvas.translate(mBoardTouchController.downPoint.posX - mBoardTouchController.pointerPosition.posX,
+                mBoardTouchController.downPoint.posY - mBoardTouchController.pointerPosition.posY);
 
         if (mBoardTouchController.hasTempElement() || mBoardTouchController.hasLockedElement()) {
-            previewCanvas.translate(mBoardTouchController.dragStart.posX - mBoardTouchController.pointerPosition.posX,
-                    mBoardTouchController.dragStart.posY - mBoardTouchController.pointerPosition.posY);
+            previewCanvas.translate(mBoardTouchController.downPoint.posX - mBoardTouchController.pointerPosition.posX,
+                    mBoardTouchController.downPoint.posY - mBoardTouchController.pointerPosition.posY);
             this.drawBaseElementOnCanvas(previewCanvas, mBoardTouchController.getTempElement()); // 绘制临时元素
             this.drawElementsExcept(previewCanvas, arrayList, null);
-            previewCanvas.translate(-(mBoardTouchController.dragStart.posX - mBoardTouchController.pointerPosition.posX),
-                    -(mBoardTouchController.dragStart.posY - mBoardTouchController.pointerPosition.posY));
+            previewCanvas.translate(-(mBoardTouchController.downPoint.posX - mBoardTouchController.pointerPosition.posX),
+                    -(mBoardTouchController.downPoint.posY - mBoardTouchController.pointerPosition.posY));
         }
 
         // 绘制单元元素
@@ -1369,7 +1369,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
             case AnnotationItem.TYPE_BOX:
                 StrokeBitmapItem bitmapItem = item.rectShape;
                 if (this.controller.refreshMode == RefreshMode.ALWAYS) {
-                    bitmapItem.syncBitmapState();
+                    bitmapItem.checkBitmapOnCanvasThread();
                 }
                 // The bitmap is drawn into loadedRect only when lastState is 100 and bitmapMissing
                 // is false. Otherwise only the selection outline, if any, is drawn.

@@ -1,0 +1,36 @@
+package com.alteno.renrentong.ouiconversation.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import androidx.annotation.Nullable;
+
+import com.alteno.renrentong.ouiconversation.databinding.LayoutSendStateBinding;
+
+/**
+ * 消息的发送状态：发送中显示加载圈，发送失败显示失败图标（点击可重发），发送成功什么都不显示
+ */
+public class SendStateView extends FrameLayout {
+    private final LayoutSendStateBinding view;
+
+    public SendStateView(Context context) {
+        this(context, null);
+    }
+
+    public SendStateView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        view = LayoutSendStateBinding.inflate(LayoutInflater.from(context), this, true);
+        setSendState(2);
+    }
+
+    /**
+     * @param status 消息状态：1 发送中，2 成功，3 失败
+     */
+    public void setSendState(int status) {
+        setVisibility(status == 1 || status == 3 ? VISIBLE : GONE);
+        view.loading.setVisibility(status == 1 ? VISIBLE : GONE);
+        view.failedSend.setVisibility(status == 3 ? VISIBLE : GONE);
+    }
+}

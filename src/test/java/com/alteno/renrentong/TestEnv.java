@@ -1,0 +1,75 @@
+package com.alteno.renrentong;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.xinstall.XInstall;
+
+import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import backend.AppBackend;
+import io.openim.android.sdk.OpenIMServer;
+
+/**
+ * The backend stand-in for each test, and a clean process after it: on a device each of these is
+ * set up once per process, while Robolectric makes a new Application for every test.
+ */
+public class TestEnv extends ExternalResource {
+    public AppBackend backend;
+
+    @Override
+    protected void before() {
+        backend = AppBackend.start();
+        backend.reset();
+    }
+
+    @Override
+    protected void after() {
+        resetRouter();
+        OpenIMServer.get().resetAll();
+        XInstall.clearReportedEvents();
+    }
+
+    /**
+     * ARouter initialises once per process and keeps the first Application; the next test's
+     * Application initialises it anew.
+     */
+    private static void resetRouter() {
+        try {
+            for (String cls : new String[]{"com.alibaba.android.arouter.launcher.ARouter",
+                    "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(cls).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper until the condition holds (network replies arrive from other threads).
+     */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("condition not reached in 10 s");
+    }
+}
