@@ -33,7 +33,7 @@ public final class AudioDeviceManagerImpl implements MtgAudioDeviceMgrKit {
         try {
             if (router.bluetoothAdapter != null) {
                 // 1 is the headset profile
-                router.bluetoothAdapter.closeProfileProxy(1, router.bluetoothHeadset);
+                router.bluetoothAdapter.closeProfileProxy(1, router.headset);
                 router.bluetoothAdapter = null;
             }
             if (router.bluetoothDevice != null) {
@@ -44,13 +44,13 @@ public final class AudioDeviceManagerImpl implements MtgAudioDeviceMgrKit {
                 // isRegistered guards unregisterReceiver, which throws IllegalArgumentException
                 // for a receiver that is not registered. The flag is cleared so a repeat teardown
                 // skips the call.
-                if (router.wiredHeadsetReceiver != null && router.wiredHeadsetReceiver.isRegistered) {
+                if (router.wiredHeadsetReceiver != null && router.wiredHeadsetReceiver.registered) {
                     mContext.unregisterReceiver(router.wiredHeadsetReceiver);
-                    router.wiredHeadsetReceiver.isRegistered = false;
+                    router.wiredHeadsetReceiver.registered = false;
                 }
-                if (router.bluetoothHeadsetReceiver != null && router.bluetoothHeadsetReceiver.isRegistered) {
+                if (router.bluetoothHeadsetReceiver != null && router.bluetoothHeadsetReceiver.registered) {
                     mContext.unregisterReceiver(router.bluetoothHeadsetReceiver);
-                    router.bluetoothHeadsetReceiver.isRegistered = false;
+                    router.bluetoothHeadsetReceiver.registered = false;
                 }
             }
             router.wiredHeadsetReceiver = null;
@@ -63,7 +63,7 @@ public final class AudioDeviceManagerImpl implements MtgAudioDeviceMgrKit {
         // none of them runs against the released router.
         releasedRouter.handler.removeCallbacksAndMessages(null);
         releasedRouter.mContext = null;
-        releasedRouter.evHandler = null;
+        releasedRouter.routingListener = null;
         this.audioRoutingMgr = null;
         this.audioDevicesEvHandler = null;
         mbCreateEngine = false;
@@ -102,7 +102,7 @@ public final class AudioDeviceManagerImpl implements MtgAudioDeviceMgrKit {
                 + "], mic phone status =" + manager.isMicrophoneMute() + ",mCurrentRouting=" + router.currentRouting);
         router.updateAudioMode();
         MTGLOG.info("[ARoute]startMonitoring modify mode[" + AudioRouter.modeToString(manager.getMode()) + "] ");
-        router.stateMachine.setState(1);
+        router.currentState.setState(1);
     }
 
     private void stop() {
@@ -114,7 +114,7 @@ public final class AudioDeviceManagerImpl implements MtgAudioDeviceMgrKit {
         // Clears the pending device and stops routing before the audio mode is restored.
         router.pendingDevice = -1;
         router.isMonitoring = false;
-        router.stateMachine.setState(2);
+        router.currentState.setState(2);
         router.stopRouting();
         AudioManager manager = router.getAudioManager();
         MTGLOG.info("[ARoute]stopMonitoring mode[" + AudioRouter.modeToString(manager.getMode()) + "] ");

@@ -174,14 +174,14 @@ public final class MtgEngine {
             screenShareImpl.mCanvasList = new ArrayList<>();
             screenShareImpl.mContext = context;
             screenShareImpl.mbCreateEngine = true;
-            screenShareImpl.mScreenShareEvHandlerJNI = new MtgScreenShareEvHandlerJNIImpl();
+            screenShareImpl.screenShareEvHandlerJNI = new MtgScreenShareEvHandlerJNIImpl();
             // The JNI handler is handed to the bridge before its listeners are set, so events
             // arriving in between reach a handler with no listeners yet.
             screenShareImpl.mMtgScreenShareBridge
-                    .setMtgScreenShareHandler(screenShareImpl.mScreenShareEvHandlerJNI);
-            ((MtgScreenShareEvHandlerJNIImpl) screenShareImpl.mScreenShareEvHandlerJNI)
+                    .setMtgScreenShareHandler(screenShareImpl.screenShareEvHandlerJNI);
+            ((MtgScreenShareEvHandlerJNIImpl) screenShareImpl.screenShareEvHandlerJNI)
                     .setAnnotationListener(screenShareImpl);
-            ((MtgScreenShareEvHandlerJNIImpl) screenShareImpl.mScreenShareEvHandlerJNI)
+            ((MtgScreenShareEvHandlerJNIImpl) screenShareImpl.screenShareEvHandlerJNI)
                     .setScreenShareListener(screenShareImpl);
         }
 
@@ -210,11 +210,11 @@ public final class MtgEngine {
         if (!whiteBoardImpl.mbCreateEngine) {
             whiteBoardImpl.mContext = context;
             whiteBoardImpl.mbCreateEngine = true;
-            whiteBoardImpl.mWBEvHandlerJNI = new MtgWBEvHandlerJNIImpl();
-            whiteBoardImpl.mWBBridge.setEventHandler(whiteBoardImpl.mWBEvHandlerJNI);
-            ((MtgWBEvHandlerJNIImpl) whiteBoardImpl.mWBEvHandlerJNI)
+            whiteBoardImpl.eventHandler = new MtgWBEvHandlerJNIImpl();
+            whiteBoardImpl.bridge.setEventHandler(whiteBoardImpl.eventHandler);
+            ((MtgWBEvHandlerJNIImpl) whiteBoardImpl.eventHandler)
                     .setAnnotationListener(whiteBoardImpl);
-            ((MtgWBEvHandlerJNIImpl) whiteBoardImpl.mWBEvHandlerJNI)
+            ((MtgWBEvHandlerJNIImpl) whiteBoardImpl.eventHandler)
                     .setWhiteBoardListener(whiteBoardImpl);
         }
 
@@ -1046,7 +1046,7 @@ public final class MtgEngine {
         int speakerStatus =
             defaultSpeaker ? 3 : 1;
         mMtgAudioDeviceMgrImpl.audioRoutingMgr.
-            sendRouteMessage(10,
+            setCurrentDevice(10,
                         speakerStatus);
 
         return 0;
@@ -1062,7 +1062,7 @@ public final class MtgEngine {
         int speakerStatus =
             enable ? 1 : 0;
         mMtgAudioDeviceMgrImpl.audioRoutingMgr.
-            sendRouteMessage(11,
+            setCurrentDevice(11,
                                     speakerStatus);
         return 0;
    }
@@ -1259,14 +1259,14 @@ public final class MtgEngine {
 
         //-- stop monitoring audio routing
         AudioRouter audioRouter = mMtgAudioDeviceMgrImpl.audioRoutingMgr;
-        if (!audioRouter.mbMonitoring) {
+        if (!audioRouter.isMonitoring) {
             MTGLOG.error("[ARoute]monitor ,has not start");
         } else {
             // -1 marks no current route, so the next monitoring start begins from a clean route.
-            audioRouter.mCurrentRoute = -1;
-            audioRouter.mbMonitoring = false;
-            audioRouter.mRouteState.setState(2);
-            audioRouter.stopDeviceMonitoring();
+            audioRouter.pendingDevice = -1;
+            audioRouter.isMonitoring = false;
+            audioRouter.currentState.setState(2);
+            audioRouter.stopRouting();
             AudioManager am = audioRouter.getAudioManager();
             MTGLOG.info("[ARoute]stopMonitoring mode["
                     + AudioRouter.modeToString(am.getMode()) + "] ");
@@ -1291,30 +1291,30 @@ public final class MtgEngine {
         //-- clear screen share data
         ScreenShareKitImpl screenShareImpl = mMtgScreenShareImpl;
         screenShareImpl.stopScreenShare();
-        if (screenShareImpl.mCurrentCanvas != null) {
-            screenShareImpl.mCurrentCanvas.clearCanvasData();
-            screenShareImpl.mCurrentCanvas = null;
+        if (screenShareImpl.activeAnnotationView != null) {
+            screenShareImpl.activeAnnotationView.clearCanvasData();
+            screenShareImpl.activeAnnotationView = null;
         }
         for (CanvasHolder holder : screenShareImpl.mCanvasList) {
-            if (holder.playView != null) {
-                holder.playView.stopPlay();
-                holder.parent.removeView(holder.playView);
+            if (holder.renderView != null) {
+                holder.renderView.stopPlay();
+                holder.group.removeView(holder.renderView);
             }
         }
         // 0L detaches the native canvas from the screen share renderer.
-        screenShareImpl.mCanvasRender.setCanvas(0L);
+        screenShareImpl.antKitJni.setCanvas(0L);
         for (Map.Entry<ViewGroup, SccAndroidAntView> entry
-                : screenShareImpl.mAnnotationViews.entrySet()) {
-            screenShareImpl.mMtgScreenShareBridge.removeAnnotationCanvas(entry.hashCode());
+                : screenShareImpl.annotationViews.entrySet()) {
+            screenShareImpl.mMtgScreenShareBridge.removeAnnotationCanvas(entry.getKey().hashCode());
         }
         screenShareImpl.mCanvasList.clear();
-        screenShareImpl.mbStarted = false;
-        screenShareImpl.mShareInfoMap.clear();
-        screenShareImpl.mAnnotationViews.clear();
+        screenShareImpl.ready = false;
+        screenShareImpl.annotationPages.clear();
+        screenShareImpl.annotationViews.clear();
         screenShareImpl.mSelfUid = 0;
 
         MtgWhiteBoardKitImpl whiteBoardImpl = mMtgWhiteBoardImpl;
-        whiteBoardImpl.mbStarted = false;
+        whiteBoardImpl.initialized = false;
         whiteBoardImpl._clearData();
         // Back to 0, so the next meeting must set the local uid again before self-canvas checks
         // match.

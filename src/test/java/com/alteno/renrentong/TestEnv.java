@@ -32,25 +32,32 @@ public class TestEnv extends ExternalResource {
     @Override
     protected void after() {
         resetRouter();
+        setStatic("com.alteno.renrentong.ui.login.EduOauthV2", "eduOauth", null);
         OpenIMServer.get().resetAll();
         XInstall.clearReportedEvents();
     }
 
     /**
-     * ARouter initialises once per process and keeps the first Application; the next test's
-     * Application initialises it anew.
+     * ARouter and the SSO SDK initialise once per process and keep the first Application; the
+     * next test's Application initialises them anew.
      */
     private static void resetRouter() {
         try {
-            for (String cls : new String[]{"com.alibaba.android.arouter.launcher.ARouter",
-                    "com.alibaba.android.arouter.launcher._ARouter"}) {
-                Field hasInit = Class.forName(cls).getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.set(null, false);
-            }
+            setStatic("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
+            setStatic("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(String cls, String field, Object value) {
+        try {
+            Field f = Class.forName(cls).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

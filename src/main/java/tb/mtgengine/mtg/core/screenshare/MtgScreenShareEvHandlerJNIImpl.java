@@ -173,7 +173,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         		mMtgScreenShareEvHandler.onFirstVideoFrame(annotationId, width, height);
         	
         	if ( mScreenShareListener != null )
-        		mScreenShareListener.onFirstVideoFrame(width, height);
+        		mScreenShareListener.onVideoFrameSizeChanged2(width, height);
         }
         else
         {
@@ -200,7 +200,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         		mMtgScreenShareEvHandler.onScreenSizeChanged(annotationId, width, height, rotation);
         	
         	if ( mScreenShareListener != null )
-        		mScreenShareListener.onScreenSizeChanged(width, height, rotation);
+        		mScreenShareListener.onVideoRotationChanged(width, height, rotation);
         	
         }
         else
@@ -263,7 +263,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         	// Only annotationId reaches the ScreenShareListener. annotationAbility goes to the
         	// evHandler alone.
         	if ( mScreenShareListener != null )
-                mScreenShareListener.onAnnotationStopped(annotationId);
+                mScreenShareListener.onStopAnnotation(annotationId);
 
         	if ( mMtgScreenShareEvHandler != null )
         		mMtgScreenShareEvHandler.onStopAnnotation(annotationAbility, annotationId);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -106,19 +107,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void messagesAndScanTabsOpenTheAuthScreenWhenLoggedOut() {
+    public void messagesAndScanTabsOpenTheAuthScreenWhenLoggedOutAndTheTabFollowsTheLogin() {
         MainActivity main = start();
+        main.findViewById(R.id.menu_scan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("AuthScreen", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("path"));
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.menu_home)).isChecked());
+        assertFalse(((android.widget.RadioButton) main.findViewById(R.id.menu_scan)).isChecked());
+
         main.findViewById(R.id.men1).performClick();
         ShadowActivity.IntentForResult auth = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(RNActivity.class.getName(), auth.intent.getComponent().getClassName());
         assertEquals("AuthScreen", auth.intent.getStringExtra("path"));
         assertEquals(10011, auth.requestCode);
 
-        main.findViewById(R.id.menu_scan).performClick();
+        // Signed in on the auth screen, which then goes back without a result.
+        LoginCertificate certificate = new LoginCertificate();
+        certificate.userID = "im1001";
+        certificate.cache(app);
+        SharedPreferencesUtil.get(app).setCache("isLogin", true);
+        shadowOf(main).receiveResult(auth.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("AuthScreen", shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("path"));
-        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.menu_home)).isChecked());
-        assertFalse(((android.widget.RadioButton) main.findViewById(R.id.menu_scan)).isChecked());
+        assertTrue(main.findViewById(com.alteno.renrentong.ouiconversation.R.id.recyclerView).isShown());
     }
 
     @Test

@@ -1,0 +1,8 @@
+package tb.mtgengine.mtg.core;
+
+/**
+ * Engine-internal listener, told on the main thread before the app's IMtgEngineEvHandler.
+ */
+public interface ICloseMeetingListener {
+    void onCloseMeeting(int reason);
+}

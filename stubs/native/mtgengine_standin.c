@@ -1,0 +1,1387 @@
+// Stand-in for the native meeting engine (libmtgengine-lib with its WebRTC and network libraries).
+// libraries: c++_shared network-lib rtcengine sdemp-lib sccengine-lib mtgengine-lib
+//
+// One source is built under every library name that tb.mtgengine.mtg.bridge.MtgEngineBridge
+// loads. Only the copy named libmtgengine-lib.so registers the natives (RegisterNatives in
+// JNI_OnLoad, nothing exported by name), so all native methods share one state whichever
+// library the JVM finds first; the other copies are empty.
+//
+// It implements every native method of tb.mtgengine.mtg.bridge.* and of the first commit's
+// org.webrtc.Native* classes, plus the test controls standin.MtgEngineLicence and
+// standin.MtgMeetingPeers. Calls answer success; the events the Java side waits for (meeting
+// created, joined, ready, left and closed; users joined and left; local and remote streams; and
+// each kit's answer to its main calls) are queued and delivered in order by one native thread
+// attached to the JVM, through the handler object last given for that kit. The Java handlers
+// (*EvHandlerJNIImpl) move them to the main looper themselves.
+//
+// Licence: every join is answered with kErrorAppKeyLicenceExpire (102) until
+// standin.MtgEngineLicence.setLicensed(true) is called; the flag lives here only and starts false.
+#define _GNU_SOURCE
+#include <dlfcn.h>
+#include <jni.h>
+#include <pthread.h>
+#include <stdarg.h>
+#include <stdint.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/time.h>
+
+#define PRIMARY_LIB "libmtgengine-lib.so"
+
+enum { ERR_INVALID_PARAM = 3, ERR_INVALID_STATE = 6, ERR_LICENCE_EXPIRE = 102,
+       ERR_REPEAT_JOIN = 202, ERR_NOT_JOINED = 203, ERR_BR_TOKEN = 10105, ERR_KICKED = 10006 };
+
+enum { SELF_UID = 1000, CLIENT_TYPE_ANDROID = 3, MAX_PEERS = 32, MAX_BOARDS = 64, MAX_ROOMS = 64,
+       MAX_ANT_CANVASES = 64 };
+
+// handler targets
+enum { T_ENGINE, T_CONTROL, T_LIVE, T_SHARE, T_BOARD, T_BREAKOUT, T_COUNT };
+
+// events
+enum {
+    E_CREATE, E_JOIN, E_READY, E_LEAVE, E_CLOSE, E_USER_JOIN, E_USER_LEAVE, E_LOCAL_AUDIO,
+    E_LOCAL_VIDEO, E_REMOTE_VIDEO,
+    C_HOST, C_PRESENTER, C_SYNCER, C_LOCK, C_UNLOCK, C_LOCK_STATUS, C_HANDS, C_CHECK_PWD, C_ATTRIBUTE,
+    L_STREAMING, L_LAYOUT_TYPE, L_LAYOUT_INFO, L_TRANSCODING,
+    S_START, S_STOP,
+    W_ADD, W_REMOVE,
+    B_ADD, B_REMOVE, B_GET, B_TOKEN, B_ERROR
+};
+
+typedef struct Ev {
+    struct Ev *next;
+    int target;
+    int id;
+    jint a, b, c, d;
+    jlong l;
+    jboolean z1, z2;
+    char *s1, *s2;
+    jobject o1, o2;  // global refs
+} Ev;
+
+typedef struct {
+    int uid;
+    char *displayName;
+    char *videoSourceId;
+} Peer;
+
+typedef struct {
+    jlong id;
+    char *name;
+} Board;
+
+typedef struct {
+    jint id;
+    char *name;
+} Room;
+
+static JavaVM *g_vm = NULL;
+static pthread_mutex_t g_mu = PTHREAD_MUTEX_INITIALIZER;
+static pthread_cond_t g_cv = PTHREAD_COND_INITIALIZER;
+static Ev *g_head = NULL, *g_tail = NULL;
+static int g_worker = 0;
+
+static jclass g_clsArrayList = NULL, g_clsUserExt = NULL, g_clsRoom = NULL, g_clsRoomUser = NULL;
+
+static struct {
+    int licensed;
+    int created;
+    int joined;
+    int everJoined;
+    int selfUid;
+    jlong meetingId;
+    char *displayName;
+    char *userName;
+    long long joinTimeMs;
+    jobject handler[T_COUNT];
+    jobject statsObserver, videoObserver, audioObserver;
+    int hostUid, presenterUid, syncerUid;
+    int syncType, followPresenterType;
+    int frontCamera;
+    jlong seq;
+    int sharing;
+    jlong shareId;
+    int live;
+    char *liveUrl;
+    Peer peers[MAX_PEERS];
+    int peerCount;
+    Board boards[MAX_BOARDS];
+    int boardCount;
+    jlong antCanvases[MAX_ANT_CANVASES];
+    int antCanvasCount;
+    int breakoutCreated;
+    jint breakoutMeetingId;
+    Room rooms[MAX_ROOMS];
+    int roomCount;
+} g;
+
+static void anchor(void) {}
+
+static long long now_ms(void) {
+    struct timeval tv;
+    gettimeofday(&tv, NULL);
+    return (long long) tv.tv_sec * 1000 + tv.tv_usec / 1000;
+}
+
+static char *dupstr(const char *s) {
+    return s ? strdup(s) : NULL;
+}
+
+static char *jdup(JNIEnv *env, jstring s) {
+    if (s == NULL) return NULL;
+    const char *c = (*env)->GetStringUTFChars(env, s, NULL);
+    char *r = strdup(c ? c : "");
+    if (c) (*env)->ReleaseStringUTFChars(env, s, c);
+    return r;
+}
+
+static void set_handler(JNIEnv *env, int target, jobject obj) {
+    pthread_mutex_lock(&g_mu);
+    if (g.handler[target]) (*env)->DeleteGlobalRef(env, g.handler[target]);
+    g.handler[target] = obj ? (*env)->NewGlobalRef(env, obj) : NULL;
+    pthread_mutex_unlock(&g_mu);
+}
+
+static void set_ref(JNIEnv *env, jobject *slot, jobject obj) {
+    pthread_mutex_lock(&g_mu);
+    if (*slot) (*env)->DeleteGlobalRef(env, *slot);
+    *slot = obj ? (*env)->NewGlobalRef(env, obj) : NULL;
+    pthread_mutex_unlock(&g_mu);
+}
+
+// ---------------------------------------------------------------- event queue and its thread
+
+static void call(JNIEnv *env, jobject h, const char *name, const char *sig, ...) {
+    jclass cls = (*env)->GetObjectClass(env, h);
+    jmethodID m = (*env)->GetMethodID(env, cls, name, sig);
+    (*env)->DeleteLocalRef(env, cls);
+    if (m == NULL) {
+        (*env)->ExceptionClear(env);
+        fprintf(stderr, "[mtg stand-in] no method %s%s\n", name, sig);
+        return;
+    }
+    va_list ap;
+    va_start(ap, sig);
+    (*env)->CallVoidMethodV(env, h, m, ap);
+    va_end(ap);
+    if ((*env)->ExceptionCheck(env)) {
+        fprintf(stderr, "[mtg stand-in] exception in %s:\n", name);
+        (*env)->ExceptionDescribe(env);
+        (*env)->ExceptionClear(env);
+    }
+}
+
+static jstring js(JNIEnv *env, const char *s) {
+    return (*env)->NewStringUTF(env, s ? s : "");
+}
+
+static void dispatch(JNIEnv *env, jobject h, Ev *e) {
+    jstring s1 = e->s1 ? js(env, e->s1) : NULL;
+    jstring s2 = e->s2 ? js(env, e->s2) : NULL;
+    switch (e->id) {
+    case E_CREATE: call(env, h, "onCreateMeeting", "(JI)V", e->l, e->a); break;
+    case E_JOIN:
+        call(env, h, "onJoinMeeting", "(IBLjava/lang/String;Ljava/lang/String;BI)V",
+             e->a, (jbyte) e->b, s1, s2, (jbyte) e->c, e->d);
+        break;
+    case E_READY: call(env, h, "onMeetingReady", "()V"); break;
+    case E_LEAVE: call(env, h, "onLeaveMeeting", "(I)V", e->a); break;
+    case E_CLOSE: call(env, h, "onCloseMeeting", "(I)V", e->a); break;
+    case E_USER_JOIN:
+        call(env, h, "onUserJoin",
+             "(IBLjava/lang/String;Ljava/lang/String;BLtb/mtgengine/mtg/user/MtgUserExtData;)V",
+             e->a, (jbyte) e->b, s1, s2, (jbyte) e->c, e->o1);
+        break;
+    case E_USER_LEAVE: call(env, h, "onUserLeave", "(II)V", e->a, e->b); break;
+    case E_LOCAL_AUDIO: call(env, h, "onLocalAudioStatus", "(I)V", e->a); break;
+    case E_LOCAL_VIDEO: call(env, h, "onLocalVideoStatus", "(Ljava/lang/String;I)V", s1, e->a); break;
+    case E_REMOTE_VIDEO:
+        call(env, h, "onRemoteVideoStatus", "(ILjava/lang/String;II)V", e->a, s1, e->b, e->c);
+        break;
+    case C_HOST: call(env, h, "onModifyHost", "(II)V", e->a, e->b); break;
+    case C_PRESENTER: call(env, h, "onModifyPresenter", "(II)V", e->a, e->b); break;
+    case C_SYNCER: call(env, h, "onModifySyncer", "(II)V", e->a, e->b); break;
+    case C_LOCK: call(env, h, "onLockMeeting", "(I)V", e->a); break;
+    case C_UNLOCK: call(env, h, "onUnlockMeeting", "(I)V", e->a); break;
+    case C_LOCK_STATUS: call(env, h, "onLockMeetingStatus", "(Z)V", e->z1); break;
+    case C_HANDS: call(env, h, "onHandsUpStatus", "(IZJ)V", e->a, e->z1, e->l); break;
+    case C_CHECK_PWD: call(env, h, "onCheckHostPwdResult", "(I)V", e->a); break;
+    case C_ATTRIBUTE: call(env, h, "onSetMeetingAttribute", "(I)V", e->a); break;
+    case L_STREAMING:
+        call(env, h, "onLiveStreamingStateChanged", "(Ljava/lang/String;II)V", s1, e->a, e->b);
+        break;
+    case L_LAYOUT_TYPE: call(env, h, "onLiveLayoutType", "(I)V", e->a); break;
+    case L_LAYOUT_INFO: call(env, h, "onLiveLayoutInfo", "(Ljava/lang/String;)V", s1); break;
+    case L_TRANSCODING:
+        call(env, h, "onLiveTranscoding", "(Ltb/mtgengine/mtg/live/MtgLiveTranscoding;)V", e->o1);
+        break;
+    case S_START: call(env, h, "onScreenShareStart", "(IJ)V", e->a, e->l); break;
+    case S_STOP: call(env, h, "onScreenShareStop", "(I)V", e->a); break;
+    case W_ADD:
+        call(env, h, "onWhiteboardAdd",
+             "(IJIILjava/lang/String;ZZLjava/lang/String;Ljava/lang/String;)V",
+             e->a, e->l, e->b, e->c, s1, e->z1, e->z2, s2, js(env, ""));
+        break;
+    case W_REMOVE: call(env, h, "onWhiteboardRemove", "(J)V", e->l); break;
+    case B_ADD: call(env, h, "onAddBreakoutRoom", "(Ljava/util/ArrayList;)V", e->o1); break;
+    case B_REMOVE: call(env, h, "onRemoveBreakoutRoom", "(I)V", e->a); break;
+    case B_GET:
+        call(env, h, "onGetBreakoutRoom", "(Ljava/util/ArrayList;Ljava/util/ArrayList;)V", e->o1, e->o2);
+        break;
+    case B_TOKEN: call(env, h, "onBreakoutRoomMeetingToken", "(Ljava/lang/String;)V", s1); break;
+    case B_ERROR: call(env, h, "onBreakoutRoomError", "(I)V", e->a); break;
+    default: break;
+    }
+    if (s1) (*env)->DeleteLocalRef(env, s1);
+    if (s2) (*env)->DeleteLocalRef(env, s2);
+}
+
+static void *worker(void *arg) {
+    JNIEnv *env = NULL;
+    JavaVMAttachArgs args = { JNI_VERSION_1_6, "MtgEngineStandIn", NULL };
+    if ((*g_vm)->AttachCurrentThreadAsDaemon(g_vm, (void **) &env, &args) != JNI_OK) return NULL;
+    for (;;) {
+        pthread_mutex_lock(&g_mu);
+        while (g_head == NULL) pthread_cond_wait(&g_cv, &g_mu);
+        Ev *e = g_head;
+        g_head = e->next;
+        if (g_head == NULL) g_tail = NULL;
+        // The handler is the one set when the event is delivered; none set drops the event.
+        jobject h = g.handler[e->target] ? (*env)->NewLocalRef(env, g.handler[e->target]) : NULL;
+        pthread_mutex_unlock(&g_mu);
+        if (h) {
+            dispatch(env, h, e);
+            (*env)->DeleteLocalRef(env, h);
+        }
+        if (e->o1) (*env)->DeleteGlobalRef(env, e->o1);
+        if (e->o2) (*env)->DeleteGlobalRef(env, e->o2);
+        free(e->s1);
+        free(e->s2);
+        free(e);
+    }
+    return NULL;
+}
+
+// Called with g_mu held.
+static Ev *post(int target, int id) {
+    Ev *e = calloc(1, sizeof(Ev));
+    e->target = target;
+    e->id = id;
+    if (g_tail) g_tail->next = e; else g_head = e;
+    g_tail = e;
+    if (!g_worker) {
+        pthread_t t;
+        pthread_attr_t attr;
+        pthread_attr_init(&attr);
+        pthread_attr_setdetachstate(&attr, PTHREAD_CREATE_DETACHED);
+        if (pthread_create(&t, &attr, worker, NULL) == 0) g_worker = 1;
+        pthread_attr_destroy(&attr);
+    }
+    pthread_cond_signal(&g_cv);
+    return e;
+}
+
+static Ev *post_i(int target, int id, jint a) {
+    Ev *e = post(target, id);
+    e->a = a;
+    return e;
+}
+
+// ---------------------------------------------------------------- meeting state (g_mu held)
+
+static Peer *find_peer(int uid) {
+    for (int i = 0; i < g.peerCount; i++) if (g.peers[i].uid == uid) return &g.peers[i];
+    return NULL;
+}
+
+static void drop_peer(int uid) {
+    for (int i = 0; i < g.peerCount; i++) {
+        if (g.peers[i].uid == uid) {
+            free(g.peers[i].displayName);
+            free(g.peers[i].videoSourceId);
+            g.peers[i] = g.peers[--g.peerCount];
+            return;
+        }
+    }
+}
+
+static void post_peer_joined(JNIEnv *env, Peer *p) {
+    Ev *e = post(T_ENGINE, E_USER_JOIN);
+    e->a = p->uid;
+    e->b = CLIENT_TYPE_ANDROID;
+    e->s1 = dupstr(p->displayName);
+    e->s2 = dupstr(p->displayName);
+    e->c = 0;
+    if (g_clsUserExt) {
+        jmethodID ctor = (*env)->GetMethodID(env, g_clsUserExt, "<init>", "()V");
+        jobject ext = ctor ? (*env)->NewObject(env, g_clsUserExt, ctor) : NULL;
+        if (ext) {
+            e->o1 = (*env)->NewGlobalRef(env, ext);
+            (*env)->DeleteLocalRef(env, ext);
+        }
+        (*env)->ExceptionClear(env);
+    }
+    if (p->videoSourceId) {
+        Ev *v = post(T_ENGINE, E_REMOTE_VIDEO);
+        v->a = p->uid;
+        v->s1 = dupstr(p->videoSourceId);
+        v->b = 1;
+        v->c = 0;
+    }
+}
+
+static void post_peer_left(Peer *p, int reason) {
+    if (p->videoSourceId) {
+        Ev *v = post(T_ENGINE, E_REMOTE_VIDEO);
+        v->a = p->uid;
+        v->s1 = dupstr(p->videoSourceId);
+        v->b = 0;
+        v->c = 0;
+    }
+    Ev *e = post(T_ENGINE, E_USER_LEAVE);
+    e->a = p->uid;
+    e->b = reason;
+}
+
+// Meeting-scoped data ends with the meeting.
+static void end_meeting(void) {
+    g.joined = 0;
+    g.sharing = 0;
+    g.live = 0;
+    g.hostUid = g.presenterUid = g.syncerUid = 0;
+    for (int i = 0; i < g.boardCount; i++) free(g.boards[i].name);
+    g.boardCount = 0;
+}
+
+// Join (or rejoin) with the remembered names: the licence verdict, or the join, the users
+// already in the meeting with their streams, and meeting ready.
+static void do_join(JNIEnv *env) {
+    if (!g.licensed) {
+        Ev *e = post(T_ENGINE, E_JOIN);
+        e->a = 0;
+        e->b = CLIENT_TYPE_ANDROID;
+        e->s1 = dupstr(g.displayName);
+        e->s2 = dupstr(g.userName);
+        e->d = ERR_LICENCE_EXPIRE;
+        return;
+    }
+    g.joined = 1;
+    g.everJoined = 1;
+    g.selfUid = SELF_UID;
+    g.joinTimeMs = now_ms();
+    Ev *e = post(T_ENGINE, E_JOIN);
+    e->a = g.selfUid;
+    e->b = CLIENT_TYPE_ANDROID;
+    e->s1 = dupstr(g.displayName);
+    e->s2 = dupstr(g.userName);
+    e->c = 0;
+    e->d = 0;
+    for (int i = 0; i < g.peerCount; i++) post_peer_joined(env, &g.peers[i]);
+    post(T_ENGINE, E_READY);
+}
+
+// ---------------------------------------------------------------- MtgEngineBridge
+
+static void eb_trace(JNIEnv *env, jclass cls, jint mode, jstring tag, jboolean line) {}
+static jint eb_setLogLevel(JNIEnv *env, jobject thiz, jint level) { return 0; }
+
+static jint eb_create(JNIEnv *env, jobject thiz, jobject context, jobject config) {
+    pthread_mutex_lock(&g_mu);
+    int created = g.created;
+    g.created = 1;
+    g.frontCamera = 1;
+    pthread_mutex_unlock(&g_mu);
+    return created ? 8 : 0;
+}
+
+static jint eb_destroy(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.created) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_INVALID_STATE;
+    }
+    g.created = 0;
+    end_meeting();
+    pthread_mutex_unlock(&g_mu);
+    for (int t = 0; t < T_COUNT; t++) if (t != T_BREAKOUT) set_handler(env, t, NULL);
+    set_ref(env, &g.statsObserver, NULL);
+    set_ref(env, &g.videoObserver, NULL);
+    set_ref(env, &g.audioObserver, NULL);
+    return 0;
+}
+
+static void eb_setEngineHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_ENGINE, h); }
+
+static jlong next_seq(void) {
+    pthread_mutex_lock(&g_mu);
+    jlong v = ++g.seq;
+    pthread_mutex_unlock(&g_mu);
+    return v;
+}
+
+static jlong eb_createRender(JNIEnv *env, jobject thiz, jobject surfaceView) { return next_seq(); }
+static jint eb_long_ok(JNIEnv *env, jobject thiz, jlong handle) { return 0; }
+static jint eb_addOrUpdateVideoCanvas(JNIEnv *env, jobject thiz, jlong c, jint uid, jint mode,
+                                      jstring a, jstring b) { return 0; }
+static jint eb_addOrUpdatePreviewCanvas(JNIEnv *env, jobject thiz, jlong c, jint mode, jstring t) { return 0; }
+
+static jint local_video(JNIEnv *env, jstring source, int status) {
+    pthread_mutex_lock(&g_mu);
+    if (g.joined) {
+        Ev *e = post(T_ENGINE, E_LOCAL_VIDEO);
+        e->s1 = jdup(env, source);
+        e->a = status;
+    }
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint eb_openVideo(JNIEnv *env, jobject thiz, jint index, jstring source) { return local_video(env, source, 1); }
+static jint eb_closeVideo(JNIEnv *env, jobject thiz, jstring source, jint reason) { return local_video(env, source, 0); }
+
+static jboolean eb_switchVideoDevice(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    g.frontCamera = !g.frontCamera;
+    pthread_mutex_unlock(&g_mu);
+    return JNI_TRUE;
+}
+
+static jint eb_int_ok(JNIEnv *env, jobject thiz, jint v) { return 0; }
+static jint eb_ok(JNIEnv *env, jobject thiz) { return 0; }
+
+static jint local_audio(int status) {
+    pthread_mutex_lock(&g_mu);
+    if (g.joined) post_i(T_ENGINE, E_LOCAL_AUDIO, status);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint eb_openAudio(JNIEnv *env, jobject thiz) { return local_audio(1); }
+static jint eb_closeAudio(JNIEnv *env, jobject thiz) { return local_audio(0); }
+
+static jint eb_joinMeeting(JNIEnv *env, jobject thiz, jstring token, jlong meetingId, jint type,
+                           jstring displayName, jstring userName, jstring options, jobject ext) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.created) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_INVALID_STATE;
+    }
+    if (g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_REPEAT_JOIN;
+    }
+    free(g.displayName);
+    free(g.userName);
+    g.displayName = jdup(env, displayName);
+    g.userName = jdup(env, userName);
+    g.meetingId = meetingId;
+    do_join(env);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint eb_leaveMeeting(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_NOT_JOINED;
+    }
+    end_meeting();
+    post_i(T_ENGINE, E_LEAVE, 0);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint eb_rejoinMeeting(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.created || g.displayName == NULL) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_INVALID_STATE;
+    }
+    do_join(env);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint eb_enableLocalAudio(JNIEnv *env, jobject thiz, jboolean on) { return 0; }
+
+static jint eb_createMeeting(JNIEnv *env, jobject thiz, jstring meetingNum, jstring appKey,
+                             jstring password, jstring scheduleId) {
+    char *num = jdup(env, meetingNum);
+    long long id = num ? atoll(num) : 0;
+    free(num);
+    pthread_mutex_lock(&g_mu);
+    if (!g.created) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_INVALID_STATE;
+    }
+    if (id <= 0) id = 800000000LL + (++g.seq);
+    Ev *e = post(T_ENGINE, E_CREATE);
+    e->l = id;
+    e->a = 0;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint eb_closeMeeting(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_NOT_JOINED;
+    }
+    int host = g.hostUid ? g.hostUid : g.selfUid;
+    end_meeting();
+    post_i(T_ENGINE, E_CLOSE, host);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint eb_uid_str_int(JNIEnv *env, jobject thiz, jint uid, jstring s, jint v) { return 0; }
+static jint eb_uid_str(JNIEnv *env, jobject thiz, jint uid, jstring s) { return 0; }
+static jint eb_uid_int_str(JNIEnv *env, jobject thiz, jint uid, jint v, jstring s) { return 0; }
+static jint eb_uid_bool(JNIEnv *env, jobject thiz, jint uid, jboolean b) { return 0; }
+static jint eb_sendMessage(JNIEnv *env, jobject thiz, jint uid, jbyteArray data, jint len) { return 0; }
+static jint eb_sendChat(JNIEnv *env, jobject thiz, jint uid, jstring a, jstring b) { return 0; }
+static jint eb_videodevicesCount(JNIEnv *env, jobject thiz) { return 2; }
+
+static jboolean eb_isFrontDevice(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    jboolean front = g.frontCamera ? JNI_TRUE : JNI_FALSE;
+    pthread_mutex_unlock(&g_mu);
+    return front;
+}
+
+static jint eb_setVideoFrameObserver(JNIEnv *env, jobject thiz, jobject o) { set_ref(env, &g.videoObserver, o); return 0; }
+static jint eb_setAudioFrameObserver(JNIEnv *env, jobject thiz, jobject o) { set_ref(env, &g.audioObserver, o); return 0; }
+static jint eb_setStatsObserver(JNIEnv *env, jobject thiz, jobject o) { set_ref(env, &g.statsObserver, o); return 0; }
+static jint eb_setOption(JNIEnv *env, jobject thiz, jint type, jobject value) { return 0; }
+static jstring eb_getVersion(JNIEnv *env, jobject thiz) { return js(env, "mtgengine stand-in"); }
+
+static JNINativeMethod m_engine[] = {
+    {"trace", "(ILjava/lang/String;Z)V", (void *) eb_trace},
+    {"setLogLevel", "(I)I", (void *) eb_setLogLevel},
+    {"create", "(Landroid/content/Context;Ltb/mtgengine/mtg/core/config/MtgEngineConfigJNI;)I", (void *) eb_create},
+    {"destroy", "()I", (void *) eb_destroy},
+    {"setEngineHandler", "(Ltb/mtgengine/mtg/core/IMtgEngineEvHandlerJNI;)V", (void *) eb_setEngineHandler},
+    {"createRender", "(Landroid/view/SurfaceView;)J", (void *) eb_createRender},
+    {"destroyRender", "(J)I", (void *) eb_long_ok},
+    {"addOrUpdateVideoCanvas", "(JIILjava/lang/String;Ljava/lang/String;)I", (void *) eb_addOrUpdateVideoCanvas},
+    {"addOrUpdatePreviewCanvas", "(JILjava/lang/String;)I", (void *) eb_addOrUpdatePreviewCanvas},
+    {"removeVideoCanvas", "(J)I", (void *) eb_long_ok},
+    {"removePreviewCanvas", "(J)I", (void *) eb_long_ok},
+    {"openVideo", "(ILjava/lang/String;)I", (void *) eb_openVideo},
+    {"closeVideo", "(Ljava/lang/String;I)I", (void *) eb_closeVideo},
+    {"switchVideoDevice", "()Z", (void *) eb_switchVideoDevice},
+    {"startPreview", "(I)I", (void *) eb_int_ok},
+    {"stopPreview", "()I", (void *) eb_ok},
+    {"openAudio", "()I", (void *) eb_openAudio},
+    {"closeAudio", "()I", (void *) eb_closeAudio},
+    {"joinMeeting", "(Ljava/lang/String;JILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ltb/mtgengine/mtg/user/MtgUserExtData;)I", (void *) eb_joinMeeting},
+    {"leaveMeeting", "()I", (void *) eb_leaveMeeting},
+    {"rejoinMeeting", "()I", (void *) eb_rejoinMeeting},
+    {"enableLocalAudio", "(Z)I", (void *) eb_enableLocalAudio},
+    {"createMeeting", "(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;)I", (void *) eb_createMeeting},
+    {"closeMeeting", "()I", (void *) eb_closeMeeting},
+    {"openRemoteVideo", "(ILjava/lang/String;I)I", (void *) eb_uid_str_int},
+    {"closeRemoteVideo", "(ILjava/lang/String;)I", (void *) eb_uid_str},
+    {"subscribeVideo", "(IILjava/lang/String;)I", (void *) eb_uid_int_str},
+    {"unsubscribeVideo", "(ILjava/lang/String;)I", (void *) eb_uid_str},
+    {"openRemoteAudio", "(IZ)I", (void *) eb_uid_bool},
+    {"closeRemoteAudio", "(IZ)I", (void *) eb_uid_bool},
+    {"subscribeAudio", "(I)I", (void *) eb_int_ok},
+    {"unsubscribeAudio", "(I)I", (void *) eb_int_ok},
+    {"subscribeAllRemoteAudio", "()I", (void *) eb_ok},
+    {"unsubscribeAllRemoteAudio", "()I", (void *) eb_ok},
+    {"sendMessage", "(I[BI)I", (void *) eb_sendMessage},
+    {"sendStringMessage", "(ILjava/lang/String;)I", (void *) eb_uid_str},
+    {"sendChat", "(ILjava/lang/String;Ljava/lang/String;)I", (void *) eb_sendChat},
+    {"videodevicesCount", "()I", (void *) eb_videodevicesCount},
+    {"isFrontDevice", "()Z", (void *) eb_isFrontDevice},
+    {"setVideoFrameObserver", "(Ltb/mtgengine/mtg/stream/IMtgVideoFrameObserver;)I", (void *) eb_setVideoFrameObserver},
+    {"setAudioFrameObserver", "(Ltb/mtgengine/mtg/stream/IMtgAudioFrameObserver;)I", (void *) eb_setAudioFrameObserver},
+    {"setOption", "(ILjava/lang/Object;)I", (void *) eb_setOption},
+    {"setStatsObserver", "(Ltb/mtgengine/mtg/core/IMtgEngineMediaStatsObserverJNI;)I", (void *) eb_setStatsObserver},
+    {"getVersion", "()Ljava/lang/String;", (void *) eb_getVersion},
+};
+
+// ---------------------------------------------------------------- MtgStreamObserverBridge (static)
+
+static jint so_buffer(JNIEnv *env, jclass cls, jobject buffer) { return 0; }
+static void so_release(JNIEnv *env, jclass cls) {}
+
+static JNINativeMethod m_stream[] = {
+    {"setAudioPlayByteBuffer", "(Ljava/nio/ByteBuffer;)I", (void *) so_buffer},
+    {"setAudioRecordByteBuffer", "(Ljava/nio/ByteBuffer;)I", (void *) so_buffer},
+    {"setBeforeAudioMixByteBuffer", "(Ljava/nio/ByteBuffer;)I", (void *) so_buffer},
+    {"setVideoCaptureByteBuffer", "(Ljava/nio/ByteBuffer;)I", (void *) so_buffer},
+    {"releaseAudioRes", "()V", (void *) so_release},
+    {"releaseVideoRes", "()V", (void *) so_release},
+};
+
+// ---------------------------------------------------------------- MtgControlBridge
+
+static jint cb_setMtgControlHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_CONTROL, h); return 0; }
+static jint cb_obj_ok(JNIEnv *env, jobject thiz, jobject o) { return 0; }
+static jlong cb_curServerTimestamp(JNIEnv *env, jobject thiz) { return (jlong) now_ms(); }
+
+static jlong cb_mtgOpenTimestamp(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    jlong t = g.joined ? (jlong) g.joinTimeMs : 0;
+    pthread_mutex_unlock(&g_mu);
+    return t;
+}
+
+static int read_int(int *field) {
+    pthread_mutex_lock(&g_mu);
+    int v = *field;
+    pthread_mutex_unlock(&g_mu);
+    return v;
+}
+
+static jboolean is_role(int *field, int uid) {
+    pthread_mutex_lock(&g_mu);
+    jboolean r = (*field != 0 && *field == uid) ? JNI_TRUE : JNI_FALSE;
+    pthread_mutex_unlock(&g_mu);
+    return r;
+}
+
+static jboolean is_self_role(int *field) {
+    pthread_mutex_lock(&g_mu);
+    jboolean r = (g.joined && *field != 0 && *field == g.selfUid) ? JNI_TRUE : JNI_FALSE;
+    pthread_mutex_unlock(&g_mu);
+    return r;
+}
+
+// A role change is answered with (old uid, new uid) to the control handler.
+static jint set_role(int *field, int ev, int uid) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_NOT_JOINED;
+    }
+    int old = *field;
+    *field = uid;
+    Ev *e = post(T_CONTROL, ev);
+    e->a = old;
+    e->b = uid;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint cb_countDown(JNIEnv *env, jobject thiz) { return 0; }
+static jint cb_hostUid(JNIEnv *env, jobject thiz) { return read_int(&g.hostUid); }
+static jboolean cb_isHost(JNIEnv *env, jobject thiz, jint uid) { return is_role(&g.hostUid, uid); }
+static jboolean cb_isSelfHost(JNIEnv *env, jobject thiz) { return is_self_role(&g.hostUid); }
+static jint cb_setHost(JNIEnv *env, jobject thiz, jint uid) { return set_role(&g.hostUid, C_HOST, uid); }
+static jint cb_presenterUid(JNIEnv *env, jobject thiz) { return read_int(&g.presenterUid); }
+static jboolean cb_isPresenter(JNIEnv *env, jobject thiz, jint uid) { return is_role(&g.presenterUid, uid); }
+static jboolean cb_isSelfPresenter(JNIEnv *env, jobject thiz) { return is_self_role(&g.presenterUid); }
+static jint cb_setPresenter(JNIEnv *env, jobject thiz, jint uid) { return set_role(&g.presenterUid, C_PRESENTER, uid); }
+static jint cb_syncerUid(JNIEnv *env, jobject thiz) { return read_int(&g.syncerUid); }
+static jboolean cb_isSyncer(JNIEnv *env, jobject thiz, jint uid) { return is_role(&g.syncerUid, uid); }
+static jboolean cb_isSelfSyncer(JNIEnv *env, jobject thiz) { return is_self_role(&g.syncerUid); }
+static jint cb_setSyncer(JNIEnv *env, jobject thiz, jint uid) { return set_role(&g.syncerUid, C_SYNCER, uid); }
+
+static jint cb_setFollowPresenterType(JNIEnv *env, jobject thiz, jint t) {
+    pthread_mutex_lock(&g_mu);
+    g.followPresenterType = t;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+static jint cb_getFollowPresenterType(JNIEnv *env, jobject thiz) { return read_int(&g.followPresenterType); }
+static jint cb_setMeetingSyncType(JNIEnv *env, jobject thiz, jint t) {
+    pthread_mutex_lock(&g_mu);
+    g.syncType = t;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+static jint cb_getMeetingSyncType(JNIEnv *env, jobject thiz) { return read_int(&g.syncType); }
+
+static jint cb_kickOut(JNIEnv *env, jobject thiz, jint uid) {
+    pthread_mutex_lock(&g_mu);
+    Peer *p = g.joined ? find_peer(uid) : NULL;
+    if (p == NULL) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_INVALID_PARAM;
+    }
+    post_peer_left(p, ERR_KICKED);
+    drop_peer(uid);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint lock_meeting(int lock) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_NOT_JOINED;
+    }
+    post_i(T_CONTROL, lock ? C_LOCK : C_UNLOCK, 0);
+    post(T_CONTROL, C_LOCK_STATUS)->z1 = lock ? JNI_TRUE : JNI_FALSE;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+static jint cb_lockMeeting(JNIEnv *env, jobject thiz) { return lock_meeting(1); }
+static jint cb_unlockMeeting(JNIEnv *env, jobject thiz) { return lock_meeting(0); }
+
+static jint hands(int up) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_NOT_JOINED;
+    }
+    Ev *e = post(T_CONTROL, C_HANDS);
+    e->a = g.selfUid;
+    e->z1 = up ? JNI_TRUE : JNI_FALSE;
+    e->l = 0;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+static jint cb_handsUp(JNIEnv *env, jobject thiz) { return hands(1); }
+static jint cb_handsDown(JNIEnv *env, jobject thiz) { return hands(0); }
+
+static jint answer(int target, int ev) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_NOT_JOINED;
+    }
+    post_i(target, ev, 0);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint cb_checkHostPwd(JNIEnv *env, jobject thiz, jstring pwd) { return answer(T_CONTROL, C_CHECK_PWD); }
+static jint cb_setMeetingAttribute(JNIEnv *env, jobject thiz, jobject attr) { return answer(T_CONTROL, C_ATTRIBUTE); }
+static jint cb_int_ok(JNIEnv *env, jobject thiz, jint v) { return 0; }
+static jint cb_int_int_ok(JNIEnv *env, jobject thiz, jint a, jint b) { return 0; }
+static jint cb_str_ok(JNIEnv *env, jobject thiz, jstring s) { return 0; }
+static jint cb_int_str_ok(JNIEnv *env, jobject thiz, jint a, jstring s) { return 0; }
+static jint cb_int_bool_ok(JNIEnv *env, jobject thiz, jint a, jboolean b) { return 0; }
+static jint cb_bool_ok(JNIEnv *env, jobject thiz, jboolean b) { return 0; }
+static jboolean cb_findParamBool(JNIEnv *env, jobject thiz, jstring key, jboolean dflt) { return dflt; }
+static jint cb_findParamInt(JNIEnv *env, jobject thiz, jstring key, jint dflt) { return dflt; }
+static jstring cb_findParamString(JNIEnv *env, jobject thiz, jstring key, jstring dflt) { return dflt; }
+static jboolean cb_getAnnotationPermission(JNIEnv *env, jobject thiz, jint docId) { return JNI_TRUE; }
+
+static JNINativeMethod m_control[] = {
+    {"setMtgControlHandler", "(Ltb/mtgengine/mtg/core/mtgctrl/IMtgControlEvHandlerJNI;)I", (void *) cb_setMtgControlHandler},
+    {"setMeetingSyncType", "(I)I", (void *) cb_setMeetingSyncType},
+    {"setMeetingSyncInfo", "(Ltb/mtgengine/mtg/sync/MtgSyncLayout;)I", (void *) cb_obj_ok},
+    {"curServerTimestamp", "()J", (void *) cb_curServerTimestamp},
+    {"mtgOpenTimestamp", "()J", (void *) cb_mtgOpenTimestamp},
+    {"countDown", "()I", (void *) cb_countDown},
+    {"hostUid", "()I", (void *) cb_hostUid},
+    {"isHost", "(I)Z", (void *) cb_isHost},
+    {"isSelfHost", "()Z", (void *) cb_isSelfHost},
+    {"setHost", "(I)I", (void *) cb_setHost},
+    {"presenterUid", "()I", (void *) cb_presenterUid},
+    {"isPresenter", "(I)Z", (void *) cb_isPresenter},
+    {"isSelfPresenter", "()Z", (void *) cb_isSelfPresenter},
+    {"setPresenter", "(I)I", (void *) cb_setPresenter},
+    {"setFollowPresenterType", "(I)I", (void *) cb_setFollowPresenterType},
+    {"getFollowPresenterType", "()I", (void *) cb_getFollowPresenterType},
+    {"syncerUid", "()I", (void *) cb_syncerUid},
+    {"isSyncer", "(I)Z", (void *) cb_isSyncer},
+    {"isSelfSyncer", "()Z", (void *) cb_isSelfSyncer},
+    {"setSyncer", "(I)I", (void *) cb_setSyncer},
+    {"setMeetingProfile", "(I)I", (void *) cb_int_ok},
+    {"getMeetingSyncType", "()I", (void *) cb_getMeetingSyncType},
+    {"kickOut", "(I)I", (void *) cb_kickOut},
+    {"lockMeeting", "()I", (void *) cb_lockMeeting},
+    {"unlockMeeting", "()I", (void *) cb_unlockMeeting},
+    {"modifyMeetingStatus", "(I)I", (void *) cb_int_ok},
+    {"modifyMeetingControl", "(II)I", (void *) cb_int_int_ok},
+    {"reqPermission", "(I)I", (void *) cb_int_ok},
+    {"reqVideoPermission", "(Ljava/lang/String;)I", (void *) cb_str_ok},
+    {"giveupReqPermission", "(I)I", (void *) cb_int_ok},
+    {"giveupReqVideoPermission", "(Ljava/lang/String;)I", (void *) cb_str_ok},
+    {"addPermission", "(II)I", (void *) cb_int_int_ok},
+    {"addVideoPermission", "(ILjava/lang/String;)I", (void *) cb_int_str_ok},
+    {"removePermission", "(II)I", (void *) cb_int_int_ok},
+    {"removeVideoPermission", "(ILjava/lang/String;)I", (void *) cb_int_str_ok},
+    {"refuseReqPermission", "(II)I", (void *) cb_int_int_ok},
+    {"refuseReqVideoPermission", "(ILjava/lang/String;)I", (void *) cb_int_str_ok},
+    {"addGlobalControl", "(I)I", (void *) cb_int_ok},
+    {"removeGlobalControl", "(I)I", (void *) cb_int_ok},
+    {"addGlobalPermission", "(IZ)I", (void *) cb_int_bool_ok},
+    {"removeGlobalPermission", "(IZ)I", (void *) cb_int_bool_ok},
+    {"addGlobalPresenterPermission", "(I)I", (void *) cb_int_ok},
+    {"removeGlobalPresenterPermission", "(I)I", (void *) cb_int_ok},
+    {"handsUp", "()I", (void *) cb_handsUp},
+    {"handsDown", "()I", (void *) cb_handsDown},
+    {"modifyDisplayName", "(ILjava/lang/String;)I", (void *) cb_int_str_ok},
+    {"findParamBool", "(Ljava/lang/String;Z)Z", (void *) cb_findParamBool},
+    {"findParamInt", "(Ljava/lang/String;I)I", (void *) cb_findParamInt},
+    {"findParamString", "(Ljava/lang/String;Ljava/lang/String;)Ljava/lang/String;", (void *) cb_findParamString},
+    {"setChatPermission", "(I)I", (void *) cb_int_ok},
+    {"setAnnotationPermission", "(IZ)I", (void *) cb_int_bool_ok},
+    {"getAnnotationPermission", "(I)Z", (void *) cb_getAnnotationPermission},
+    {"sendSortedUserList", "(Ljava/lang/String;)I", (void *) cb_str_ok},
+    {"setMeetingAttribute", "(Ltb/mtgengine/mtg/macros/MtgMeetingAttribute;)I", (void *) cb_setMeetingAttribute},
+    {"checkHostPwd", "(Ljava/lang/String;)I", (void *) cb_checkHostPwd},
+    {"setAppEnterBackground", "(Z)I", (void *) cb_bool_ok},
+};
+
+// ---------------------------------------------------------------- MtgLiveBridge
+
+static jint lb_setMtgLiveHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_LIVE, h); return 0; }
+static jint lb_obj_ok(JNIEnv *env, jobject thiz, jobject o) { return 0; }
+static jint lb_setLiveWatermark(JNIEnv *env, jobject thiz, jstring url, jint interval) { return 0; }
+
+static jint lb_setLiveTranscoding(JNIEnv *env, jobject thiz, jobject transcoding) {
+    pthread_mutex_lock(&g_mu);
+    Ev *e = post(T_LIVE, L_TRANSCODING);
+    e->o1 = transcoding ? (*env)->NewGlobalRef(env, transcoding) : NULL;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint lb_start(JNIEnv *env, jobject thiz, jstring url, jboolean mix) {
+    char *u = jdup(env, url);
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        free(u);
+        return ERR_NOT_JOINED;
+    }
+    free(g.liveUrl);
+    g.liveUrl = u;
+    g.live = 1;
+    Ev *e = post(T_LIVE, L_STREAMING);
+    e->s1 = dupstr(u);
+    e->a = 1;
+    e->b = 0;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint lb_stop(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.live) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_INVALID_STATE;
+    }
+    g.live = 0;
+    Ev *e = post(T_LIVE, L_STREAMING);
+    e->s1 = dupstr(g.liveUrl);
+    e->a = 0;
+    e->b = 0;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint lb_setLayoutType(JNIEnv *env, jobject thiz, jint type) {
+    pthread_mutex_lock(&g_mu);
+    post_i(T_LIVE, L_LAYOUT_TYPE, type);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint lb_setLayoutInfo(JNIEnv *env, jobject thiz, jstring info) {
+    char *s = jdup(env, info);
+    pthread_mutex_lock(&g_mu);
+    post(T_LIVE, L_LAYOUT_INFO)->s1 = s;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static JNINativeMethod m_live[] = {
+    {"setMtgLiveHandler", "(Ltb/mtgengine/mtg/core/live/IMtgLiveEvHandlerJNI;)I", (void *) lb_setMtgLiveHandler},
+    {"setLiveBackgroundImage", "(Ltb/mtgengine/mtg/live/MtgImage;)I", (void *) lb_obj_ok},
+    {"setLiveWatermark", "(Ljava/lang/String;I)I", (void *) lb_setLiveWatermark},
+    {"setLiveWatermark2", "(Ltb/mtgengine/mtg/live/MtgImage;)I", (void *) lb_obj_ok},
+    {"setLiveTranscoding", "(Ltb/mtgengine/mtg/live/MtgLiveTranscoding;)I", (void *) lb_setLiveTranscoding},
+    {"start", "(Ljava/lang/String;Z)I", (void *) lb_start},
+    {"stop", "()I", (void *) lb_stop},
+    {"setLayoutType", "(I)I", (void *) lb_setLayoutType},
+    {"setLayoutInfo", "(Ljava/lang/String;)I", (void *) lb_setLayoutInfo},
+};
+
+// ---------------------------------------------------------------- MtgScreenShareBridge
+
+static jint sb_setHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_SHARE, h); return 0; }
+static jlong sb_newHandle(JNIEnv *env, jobject thiz) { return next_seq(); }
+static jlong sb_createRender(JNIEnv *env, jobject thiz, jobject surface) { return next_seq(); }
+static jint sb_long_ok(JNIEnv *env, jobject thiz, jlong h) { return 0; }
+static jint sb_int_int_ok(JNIEnv *env, jobject thiz, jint a, jint b) { return 0; }
+static jint sb_int_ok(JNIEnv *env, jobject thiz, jint a) { return 0; }
+static jint sb_addOrUpdateCanvas(JNIEnv *env, jobject thiz, jlong r, jint uid, jint mode, jstring t) { return 0; }
+static jint sb_zoom(JNIEnv *env, jobject thiz, jlong r, jfloat s, jfloat x, jfloat y) { return 0; }
+static jint sb_move(JNIEnv *env, jobject thiz, jlong r, jfloat dx, jfloat dy) { return 0; }
+
+static jint sb_startScreenShare(JNIEnv *env, jobject thiz, jint fps, jint mode) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_NOT_JOINED;
+    }
+    if (g.sharing) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_INVALID_STATE;
+    }
+    g.sharing = 1;
+    g.shareId = ++g.seq;
+    Ev *e = post(T_SHARE, S_START);
+    e->a = g.selfUid;
+    e->l = g.shareId;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint sb_stopScreenShare(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.sharing) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_INVALID_STATE;
+    }
+    g.sharing = 0;
+    post_i(T_SHARE, S_STOP, g.selfUid);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint sb_addAnnotationCanvas(JNIEnv *env, jobject thiz, jlong canvas, jlong wbId) {
+    pthread_mutex_lock(&g_mu);
+    int known = 0;
+    for (int i = 0; i < g.antCanvasCount; i++) if (g.antCanvases[i] == canvas) known = 1;
+    if (!known && g.antCanvasCount < MAX_ANT_CANVASES) g.antCanvases[g.antCanvasCount++] = canvas;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint sb_removeAnnotationCanvas(JNIEnv *env, jobject thiz, jlong canvas) {
+    pthread_mutex_lock(&g_mu);
+    for (int i = 0; i < g.antCanvasCount; i++) {
+        if (g.antCanvases[i] == canvas) {
+            g.antCanvases[i] = g.antCanvases[--g.antCanvasCount];
+            pthread_mutex_unlock(&g_mu);
+            return 0;
+        }
+    }
+    pthread_mutex_unlock(&g_mu);
+    return ERR_INVALID_PARAM;
+}
+
+static JNINativeMethod m_share[] = {
+    {"setMtgScreenShareHandler", "(Ltb/mtgengine/mtg/core/screenshare/IMtgScreenShareEvHandlerJNI;)I", (void *) sb_setHandler},
+    {"createVideoExternalCapturer", "()J", (void *) sb_newHandle},
+    {"destroyVideoExternalCapturer", "(J)I", (void *) sb_long_ok},
+    {"setDevice", "(J)I", (void *) sb_long_ok},
+    {"startScreenShare", "(II)I", (void *) sb_startScreenShare},
+    {"stopScreenShare", "()I", (void *) sb_stopScreenShare},
+    {"subscribeScreenShare", "(II)I", (void *) sb_int_int_ok},
+    {"unsubscribeScreenShare", "(I)I", (void *) sb_int_ok},
+    {"createRender", "(Landroid/view/Surface;)J", (void *) sb_createRender},
+    {"addOrUpdateCanvas", "(JIILjava/lang/String;)I", (void *) sb_addOrUpdateCanvas},
+    {"removeCanvas", "(J)I", (void *) sb_long_ok},
+    {"zoom", "(JFFF)I", (void *) sb_zoom},
+    {"move", "(JFF)I", (void *) sb_move},
+    {"addAnnotationCanvas", "(JJ)I", (void *) sb_addAnnotationCanvas},
+    {"removeAnnotationCanvas", "(J)I", (void *) sb_removeAnnotationCanvas},
+};
+
+// ---------------------------------------------------------------- MtgWBBridge
+
+static jint wb_setEventHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_BOARD, h); return 0; }
+
+static jlong wb_addWhiteboard(JNIEnv *env, jobject thiz, jstring name, jboolean makeActive) {
+    char *n = jdup(env, name);
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined || g.boardCount >= MAX_BOARDS) {
+        int err = g.joined ? 800 : ERR_NOT_JOINED;
+        pthread_mutex_unlock(&g_mu);
+        free(n);
+        return err;
+    }
+    jlong id = 1000000 + (++g.seq);
+    g.boards[g.boardCount].id = id;
+    g.boards[g.boardCount].name = n;
+    g.boardCount++;
+    Ev *e = post(T_BOARD, W_ADD);
+    e->a = g.selfUid;
+    e->l = id;
+    e->b = g.boardCount - 1;
+    e->c = g.boardCount;
+    e->s1 = dupstr(n);
+    e->z1 = JNI_TRUE;
+    e->z2 = makeActive;
+    char uid[16];
+    snprintf(uid, sizeof uid, "%d", g.selfUid);
+    e->s2 = dupstr(uid);
+    pthread_mutex_unlock(&g_mu);
+    return id;
+}
+
+static jint wb_removeWhiteboard(JNIEnv *env, jobject thiz, jlong id) {
+    pthread_mutex_lock(&g_mu);
+    for (int i = 0; i < g.boardCount; i++) {
+        if (g.boards[i].id == id) {
+            free(g.boards[i].name);
+            memmove(&g.boards[i], &g.boards[i + 1], (g.boardCount - i - 1) * sizeof(Board));
+            g.boardCount--;
+            Ev *e = post(T_BOARD, W_REMOVE);
+            e->l = id;
+            pthread_mutex_unlock(&g_mu);
+            return 0;
+        }
+    }
+    pthread_mutex_unlock(&g_mu);
+    return ERR_INVALID_PARAM;
+}
+
+static jint wb_long_ok(JNIEnv *env, jobject thiz, jlong c) { return 0; }
+static jint wb_setCanvasWhiteboard(JNIEnv *env, jobject thiz, jlong c, jlong id, jstring bg) { return 0; }
+static jint wb_setMtgSyncInfo(JNIEnv *env, jobject thiz, jobject info) { return 0; }
+
+static JNINativeMethod m_board[] = {
+    {"setEventHandler", "(Ltb/mtgengine/mtg/core/wb/IMtgWBEvHandlerJNI;)I", (void *) wb_setEventHandler},
+    {"addWhiteboard", "(Ljava/lang/String;Z)J", (void *) wb_addWhiteboard},
+    {"removeWhiteboard", "(J)I", (void *) wb_removeWhiteboard},
+    {"addCanvas", "(J)I", (void *) wb_long_ok},
+    {"removeCanvas", "(J)I", (void *) wb_long_ok},
+    {"setCanvasWhiteboard", "(JJLjava/lang/String;)I", (void *) wb_setCanvasWhiteboard},
+    {"setMtgSyncInfo", "(Ltb/mtgengine/mtg/sync/MtgSyncInfo;)I", (void *) wb_setMtgSyncInfo},
+};
+
+// ---------------------------------------------------------------- MtgAntBridge, MtgSSAntBridge
+
+static jint ab_long(JNIEnv *env, jobject thiz, jlong v) { return 0; }
+static jint ab_int(JNIEnv *env, jobject thiz, jint v) { return 0; }
+static jint ab_str(JNIEnv *env, jobject thiz, jstring v) { return 0; }
+static jint ab_none(JNIEnv *env, jobject thiz) { return 0; }
+static jint ab_obj(JNIEnv *env, jobject thiz, jobject v) { return 0; }
+static jint ab_int_int(JNIEnv *env, jobject thiz, jint a, jint b) { return 0; }
+static jint ab_removeObject(JNIEnv *env, jobject thiz, jint page, jobject track, jintArray uids, jobject out) { return 0; }
+
+#define ANT_METHODS \
+    {"setCanvas", "(J)I", (void *) ab_long}, \
+    {"setBrushWidth", "(I)I", (void *) ab_int}, \
+    {"setBrushColor", "(Ljava/lang/String;)I", (void *) ab_str}, \
+    {"setCurType", "(I)I", (void *) ab_int}, \
+    {"setZoom", "(I)I", (void *) ab_int}, \
+    {"removeCurSelObject", "()I", (void *) ab_none}, \
+    {"addStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) ab_obj}, \
+    {"appendStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) ab_obj}, \
+    {"removeStroke", "(II)I", (void *) ab_int_int}, \
+    {"modifyStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) ab_obj}, \
+    {"clear", "(I)I", (void *) ab_int}, \
+    {"undo", "()I", (void *) ab_none}, \
+    {"redo", "()I", (void *) ab_none}, \
+    {"removeObject", "(ILtb/sccengine/annotation/model/SccPointTrack;[ILjava/lang/StringBuffer;)I", (void *) ab_removeObject}
+
+static JNINativeMethod m_ant[] = { ANT_METHODS };
+static JNINativeMethod m_ssant[] = { ANT_METHODS, {"removeAllStroke", "()I", (void *) ab_none} };
+
+// ---------------------------------------------------------------- MtgBreakoutRoomBridge
+
+static jint br_create(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    g.breakoutCreated = 1;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint br_destroy(JNIEnv *env, jobject thiz) {
+    pthread_mutex_lock(&g_mu);
+    g.breakoutCreated = 0;
+    for (int i = 0; i < g.roomCount; i++) free(g.rooms[i].name);
+    g.roomCount = 0;
+    pthread_mutex_unlock(&g_mu);
+    set_handler(env, T_BREAKOUT, NULL);
+    return 0;
+}
+
+static jint br_setEventHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_BREAKOUT, h); return 0; }
+static jint br_str_ok(JNIEnv *env, jobject thiz, jstring s) { return 0; }
+static jint br_setServerTime(JNIEnv *env, jobject thiz, jlong t) { return 0; }
+
+static jint br_setMeetingId(JNIEnv *env, jobject thiz, jint id) {
+    pthread_mutex_lock(&g_mu);
+    g.breakoutMeetingId = id;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static Room *find_room(jint id) {
+    for (int i = 0; i < g.roomCount; i++) if (g.rooms[i].id == id) return &g.rooms[i];
+    return NULL;
+}
+
+// Rooms are registered as given; a room without an id (0) is given one, written back to it.
+static jint br_addBreakoutRoom(JNIEnv *env, jobject thiz, jobject list, jboolean logicalErase) {
+    if (list == NULL || g_clsRoom == NULL) return ERR_INVALID_PARAM;
+    jclass listCls = (*env)->GetObjectClass(env, list);
+    jmethodID size = (*env)->GetMethodID(env, listCls, "size", "()I");
+    jmethodID get = (*env)->GetMethodID(env, listCls, "get", "(I)Ljava/lang/Object;");
+    jfieldID fid = (*env)->GetFieldID(env, g_clsRoom, "breakoutRoomID", "I");
+    jfieldID fname = (*env)->GetFieldID(env, g_clsRoom, "breakoutRoomName", "Ljava/lang/String;");
+    jint n = (*env)->CallIntMethod(env, list, size);
+    pthread_mutex_lock(&g_mu);
+    for (jint i = 0; i < n; i++) {
+        jobject room = (*env)->CallObjectMethod(env, list, get, i);
+        jint id = (*env)->GetIntField(env, room, fid);
+        jstring name = (*env)->GetObjectField(env, room, fname);
+        if (id == 0) {
+            id = (jint) (2000 + (++g.seq));
+            (*env)->SetIntField(env, room, fid, id);
+        }
+        Room *r = find_room(id);
+        if (r == NULL && g.roomCount < MAX_ROOMS) {
+            r = &g.rooms[g.roomCount++];
+            r->id = id;
+            r->name = NULL;
+        }
+        if (r) {
+            free(r->name);
+            r->name = jdup(env, name);
+        }
+        (*env)->DeleteLocalRef(env, name);
+        (*env)->DeleteLocalRef(env, room);
+    }
+    post(T_BREAKOUT, B_ADD)->o1 = (*env)->NewGlobalRef(env, list);
+    pthread_mutex_unlock(&g_mu);
+    (*env)->DeleteLocalRef(env, listCls);
+    return 0;
+}
+
+static jint br_removeBreakoutRoom(JNIEnv *env, jobject thiz, jint id) {
+    pthread_mutex_lock(&g_mu);
+    for (int i = 0; i < g.roomCount; i++) {
+        if (g.rooms[i].id == id) {
+            free(g.rooms[i].name);
+            g.rooms[i] = g.rooms[--g.roomCount];
+            post_i(T_BREAKOUT, B_REMOVE, id);
+            pthread_mutex_unlock(&g_mu);
+            return 0;
+        }
+    }
+    post_i(T_BREAKOUT, B_ERROR, 10102);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint br_updateBreakoutRoomName(JNIEnv *env, jobject thiz, jint id, jstring name) {
+    char *n = jdup(env, name);
+    pthread_mutex_lock(&g_mu);
+    Room *r = find_room(id);
+    if (r) {
+        free(r->name);
+        r->name = n;
+        n = NULL;
+    } else {
+        post_i(T_BREAKOUT, B_ERROR, 10103);
+    }
+    pthread_mutex_unlock(&g_mu);
+    free(n);
+    return 0;
+}
+
+static jobject new_list(JNIEnv *env) {
+    jmethodID ctor = (*env)->GetMethodID(env, g_clsArrayList, "<init>", "()V");
+    return (*env)->NewObject(env, g_clsArrayList, ctor);
+}
+
+static jint br_getBreakoutRoom(JNIEnv *env, jobject thiz) {
+    if (g_clsRoom == NULL || g_clsRoomUser == NULL) return ERR_INVALID_STATE;
+    jobject rooms = new_list(env);
+    jobject users = new_list(env);
+    jmethodID add = (*env)->GetMethodID(env, g_clsArrayList, "add", "(Ljava/lang/Object;)Z");
+    jmethodID ctor = (*env)->GetMethodID(env, g_clsRoom, "<init>", "()V");
+    jfieldID fid = (*env)->GetFieldID(env, g_clsRoom, "breakoutRoomID", "I");
+    jfieldID fname = (*env)->GetFieldID(env, g_clsRoom, "breakoutRoomName", "Ljava/lang/String;");
+    pthread_mutex_lock(&g_mu);
+    for (int i = 0; i < g.roomCount; i++) {
+        jobject room = (*env)->NewObject(env, g_clsRoom, ctor);
+        jstring name = js(env, g.rooms[i].name);
+        (*env)->SetIntField(env, room, fid, g.rooms[i].id);
+        (*env)->SetObjectField(env, room, fname, name);
+        (*env)->CallBooleanMethod(env, rooms, add, room);
+        (*env)->DeleteLocalRef(env, name);
+        (*env)->DeleteLocalRef(env, room);
+    }
+    Ev *e = post(T_BREAKOUT, B_GET);
+    e->o1 = (*env)->NewGlobalRef(env, rooms);
+    e->o2 = (*env)->NewGlobalRef(env, users);
+    pthread_mutex_unlock(&g_mu);
+    (*env)->DeleteLocalRef(env, rooms);
+    (*env)->DeleteLocalRef(env, users);
+    return 0;
+}
+
+// The token is a meeting config for the room's meeting, as the meeting UI joins with it.
+static jint br_getBreakoutRoomMeetingToken(JNIEnv *env, jobject thiz, jint roomId, jint uid,
+                                           jstring displayName, jstring userKey, jint expires) {
+    char *dn = jdup(env, displayName);
+    char *key = jdup(env, userKey);
+    pthread_mutex_lock(&g_mu);
+    if (find_room(roomId) == NULL) {
+        post_i(T_BREAKOUT, B_ERROR, ERR_BR_TOKEN);
+    } else {
+        size_t len = 256 + (dn ? strlen(dn) : 0) + (key ? strlen(key) : 0);
+        char *token = malloc(len);
+        snprintf(token, len,
+                 "{\"meetingToken\":\"{\\\"groupMeetingId\\\":%d,\\\"userId\\\":%d}\",\"meetingId\":%d,"
+                 "\"groupMeetingId\":%d,\"displayName\":\"%s\",\"userName\":\"%s\"}",
+                 roomId, uid, g.breakoutMeetingId, roomId, dn ? dn : "", key ? key : "");
+        post(T_BREAKOUT, B_TOKEN)->s1 = token;
+    }
+    pthread_mutex_unlock(&g_mu);
+    free(dn);
+    free(key);
+    return 0;
+}
+
+static JNINativeMethod m_breakout[] = {
+    {"create", "()I", (void *) br_create},
+    {"destroy", "()I", (void *) br_destroy},
+    {"setEventHandler", "(Ltb/mtgengine/mtg/core/breakoutroom/IMtgBreakoutRoomEvHandlerJNI;)I", (void *) br_setEventHandler},
+    {"setSiteUrl", "(Ljava/lang/String;)I", (void *) br_str_ok},
+    {"setAppKey", "(Ljava/lang/String;)I", (void *) br_str_ok},
+    {"setMeetingId", "(I)I", (void *) br_setMeetingId},
+    {"setServerTime", "(J)I", (void *) br_setServerTime},
+    {"addBreakoutRoom", "(Ljava/util/ArrayList;Z)I", (void *) br_addBreakoutRoom},
+    {"removeBreakoutRoom", "(I)I", (void *) br_removeBreakoutRoom},
+    {"updateBreakoutRoomName", "(ILjava/lang/String;)I", (void *) br_updateBreakoutRoomName},
+    {"getBreakoutRoom", "()I", (void *) br_getBreakoutRoom},
+    {"getBreakoutRoomMeetingToken", "(IILjava/lang/String;Ljava/lang/String;I)I", (void *) br_getBreakoutRoomMeetingToken},
+};
+
+// ---------------------------------------------------------------- org.webrtc.Native* (static)
+
+static void wr_str(JNIEnv *env, jclass cls, jlong p, jstring s) {}
+static void wr_none(JNIEnv *env, jclass cls, jlong p) {}
+static void wr_setState(JNIEnv *env, jclass cls, jlong p, jboolean live) {}
+static void wr_onFrameCaptured(JNIEnv *env, jclass cls, jlong p, jint rotation, jlong ts, jobject buffer) {}
+
+static JNINativeMethod m_camera[] = {
+    {"nativeOnCameraError", "(JLjava/lang/String;)V", (void *) wr_str},
+    {"nativeOnCameraFreezed", "(JLjava/lang/String;)V", (void *) wr_str},
+    {"nativeOnCameraDisconnected", "(J)V", (void *) wr_none},
+    {"nativeOnCameraClosed", "(J)V", (void *) wr_none},
+    {"nativeOnCameraOpening", "(JLjava/lang/String;)V", (void *) wr_str},
+    {"nativeOnFirstFrameAvailable", "(J)V", (void *) wr_none},
+};
+
+static JNINativeMethod m_track[] = {
+    {"nativeSetState", "(JZ)V", (void *) wr_setState},
+    {"nativeOnFrameCaptured", "(JIJLorg/webrtc/VideoFrame$Buffer;)V", (void *) wr_onFrameCaptured},
+};
+
+// ---------------------------------------------------------------- test controls (static)
+
+static void st_setLicensed(JNIEnv *env, jclass cls, jboolean licensed) {
+    pthread_mutex_lock(&g_mu);
+    g.licensed = licensed ? 1 : 0;
+    pthread_mutex_unlock(&g_mu);
+}
+
+static void st_addRemoteUser(JNIEnv *env, jclass cls, jint uid, jstring displayName, jstring source) {
+    char *dn = jdup(env, displayName);
+    char *src = jdup(env, source);
+    pthread_mutex_lock(&g_mu);
+    if (find_peer(uid) != NULL || g.peerCount >= MAX_PEERS || uid == SELF_UID) {
+        pthread_mutex_unlock(&g_mu);
+        free(dn);
+        free(src);
+        return;
+    }
+    Peer *p = &g.peers[g.peerCount++];
+    p->uid = uid;
+    p->displayName = dn;
+    p->videoSourceId = src;
+    if (g.joined) post_peer_joined(env, p);
+    pthread_mutex_unlock(&g_mu);
+}
+
+static void st_removeRemoteUser(JNIEnv *env, jclass cls, jint uid) {
+    pthread_mutex_lock(&g_mu);
+    Peer *p = find_peer(uid);
+    if (p != NULL) {
+        if (g.joined) post_peer_left(p, 0);
+        drop_peer(uid);
+    }
+    pthread_mutex_unlock(&g_mu);
+}
+
+static void st_reset(JNIEnv *env, jclass cls) {
+    pthread_mutex_lock(&g_mu);
+    while (g.peerCount > 0) drop_peer(g.peers[0].uid);
+    pthread_mutex_unlock(&g_mu);
+}
+
+static JNINativeMethod m_licence[] = {
+    {"setLicensed", "(Z)V", (void *) st_setLicensed},
+};
+
+static JNINativeMethod m_peers[] = {
+    {"addRemoteUser", "(ILjava/lang/String;Ljava/lang/String;)V", (void *) st_addRemoteUser},
+    {"removeRemoteUser", "(I)V", (void *) st_removeRemoteUser},
+    {"reset", "()V", (void *) st_reset},
+};
+
+// ---------------------------------------------------------------- loading
+
+static void register_class(JNIEnv *env, const char *name, JNINativeMethod *methods, int count) {
+    jclass cls = (*env)->FindClass(env, name);
+    if (cls == NULL) {
+        (*env)->ExceptionClear(env);
+        return;
+    }
+    if ((*env)->RegisterNatives(env, cls, methods, count) != 0) {
+        (*env)->ExceptionClear(env);
+        // register one by one, so one unmatched method leaves the others bound
+        for (int i = 0; i < count; i++) {
+            if ((*env)->RegisterNatives(env, cls, &methods[i], 1) != 0) {
+                (*env)->ExceptionClear(env);
+                fprintf(stderr, "[mtg stand-in] %s.%s%s not bound\n", name, methods[i].name, methods[i].signature);
+            }
+        }
+    }
+    (*env)->DeleteLocalRef(env, cls);
+}
+
+static jclass global_class(JNIEnv *env, const char *name) {
+    jclass cls = (*env)->FindClass(env, name);
+    if (cls == NULL) {
+        (*env)->ExceptionClear(env);
+        return NULL;
+    }
+    jclass ref = (*env)->NewGlobalRef(env, cls);
+    (*env)->DeleteLocalRef(env, cls);
+    return ref;
+}
+
+#define REG(env, name, table) register_class(env, name, table, (int) (sizeof(table) / sizeof(table[0])))
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
+    Dl_info info;
+    if (!dladdr((void *) anchor, &info) || info.dli_fname == NULL) return JNI_VERSION_1_6;
+    const char *base = strrchr(info.dli_fname, '/');
+    base = base ? base + 1 : info.dli_fname;
+    if (strcmp(base, PRIMARY_LIB) != 0) return JNI_VERSION_1_6;
+
+    JNIEnv *env = NULL;
+    if ((*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_1_6) != JNI_OK) return JNI_ERR;
+    g_vm = vm;
+    g_clsArrayList = global_class(env, "java/util/ArrayList");
+    g_clsUserExt = global_class(env, "tb/mtgengine/mtg/user/MtgUserExtData");
+    g_clsRoom = global_class(env, "tb/mtgengine/mtg/breakoutroom/MtgBreakoutRoom");
+    g_clsRoomUser = global_class(env, "tb/mtgengine/mtg/breakoutroom/MtgBreakoutRoomUser");
+
+    REG(env, "tb/mtgengine/mtg/bridge/MtgEngineBridge", m_engine);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgStreamObserverBridge", m_stream);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgControlBridge", m_control);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgLiveBridge", m_live);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgScreenShareBridge", m_share);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgWBBridge", m_board);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgAntBridge", m_ant);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgSSAntBridge", m_ssant);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgBreakoutRoomBridge", m_breakout);
+    REG(env, "org/webrtc/NativeAndroidCameraEventsHandler", m_camera);
+    REG(env, "org/webrtc/NativeSimpleAndroidVideoTrackSource", m_track);
+    REG(env, "standin/MtgEngineLicence", m_licence);
+    REG(env, "standin/MtgMeetingPeers", m_peers);
+    return JNI_VERSION_1_6;
+}
