@@ -1,8 +1,8 @@
 // Stand-in for the native meeting engine (libmtgengine-lib with its WebRTC and network libraries).
-// libraries: c++_shared network-lib rtcengine sdemp-lib sccengine-lib mtgengine-lib
+// libraries: c++_shared network-lib rtcengine sdemp-lib mtgengine-lib
 //
 // One source is built under every library name that tb.mtgengine.mtg.bridge.MtgEngineBridge
-// loads. Only the copy named libmtgengine-lib.so registers the natives (RegisterNatives in
+// loads but sccengine-lib (stubs/native/sccengine_standin.c). Only the copy named libmtgengine-lib.so registers the natives (RegisterNatives in
 // JNI_OnLoad, nothing exported by name), so all native methods share one state whichever
 // library the JVM finds first; the other copies are empty.
 //

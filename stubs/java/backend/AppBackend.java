@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's REST backend, which can't be had here: the app API (Constant.APP_API_URL),
- * the meeting API (APP_MEETING_URL), the RTC API (APP_RTC_URL) and the IM REST API
+ * the meeting API (APP_MEETING_URL, also the meeting SDK's site URL, which hands out the meeting chat's
+ * address and IM tokens), the RTC API (APP_RTC_URL) and the IM REST API
  * (getImApiUrl()). A small HTTP server on 127.0.0.1:18080 (JDK com.sun.net.httpserver) with its
  * data in memory, seeded with a few users, one school with two departments, one meeting and the
  * current app version. Written from the app's callers; tests read what reached it through the
@@ -15,6 +16,7 @@ import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.talriro.jupiter._native.JupiterServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -44,6 +46,8 @@ public final class AppBackend {
     public static final String HOST = "127.0.0.1";
     public static final String BASE_URL = "http://" + HOST + ":" + PORT + "/";
     public static final String APK_PATH = "/app/download/jxzhjy.apk";
+    /** Mini-program packages: GET WGT_PATH + "&lt;appid&gt;_&lt;version&gt;.wgt" serves that mini-program. */
+    public static final String WGT_PATH = "/uniapp/download/";
 
     /** The SCC app key and secret that CallingVM.joinChannel signs its joinRoom request with. */
     public static final String RTC_APP_KEY = "YOUR_SCC_APP_KEY";
@@ -71,6 +75,8 @@ public final class AppBackend {
     private final Map<String, Department> departments = new LinkedHashMap<>();
     private final Map<String, Meeting> meetings = new LinkedHashMap<>();
     private final Map<String, List<String>> rtcRooms = new LinkedHashMap<>();
+    /** Per meeting number: its chat group, main group and Q&A room on the chat server. */
+    private final Map<String, long[]> meetingChats = new LinkedHashMap<>();
     private int latestVersionCode;
     private String latestVersionName;
 
@@ -144,6 +150,9 @@ public final class AppBackend {
             rtcJoins.clear();
             businessNotifications.clear();
             rtcRooms.clear();
+            meetingChats.clear();
+            JupiterServer chat = JupiterServer.at(JupiterServer.HOST, JupiterServer.PORT);
+            if (chat != null) chat.reset();
             seed();
         }
     }
@@ -207,6 +216,13 @@ public final class AppBackend {
         }
     }
 
+    /** Makes the meeting a live meeting with audience questions (the chat's Q&A tab), or not. */
+    public void setMeetingLiveAsk(String mno, boolean liveAsk) {
+        synchronized (lock) {
+            meetings.get(mno).liveAsk = liveAsk;
+        }
+    }
+
     public void setLatestVersion(int versionCode, String versionName) {
         synchronized (lock) {
             latestVersionCode = versionCode;
@@ -220,6 +236,30 @@ public final class AppBackend {
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("placeholder.txt"));
             zip.write("Placeholder package served by the backend stand-in.\n".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /**
+     * A mini-program package (.wgt, a zip): manifest.json naming the appid and version, and the
+     * start page index.html.
+     */
+    public static byte[] wgt(String appId, String version) {
+        Map<String, Object> manifest = new LinkedHashMap<>();
+        manifest.put("id", appId);
+        manifest.put("name", appId);
+        manifest.put("version", Map.of("name", version, "code", version.replaceAll("\\D", "")));
+        manifest.put("launch_path", "index.html");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("manifest.json"));
+            zip.write(new Gson().toJson(manifest).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("index.html"));
+            zip.write(("<html><body>" + appId + "</body></html>").getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -291,6 +331,18 @@ public final class AppBackend {
                 return;
             }
 
+            if (path.startsWith(WGT_PATH)) {
+                String name = path.substring(WGT_PATH.length());
+                int sep = name.lastIndexOf('_');
+                if (!"GET".equals(method) || name.contains("/") || sep <= 0 || !name.endsWith(".wgt")) {
+                    sendJson(ex, 404, envelope(404, "not found: " + path, null));
+                    return;
+                }
+                String version = name.substring(sep + 1, name.length() - ".wgt".length());
+                send(ex, 200, "application/zip", wgt(name.substring(0, sep), version));
+                return;
+            }
+
             boolean lookUp = "GET".equals(method) || "POST".equals(method);
             boolean post = "POST".equals(method);
             Object reply;
@@ -317,8 +369,17 @@ public final class AppBackend {
                     case "/meeting/join":
                         reply = post ? joinMeeting(body, bodyText) : null;
                         break;
+                    case "/mtg/im/getIMToken":
+                        reply = post ? getImToken(body, bodyText) : null;
+                        break;
+                    case "/mtg/im/importUser":
+                        reply = post ? importImUser(body, bodyText) : null;
+                        break;
                     case "/rtc/api/v1/joinRoom":
                         reply = post ? joinRtcRoom(body, bodyText) : null;
+                        break;
+                    case "/rtc/api/v1/deviceConfig":
+                        reply = lookUp ? deviceConfig(query) : null;
                         break;
                     case "/im/user/get_users_info":
                         reply = post ? getImUsersInfo(ex, body, bodyText) : null;
@@ -495,8 +556,8 @@ public final class AppBackend {
         permissions.put("mcWb", 1);
         permissions.put("meetingShare", 1);
         permissions.put("waitingRoom", 0);
-        permissions.put("liveBroadcast", 0);
-        permissions.put("liveChatAsk", 0);
+        permissions.put("liveBroadcast", meeting.liveAsk ? 1 : 0);
+        permissions.put("liveChatAsk", meeting.liveAsk ? 1 : 0);
         permissions.put("virtualBackground", 0);
         permissions.put("audioNumber", Math.abs(meetingToken.hashCode() % 10000));
 
@@ -511,7 +572,7 @@ public final class AppBackend {
         token.put("meetingType", 0);
         token.put("meetingStatusMgr", 0);
         token.put("industryVersion", 0);
-        token.put("chatType", 0);
+        token.put("chatType", meeting.chatType);
         token.put("clarity", "1280*720");
         token.put("recordResolution", "1280*720");
         token.put("meetingStartTime", meeting.startTime);
@@ -529,6 +590,12 @@ public final class AppBackend {
         config.put("meetingPrivacy", 0);
         config.put("meetingStartRule", 0);
         config.put("meetingToken", token);
+        if (meeting.chatType != 0) {
+            long[] chatIds = meetingChatIds(meeting);
+            config.put("mcChatId", chatIds[0]);
+            config.put("groupChatId", chatIds[1]);
+            config.put("chatAskId", chatIds[2]);
+        }
 
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("mno", meeting.mno);
@@ -542,7 +609,105 @@ public final class AppBackend {
         return codeReply(0, "", data);
     }
 
+    // ---- meeting chat (Jupiter IM) ----
+
+    /**
+     * The meeting chat's address and an IM token (ChatHttpUtil): body {meetingId, userName, displayName}
+     * registers the user with the chat server (its IM id is kept per userName), or {meetingId, imUserId}
+     * takes a known IM id. A meeting's first request creates its chat group, its main group (waiting room
+     * and breakout signals) and its Q&A room, owned by the host. Starts the chat server on first use.
+     */
+    private Object getImToken(Map<String, Object> body, String bodyText) {
+        if (body == null) return codeReply(400, "请求体不是JSON: " + bodyText, null);
+        Meeting meeting = meetings.get(str(body.get("meetingId")));
+        if (meeting == null) return codeReply(404, "会议不存在", null);
+        JupiterServer chat = JupiterServer.start();
+        long[] ids = meetingChatIds(meeting);
+        long imUserId;
+        String givenId = str(body.get("imUserId"));
+        if (!isEmpty(givenId)) {
+            try {
+                imUserId = Long.parseLong(givenId);
+            } catch (NumberFormatException e) {
+                return codeReply(400, "imUserId无效: " + givenId, null);
+            }
+            if (!chat.hasUser(imUserId)) return codeReply(404, "IM用户不存在", null);
+        } else {
+            String userName = str(body.get("userName"));
+            if (isEmpty(userName)) return codeReply(400, "userName不能为空", null);
+            String displayName = str(body.get("displayName"));
+            User known = null;
+            for (User u : users.values()) if (u.loginName.equals(userName)) known = u;
+            imUserId = chat.registerUser(userName, !isEmpty(displayName) ? displayName : known != null ? known.userName : userName);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("imUserId", imUserId);
+        data.put("imToken", chat.issueToken(imUserId));
+        data.put("ip", JupiterServer.HOST);
+        data.put("port", JupiterServer.PORT);
+        data.put("chatId", ids[0]);
+        data.put("groupId", ids[1]);
+        data.put("askId", ids[2]);
+        data.put("logReportUrl", "http://" + HOST + ":" + PORT);
+        return codeReply(0, "", data);
+    }
+
+    /** The meeting's chat group, main group and Q&A room, created with the host as owner on first use. */
+    private long[] meetingChatIds(Meeting meeting) {
+        JupiterServer chat = JupiterServer.start();
+        long[] ids = meetingChats.get(meeting.mno);
+        if (ids == null || chat.groupName(ids[0]) == null) {
+            User host = users.get(meeting.hostUserId);
+            long hostImId = chat.registerUser(host.loginName, host.userName);
+            ids = new long[]{chat.createGroup(hostImId, meeting.topic + "聊天"), chat.createGroup(hostImId, meeting.topic),
+                    chat.createRoom(meeting.topic + "问答")};
+            meetingChats.put(meeting.mno, ids);
+        }
+        return ids;
+    }
+
+    /** A changed display name (ChatHttpUtil.importsImUser): body {imUserId, nickName}. */
+    private Object importImUser(Map<String, Object> body, String bodyText) {
+        if (body == null) return codeReply(400, "请求体不是JSON: " + bodyText, null);
+        JupiterServer chat = JupiterServer.at(JupiterServer.HOST, JupiterServer.PORT);
+        if (chat == null) return codeReply(404, "聊天服务未启动", null);
+        if (isEmpty(str(body.get("nickName")))) return codeReply(400, "nickName不能为空", null);
+        long imUserId;
+        try {
+            imUserId = Long.parseLong(str(body.get("imUserId")));
+        } catch (NumberFormatException e) {
+            return codeReply(400, "imUserId无效", null);
+        }
+        if (!chat.renameUser(imUserId, str(body.get("nickName")))) return codeReply(404, "IM用户不存在", null);
+        return codeReply(0, "", null);
+    }
+
     // ---- RTC ----
+
+    /**
+     * Per-device media settings for the SCC engine (SccConfigMgr), by manufacturer and model:
+     * audio.aecmode 1 uses the device's own echo canceller, 0 the engine's; video.videohw 1 uses
+     * the hardware codec. A model entry wins over its manufacturer's; others get the defaults.
+     */
+    private Object deviceConfig(Map<String, String> q) {
+        String manufacturer = q.getOrDefault("manufacturer", "");
+        String model = q.getOrDefault("model", "");
+        int[] settings = DEVICE_CONFIGS.getOrDefault("model:" + model,
+                DEVICE_CONFIGS.getOrDefault("manufacturer:" + manufacturer.toLowerCase(), new int[]{0, 1}));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("manufacturer", manufacturer);
+        data.put("model", model);
+        data.put("audio", Map.of("aecmode", settings[0]));
+        data.put("video", Map.of("videohw", settings[1]));
+        return data;
+    }
+
+    /** {aecmode, videohw} by "manufacturer:<lower-case name>" or "model:<model>". */
+    private static final Map<String, int[]> DEVICE_CONFIGS = Map.of(
+            "manufacturer:huawei", new int[]{1, 1},
+            "manufacturer:xiaomi", new int[]{0, 1},
+            "manufacturer:samsung", new int[]{1, 1},
+            "model:YT3002", new int[]{0, 0});
 
     private Object joinRtcRoom(Map<String, Object> body, String bodyText) {
         if (body == null) return rtcReply(400, "请求体不是JSON: " + bodyText, null);
@@ -746,6 +911,10 @@ public final class AppBackend {
         final String pwd;
         final int duration;
         final String startTime = "2025-01-06 09:00:00";
+        /** meetingToken.chatType: 0 chats through the meeting engine (IM mode), otherwise through the Jupiter chat server. */
+        int chatType = 1;
+        /** A live meeting with audience questions (permissions liveBroadcast and liveChatAsk). */
+        boolean liveAsk;
 
         Meeting(String mno, String topic, String hostUserId, String pwd, int duration) {
             this.mno = mno;

@@ -9,6 +9,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.alteno.renrentong.databinding.ActivityMainBindingImpl;
+import com.alteno.renrentong.databinding.ActivityAddFriendBindingImpl;
+import com.alteno.renrentong.databinding.ActivitySearchPersonBindingImpl;
+import com.alteno.renrentong.databinding.ActivityPlatformLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,6 +19,9 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYMAIN = 1;
+    private static final int LAYOUT_ACTIVITYADDFRIEND = 3;
+    private static final int LAYOUT_ACTIVITYSEARCHPERSON = 4;
+    private static final int LAYOUT_ACTIVITYPLATFORMLAYOUT = 2;
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
     private static class InnerLayoutIdLookup {
@@ -23,6 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
         static {
             sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/activity_add_friend_0", R.layout.activity_add_friend);
+            sKeys.put("layout/activity_search_person_0", R.layout.activity_search_person);
+            sKeys.put("layout/activity_platform_layout_0", R.layout.activity_platform_layout);
         }
     }
 
@@ -36,6 +45,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_friend, LAYOUT_ACTIVITYADDFRIEND);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_search_person, LAYOUT_ACTIVITYSEARCHPERSON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_platform_layout, LAYOUT_ACTIVITYPLATFORMLAYOUT);
     }
 
     @Override
@@ -52,6 +64,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new ActivityMainBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITYADDFRIEND:
+                    if ("layout/activity_add_friend_0".equals(tag)) {
+                        return new ActivityAddFriendBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_add_friend is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITYSEARCHPERSON:
+                    if ("layout/activity_search_person_0".equals(tag)) {
+                        return new ActivitySearchPersonBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_search_person is invalid. Received: " + tag);
+                case LAYOUT_ACTIVITYPLATFORMLAYOUT:
+                    if ("layout/activity_platform_layout_0".equals(tag)) {
+                        return new ActivityPlatformLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_platform_layout is invalid. Received: " + tag);
                 default:
                     return null;
             }
@@ -84,6 +111,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.alteno.renrentong.ouicore.DataBinderMapperImpl());
         result.add(new com.alteno.renrentong.ouiconversation.DataBinderMapperImpl());
+        result.add(new com.alteno.renrentong.ouicontact.DataBinderMapperImpl());
+        result.add(new com.alteno.renrentong.ouigroup.DataBinderMapperImpl());
+        result.add(new com.alteno.renrentong.ouicalling.DataBinderMapperImpl());
         return result;
     }
 }

@@ -34,7 +34,7 @@ final class RoomReadyHandler
             // Sorting comes before the redraw below, so the current page is drawn from ordered
             // lists.
             for (AnnotationCanvas annotationCanvas : screenShare.annotationCanvasList) {
-                annotationCanvas.paintElements.sortPaintElementListsByCreateTime();
+                annotationCanvas.antView.sortPaintElementListsByCreateTime();
             }
 
             // Redraw only when a view is attached; the current page number is kept as is.

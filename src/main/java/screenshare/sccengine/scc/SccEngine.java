@@ -1443,7 +1443,7 @@ public final class SccEngine {
             // mode is logged before and after. When monitoring was never started, the mode is left
             // untouched.
             audioRouteManager.monitoring = false;
-            audioRouteManager.stateMachine.setState(2);
+            audioRouteManager.routeState.setState(2);
             AudioManager audioManager = audioRouteManager.getAudioManager();
             Logger2.info("[ARoute]stopMonitoring mode[" + AudioRouteManager.modeToString(audioManager.getMode())
                     + "] ");
@@ -1466,19 +1466,19 @@ public final class SccEngine {
         // then unbinds the renderer from any native canvas.
         mSccScreenShareImpl.stopScreenShare();
         for (ScreenShareCanvas canvas : mSccScreenShareImpl.mCanvasList) {
-            if (canvas.playView != null) {
-                canvas.playView.stopPlay();
-                canvas.container.removeView(canvas.playView);
+            if (canvas.renderView != null) {
+                canvas.renderView.stopPlay();
+                canvas.parent.removeView(canvas.renderView);
             }
         }
         mSccScreenShareImpl.mCanvasList.clear();
-        mSccScreenShareImpl.renderer.setCanvas(0L);
+        mSccScreenShareImpl.antKitJni.setCanvas(0L);
         for (AnnotationCanvas canvas : mSccScreenShareImpl.annotationCanvasList) {
-            if (canvas.annotationView != null) {
-                // The annotation canvas is removed from the bridge using the view's hashCode as
-                // its id.
-                mSccScreenShareImpl.bridge.removeAnnotationCanvas(canvas.annotationView.hashCode());
-                canvas.container.removeView(canvas.annotationView);
+            if (canvas.antView != null) {
+                // The annotation canvas is removed from the bridge by its container's hashCode,
+                // the id it was added with.
+                mSccScreenShareImpl.bridge.removeAnnotationCanvas(canvas.parent.hashCode());
+                canvas.parent.removeView(canvas.antView);
             }
         }
         mSccScreenShareImpl._clearData();
@@ -1511,10 +1511,10 @@ public final class SccEngine {
             screenShare.annotationCanvasList = new ArrayList<>();
             screenShare.mContext = applicationContext;
             screenShare.initialized = true;
-            screenShare.eventHandler = new SccScreenShareEvHandlerJNIImpl();
-            screenShare.bridge.setSccScreenShareHandler(screenShare.eventHandler);
-            ((SccScreenShareEvHandlerJNIImpl) screenShare.eventHandler).setScreenShareListener(screenShare);
-            ((SccScreenShareEvHandlerJNIImpl) screenShare.eventHandler).setAnnotationListener(screenShare);
+            screenShare.evHandlerJni = new SccScreenShareEvHandlerJNIImpl();
+            screenShare.bridge.setSccScreenShareHandler(screenShare.evHandlerJni);
+            ((SccScreenShareEvHandlerJNIImpl) screenShare.evHandlerJni).setScreenShareListener(screenShare);
+            ((SccScreenShareEvHandlerJNIImpl) screenShare.evHandlerJni).setAnnotationListener(screenShare);
         }
 
         if (!mSccSvrRecordImpl.initialized) {
@@ -1528,7 +1528,7 @@ public final class SccEngine {
         AudioDeviceMgrImpl audioDeviceMgr = mSccAudioDeviceMgrImpl;
         if (!audioDeviceMgr.initialized) {
             audioDeviceMgr.audioRouteManager = new AudioRouteManager(applicationContext, new AudioRouteEventHandler(audioDeviceMgr));
-            audioDeviceMgr.audioRouteManager.init();
+            audioDeviceMgr.audioRouteManager.initialize();
             // The error callback is set on the static WebRtcAudioRecord, so it applies to the
             // whole process, not just to this engine.
             WebRtcAudioRecord.setErrorCallback(new AudioRecordErrorHandler(audioDeviceMgr));
@@ -1548,8 +1548,8 @@ public final class SccEngine {
             ((SccWBEvHandlerJNIImpl) whiteBoard.eventHandler).setWhiteBoardListener(whiteBoard);
         }
 
-        if (!mSccLiveImpl.initialized) {
-            mSccLiveImpl.initialized = true;
+        if (!mSccLiveImpl.started) {
+            mSccLiveImpl.started = true;
         }
 
         if (!mSccAsrImpl.initialized) {
@@ -1630,10 +1630,11 @@ public final class SccEngine {
                 configJNI.videoEncodeHwAcceleration = config.videoEncodeHwAcceleration;
                 configJNI.videoDecodeHwAcceleration = config.videoDecodeHwAcceleration;
 
-                // These preferred-codec fields are static on the hardware factories, so they
-                // persist in the process after destroy.
-                HardwareVideoEncoderFactory.preferH264Codec = config.videoEncodeCodecNameHw;
-                HardwareVideoDecoderFactory.preferH264Codec = config.videoDecodeCodecNameHw;
+                // preferH264Codec is a field of the vendor-patched WebRTC build; the stock
+                // org.webrtc factories served here have no such field, so the preferred codec
+                // names are not passed on.
+                // HardwareVideoEncoderFactory.preferH264Codec = config.videoEncodeCodecNameHw;
+                // HardwareVideoDecoderFactory.preferH264Codec = config.videoDecodeCodecNameHw;
             }
             // The server URI saved by init reaches the native config only on the createWithConfig
             // path. Plain create passes just the appKey.

@@ -11,6 +11,7 @@ import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.AppBackend;
@@ -29,38 +30,31 @@ public class TestEnv extends ExternalResource {
         backend.reset();
     }
 
+    /**
+     * ARouter and the SSO SDK initialise once per process and keep the first Application, and
+     * FileProvider caches each authority's roots: the next test's Application sets them up anew.
+     */
     @Override
     protected void after() {
-        resetRouter();
-        setStatic("com.alteno.renrentong.ui.login.EduOauthV2", "eduOauth", null);
+        try {
+            field("com.alibaba.android.arouter.launcher.ARouter", "hasInit").set(null, false);
+            field("com.alibaba.android.arouter.launcher._ARouter", "hasInit").set(null, false);
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+            field("com.alteno.renrentong.ui.login.EduOauthV2", "eduOauth").set(null, null);
+            ((Map<?, ?>) field("androidx.core.content.FileProvider", "sCache").get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         OpenIMServer.get().resetAll();
         XInstall.clearReportedEvents();
     }
 
-    /**
-     * ARouter and the SSO SDK initialise once per process and keep the first Application; the
-     * next test's Application initialises them anew.
-     */
-    private static void resetRouter() {
-        try {
-            setStatic("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
-            setStatic("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
-            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
-            clear.setAccessible(true);
-            clear.invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void setStatic(String cls, String field, Object value) {
-        try {
-            Field f = Class.forName(cls).getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    private static Field field(String cls, String name) throws ReflectiveOperationException {
+        Field f = Class.forName(cls).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /**

@@ -71,4 +71,10 @@ public class FriendshipManager {
         OpenIMServer server = OpenIMServer.get();
         server.call(callback, () -> server.friendList(server.me()));
     }
+
+    /** Creates a label of the logged-in user holding the users; answers the new tag's ID. */
+    public void createTag(OnBase<String> callback, String tagName, List<String> userIDs) {
+        OpenIMServer server = OpenIMServer.get();
+        server.call(callback, () -> server.createTag(server.me(), tagName, userIDs).getTagID());
+    }
 }

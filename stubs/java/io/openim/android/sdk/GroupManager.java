@@ -107,4 +107,29 @@ public class GroupManager {
         OpenIMServer server = OpenIMServer.get();
         server.call(callback, () -> server.recvGroupApplications(server.me()));
     }
+
+    /**
+     * Changes the group's profile (owner and admins only); a null value leaves that field as it
+     * is. The app keeps its own settings as JSON in ex.
+     */
+    public void setGroupInfo(OnBase<String> callback, String groupID, String groupName, String faceURL,
+                             String notification, String introduction, String ex) {
+        OpenIMServer server = OpenIMServer.get();
+        server.call(callback, () -> {
+            server.setGroupInfo(server.me(), groupID, groupName, faceURL, notification, introduction, ex);
+            return "";
+        });
+    }
+
+    /**
+     * Asks to join the group: with needVerification 2 the logged-in user joins at once, otherwise
+     * a request waits for the owner or an admin. joinSource is not used.
+     */
+    public void joinGroup(OnBase<String> callback, String groupID, String reqMsg, int joinSource) {
+        OpenIMServer server = OpenIMServer.get();
+        server.call(callback, () -> {
+            server.joinGroup(server.me(), groupID, reqMsg);
+            return "";
+        });
+    }
 }

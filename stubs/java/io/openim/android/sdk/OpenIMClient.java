@@ -20,6 +20,7 @@ public class OpenIMClient {
     public final ConversationManager conversationManager = new ConversationManager();
     public final FriendshipManager friendshipManager = new FriendshipManager();
     public final GroupManager groupManager = new GroupManager();
+    public final UserInfoManager userInfoManager = new UserInfoManager();
 
     volatile boolean initialized;
     volatile String dataDir;

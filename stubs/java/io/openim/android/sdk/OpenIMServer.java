@@ -48,6 +48,7 @@ import io.openim.android.sdk.models.PictureInfo;
 import io.openim.android.sdk.models.SearchResult;
 import io.openim.android.sdk.models.SearchResultItem;
 import io.openim.android.sdk.models.SoundElem;
+import io.openim.android.sdk.models.TagInfo;
 import io.openim.android.sdk.models.TextElem;
 import io.openim.android.sdk.models.UserInfo;
 import io.openim.android.sdk.models.VideoElem;
@@ -130,6 +131,8 @@ public final class OpenIMServer {
     /** group ID → user ID → member, in join order. */
     private final Map<String, Map<String, GroupMembersInfo>> members = new HashMap<>();
     private final List<GroupApplicationInfo> groupApplications = new ArrayList<>();
+    /** owner → that owner's contact labels, in the order they were made. */
+    private final Map<String, List<TagInfo>> tags = new HashMap<>();
     /** owner → conversation ID → that owner's conversation. */
     private final Map<String, Map<String, ConversationInfo>> conversations = new HashMap<>();
     /** conversation ID → every message sent in it, by seq. Shared by the participants. */
@@ -344,6 +347,7 @@ public final class OpenIMServer {
             groups.clear();
             members.clear();
             groupApplications.clear();
+            tags.clear();
             conversations.clear();
             messages.clear();
             clearedSeq.clear();
@@ -408,6 +412,16 @@ public final class OpenIMServer {
         if (record.token != null && !record.token.equals(token)) {
             throw new Failure(ERR_TOKEN, "token is invalid");
         }
+    }
+
+    List<UserInfo> usersInfo(List<String> userIDs) {
+        List<UserInfo> result = new ArrayList<>();
+        if (userIDs == null) return result;
+        for (String userID : userIDs) {
+            UserRecord record = userID == null ? null : users.get(userID);
+            if (record != null) result.add(copy(record.info));
+        }
+        return result;
     }
 
     UserInfo selfInfo() {
@@ -597,6 +611,24 @@ public final class OpenIMServer {
         return result;
     }
 
+    /** The owner's contact labels, in the order they were made. */
+    public synchronized List<TagInfo> getTags(String ownerUserID) {
+        List<TagInfo> list = tags.get(ownerUserID);
+        return list == null ? new ArrayList<>() : copyAll(list);
+    }
+
+    TagInfo createTag(String owner, String tagName, List<String> userIDs) {
+        if (tagName == null || tagName.trim().isEmpty()) throw new Failure(ERR_ARGS, "tagName is empty");
+        if (userIDs == null || userIDs.isEmpty()) throw new Failure(ERR_ARGS, "no users in the tag");
+        for (String userID : userIDs) user(userID);
+        TagInfo tag = new TagInfo();
+        tag.setTagID(newID().substring(0, 10));
+        tag.setTagName(tagName);
+        tag.setUserIDList(new ArrayList<>(userIDs));
+        tags.computeIfAbsent(owner, k -> new ArrayList<>()).add(tag);
+        return copy(tag);
+    }
+
     // ---- groups -----------------------------------------------------------------------------------
 
     /**
@@ -641,25 +673,38 @@ public final class OpenIMServer {
 
     /** userID asks to join the group; the owner and admins (if logged in) get onGroupApplicationAdded. */
     public GroupApplicationInfo applyToGroup(String userID, String groupID, String reqMsg) {
-        return serverSide(() -> {
-            UserRecord applicant = user(userID);
-            GroupInfo group = group(groupID);
-            GroupApplicationInfo application = new GroupApplicationInfo();
-            application.setGroupID(groupID);
-            application.setGroupName(group.getGroupName());
-            application.setGroupFaceURL(group.getFaceURL());
-            application.setUserID(userID);
-            application.setNickname(applicant.info.getNickname());
-            application.setUserFaceURL(applicant.info.getFaceURL());
-            application.setReqMsg(reqMsg);
-            application.setReqTime(System.currentTimeMillis());
-            groupApplications.add(application);
-            if (isMe(userID) || isManager(groupID, client().loginUserID)) {
-                GroupApplicationInfo event = copy(application);
-                emitGroup(l -> l.onGroupApplicationAdded(event));
-            }
-            return copy(application);
-        });
+        return serverSide(() -> copy(newGroupApplication(userID, groupID, reqMsg)));
+    }
+
+    private GroupApplicationInfo newGroupApplication(String userID, String groupID, String reqMsg) {
+        UserRecord applicant = user(userID);
+        GroupInfo group = group(groupID);
+        GroupApplicationInfo application = new GroupApplicationInfo();
+        application.setGroupID(groupID);
+        application.setGroupName(group.getGroupName());
+        application.setGroupFaceURL(group.getFaceURL());
+        application.setUserID(userID);
+        application.setNickname(applicant.info.getNickname());
+        application.setUserFaceURL(applicant.info.getFaceURL());
+        application.setReqMsg(reqMsg);
+        application.setReqTime(System.currentTimeMillis());
+        groupApplications.add(application);
+        if (isMe(userID) || isManager(groupID, client().loginUserID)) {
+            GroupApplicationInfo event = copy(application);
+            emitGroup(l -> l.onGroupApplicationAdded(event));
+        }
+        return application;
+    }
+
+    /** With needVerification 2 the user joins at once; otherwise the request waits for a manager. */
+    void joinGroup(String userID, String groupID, String reqMsg) {
+        GroupInfo group = group(groupID);
+        if (members.get(groupID).containsKey(userID)) throw new Failure(ERR_ARGS, "already in the group");
+        if (group.getNeedVerification() == 2) {
+            addMembers(group, userID, List.of(userID));
+        } else {
+            newGroupApplication(userID, groupID, reqMsg);
+        }
     }
 
     /** handlerUserID (owner or admin) accepts or refuses userID's pending request to join. */
@@ -845,6 +890,18 @@ public final class OpenIMServer {
         target.setMuteEndTime(seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : 0);
         target.setOperatorUserID(operatorUserID);
         memberChanged(target);
+    }
+
+    void setGroupInfo(String operatorUserID, String groupID, String groupName, String faceURL,
+                      String notification, String introduction, String ex) {
+        GroupInfo group = group(groupID);
+        manager(group, operatorUserID);
+        if (groupName != null) group.setGroupName(groupName);
+        if (faceURL != null) group.setFaceURL(faceURL);
+        if (notification != null) group.setNotification(notification);
+        if (introduction != null) group.setIntroduction(introduction);
+        if (ex != null) group.setEx(ex);
+        groupChanged(group);
     }
 
     void setGroupVerification(String operatorUserID, String groupID, int needVerification) {

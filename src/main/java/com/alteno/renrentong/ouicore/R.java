@@ -209,7 +209,22 @@ public final class R {
 
     public static final class layout {
         public static final int activity_comm_search = 2131492903;
+        public static final int activity_create_group = 2131492905;
+        public static final int activity_create_group_v3 = 2131492906;
+        public static final int activity_group_bulletin = 2131492915;
+        public static final int activity_group_detail = 2131492916;
+        public static final int activity_group_manage = 2131492917;
+        public static final int activity_group_manager = 2131492918;
+        public static final int activity_group_material = 2131492919;
+        public static final int activity_group_member = 2131492920;
+        public static final int activity_group_qr_code = 2131492923;
+        public static final int activity_initiate_group = 2131492924;
+        public static final int activity_member_permission = 2131492931;
+        public static final int activity_notice_detail = 2131492938;
+        public static final int activity_selected_member = 2131492952;
+        public static final int activity_set_mute = 2131492956;
         public static final int activity_single_modify = 2131492958;
+        public static final int activity_super_group_member = 2131492960;
         public static final int activity_web_view = 2131492969;
         public static final int dialog_approve = 2131493027;
         public static final int dialog_forward = 2131493030;

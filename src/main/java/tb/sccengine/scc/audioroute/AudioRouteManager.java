@@ -149,7 +149,7 @@ public final class AudioRouteManager {
             return earpieceState;
         } else {
             if (SpeakerPhoneState == null) {
-                SpeakerPhoneState = new ScoAudioState(this);
+                SpeakerPhoneState = new ScoAudioState(this, (byte) 0);
             }
             if (SpeakerPhoneState != null) {
                 SpeakerPhoneState.reset();

@@ -566,7 +566,7 @@ public class CallingVM {
                                 Toast.makeText(BaseApp.inst().getApplicationContext(), jsonO.getString("msg"), Toast.LENGTH_SHORT).show();
                             } else {
                                 String token = jsonO.getString("token");
-                                int result = mSccEngine.joinRoom(token, signalingInfo.getInvitation().getRoomID(), 0, SharedPreferencesUtil.get(BaseApp.inst().getApplicationContext()).getString("userName"), null);
+                                int result = mSccEngine.joinRoom(signalingInfo.getInvitation().getRoomID(), token, 0, SharedPreferencesUtil.get(BaseApp.inst().getApplicationContext()).getString("userName"), null);
                                 // Only a zero result from joinRoom stops the ringtone, reports
                                 // success with a null value and starts the call timer.
                                 if (result == 0) {//成功

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.alteno.renrentong.ouicontact.databinding.ActivityContactBinding;
@@ -14,6 +15,7 @@ import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.ouicore.vm.ContactListVM;
 import com.alteno.renrentong.ouicore.vm.SocialityVM;
 
+@Route(path = "/contact/ContactActivity")
 public class ContactActivity extends BaseActivity<SocialityVM, ActivityContactBinding> {
     private ContactListVM contactListVM;
 

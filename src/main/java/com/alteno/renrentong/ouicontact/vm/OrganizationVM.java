@@ -100,7 +100,7 @@ public class OrganizationVM extends BaseViewModel {
                             if (listBase.data == null || listBase.data.size() == 0) {
                                 return;
                             }
-                            getUserInDepartment(listBase.data.get(2).getId());
+                            getUserInDepartment(listBase.data.get(0).getId());
                         } catch (IOException e) {
                             e.printStackTrace();
                         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.alteno.renrentong.ouiconversation.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -38,6 +39,7 @@ import io.openim.android.sdk.models.SearchResultItem;
 /**
  * 搜索本地聊天记录：输入关键字即在全部会话中搜索，结果按时间从新到旧，点击进入该会话
  */
+@Route(path = "/conversation/SearchActivity")
 public class SearchActivity extends BaseActivity<BaseViewModel, ActivitySearchBinding> {
     /**
      * 最多显示的结果条数

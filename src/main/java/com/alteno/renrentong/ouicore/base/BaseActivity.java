@@ -29,6 +29,17 @@ public class BaseActivity<T extends BaseViewModel, A extends ViewDataBinding> ex
     }
 
     /**
+     * 新建 ViewModel；shareVM 为 true 时同时放入 BaseApp 的缓存，供本页打开的页面取用（页面销毁时 removeCacheVM）
+     */
+    protected void bindVM(Class<T> vmClass, boolean shareVM) {
+        bindVM(vmClass);
+        if (shareVM) {
+            BaseApp.inst().putVM(vm);
+            isCacheVM = true;
+        }
+    }
+
+    /**
      * 取 BaseApp 中缓存的 ViewModel，没有时新建并缓存
      */
     protected void bindVMByCache(Class<T> vmClass) {

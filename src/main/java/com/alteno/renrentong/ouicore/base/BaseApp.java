@@ -7,6 +7,8 @@ import com.alteno.renrentong.ouicore.entity.LoginCertificate;
 import java.util.HashMap;
 import java.util.Map;
 
+import io.realm.Realm;
+
 /**
  * 应用基类：全局实例、登录凭证与按类名缓存的 ViewModel
  */
@@ -20,6 +22,11 @@ public class BaseApp extends Application {
 
     public LoginCertificate loginCertificate;
 
+    /**
+     * 本地数据库（通话记录等）
+     */
+    public Realm realm;
+
     public static BaseApp inst() {
         return instance;
     }
@@ -29,6 +36,8 @@ public class BaseApp extends Application {
         super.onCreate();
         instance = this;
         loginCertificate = LoginCertificate.getCache(this);
+        Realm.init(this);
+        realm = Realm.getDefaultInstance();
     }
 
     public void putVM(BaseViewModel vm) {

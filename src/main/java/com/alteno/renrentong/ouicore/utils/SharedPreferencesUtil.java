@@ -43,6 +43,13 @@ public class SharedPreferencesUtil {
         return sp.getBoolean(key, false);
     }
 
+    /**
+     * 没有时返回 0
+     */
+    public int getInteger(String key) {
+        return getInteger(key, 0);
+    }
+
     public int getInteger(String key, int defValue) {
         return sp.getInt(key, defValue);
     }

@@ -41,6 +41,13 @@ public class AvatarImage extends ImageView {
     }
 
     /**
+     * 单人头像：没有地址时画名字的第一个字
+     */
+    public void load(Object url, String name) {
+        load(url, false, name);
+    }
+
+    /**
      * @param url     头像地址，可为 null
      * @param isGroup 是否群头像：群没有地址时显示群默认头像
      * @param name    名字：没有地址时画它的第一个字

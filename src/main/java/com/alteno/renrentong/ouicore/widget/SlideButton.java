@@ -24,6 +24,7 @@ public class SlideButton extends View {
     private final int buttonColor;
     private final float margin;
     private boolean checked;
+    private OnSlideButtonClickListener onSlideButtonClickListener;
 
     public SlideButton(Context context) {
         this(context, null);
@@ -38,9 +39,31 @@ public class SlideButton extends View {
         margin = a.getDimension(R.styleable.SlideButton_sMargin, 2 * getResources().getDisplayMetrics().density);
         a.recycle();
         setOnClickListener(v -> {
+            // 设置了监听时只报告想要的新状态，由监听者（如服务器确认后）调用 setCheckedWithAnimation
+            if (null != onSlideButtonClickListener) {
+                onSlideButtonClickListener.onClicked(!checked);
+                return;
+            }
             checked = !checked;
             invalidate();
         });
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setCheckedWithAnimation(boolean checked) {
+        this.checked = checked;
+        invalidate();
+    }
+
+    public void setOnSlideButtonClickListener(OnSlideButtonClickListener listener) {
+        this.onSlideButtonClickListener = listener;
+    }
+
+    public interface OnSlideButtonClickListener {
+        void onClicked(boolean isChecked);
     }
 
     @Override

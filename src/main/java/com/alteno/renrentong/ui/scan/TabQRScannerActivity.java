@@ -2,6 +2,7 @@ package com.alteno.renrentong.ui.scan;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,7 +51,7 @@ public class TabQRScannerActivity extends AppCompatActivity {
     
     private void handleScanResult(String qrContent) {
         // An empty scan closes the screen without opening anything.
-        if (!qrContent.isEmpty()) {
+        if (!TextUtils.isEmpty(qrContent)) {
             // 创建参数JSON
             JSONObject params = new JSONObject();
             params.put("url", qrContent);

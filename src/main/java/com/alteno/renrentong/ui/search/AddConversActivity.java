@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alteno.renrentong.databinding.ActivityAddFriendBinding;
 import com.alteno.renrentong.ouicore.R;
@@ -20,6 +21,7 @@ import com.yanzhenjie.permission.AndPermission;
  * Add-friend or add-group screen, chosen by the "result" extra, with ID search, own QR code and a
  * scanner entry.
  */
+@Route(path = "/main/AddConversActivity")
 public class AddConversActivity extends BaseActivity<SearchVM, ActivityAddFriendBinding> {
     // 权限标记
     private boolean hasScanPermission  = false;

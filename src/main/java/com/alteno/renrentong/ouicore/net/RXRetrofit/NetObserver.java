@@ -11,9 +11,19 @@ import io.reactivex.observers.DisposableObserver;
  */
 public abstract class NetObserver<T> extends DisposableObserver<T> {
     protected final Context context;
+    private final String tag;
 
     public NetObserver(Context context) {
         this.context = context;
+        this.tag = "NetObserver";
+    }
+
+    /**
+     * 不需要 Context 的请求，tag 用于失败日志（空时用 "NetObserver"）
+     */
+    public NetObserver(String tag) {
+        this.context = null;
+        this.tag = tag == null || tag.isEmpty() ? "NetObserver" : tag;
     }
 
     @Override
@@ -23,7 +33,7 @@ public abstract class NetObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        L.e("NetObserver", e.toString());
+        L.e(tag, e.toString());
         onFailure(e);
     }
 

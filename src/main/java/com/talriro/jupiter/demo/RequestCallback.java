@@ -1,0 +1,6 @@
+package com.talriro.jupiter.demo;
+
+public interface RequestCallback<T> {
+
+    void onSuccess(T param);
+}
