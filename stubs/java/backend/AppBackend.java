@@ -223,6 +223,13 @@ public final class AppBackend {
         }
     }
 
+    /** Turns the meeting's waiting room on or off. */
+    public void setMeetingWaitingRoom(String mno, boolean waitingRoom) {
+        synchronized (lock) {
+            meetings.get(mno).waitingRoom = waitingRoom;
+        }
+    }
+
     public void setLatestVersion(int versionCode, String versionName) {
         synchronized (lock) {
             latestVersionCode = versionCode;
@@ -555,7 +562,7 @@ public final class AppBackend {
         permissions.put("desktopSharing", 1);
         permissions.put("mcWb", 1);
         permissions.put("meetingShare", 1);
-        permissions.put("waitingRoom", 0);
+        permissions.put("waitingRoom", meeting.waitingRoom ? 1 : 0);
         permissions.put("liveBroadcast", meeting.liveAsk ? 1 : 0);
         permissions.put("liveChatAsk", meeting.liveAsk ? 1 : 0);
         permissions.put("virtualBackground", 0);
@@ -568,7 +575,8 @@ public final class AppBackend {
         Map<String, Object> token = new LinkedHashMap<>();
         token.put("token", meetingToken);
         token.put("meetingTopic", meeting.topic);
-        token.put("userType", meeting.hostUserId.equals(user.id) ? 1 : 2);
+        // 1 host, 2 member; with the waiting room on, attendees join as guests (0) and wait to be admitted
+        token.put("userType", meeting.hostUserId.equals(user.id) ? 1 : meeting.waitingRoom ? 0 : 2);
         token.put("meetingType", 0);
         token.put("meetingStatusMgr", 0);
         token.put("industryVersion", 0);
@@ -586,7 +594,7 @@ public final class AppBackend {
         config.put("displayName", displayName);
         config.put("hostDisplayName", users.get(meeting.hostUserId).userName);
         config.put("duration", meeting.duration);
-        config.put("waitingRoomStatus", 0);
+        config.put("waitingRoomStatus", meeting.waitingRoom ? 1 : 0);
         config.put("meetingPrivacy", 0);
         config.put("meetingStartRule", 0);
         config.put("meetingToken", token);
@@ -915,6 +923,8 @@ public final class AppBackend {
         int chatType = 1;
         /** A live meeting with audience questions (permissions liveBroadcast and liveChatAsk). */
         boolean liveAsk;
+        /** Attendees wait in the waiting room until the host admits them. */
+        boolean waitingRoom;
 
         Meeting(String mno, String topic, String hostUserId, String pwd, int duration) {
             this.mno = mno;

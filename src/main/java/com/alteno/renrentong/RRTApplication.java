@@ -7,6 +7,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.alteno.renrentong.ouicore.base.BaseApp;
 import com.alteno.renrentong.ouicore.im.IM;
+import com.alteno.renrentong.ouicore.utils.Constant;
+import com.alteno.renrentong.react.module.MyReactPackage;
 import com.alteno.renrentong.ui.login.EduOauthV2;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
@@ -18,7 +20,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
+import tb.mtguiengine.mtgui.MtgUISDK;
+
 public class RRTApplication extends BaseApp {
+    /** 会议引擎的应用标识（许可由引擎按它校验） */
+    private static final String MTG_APP_KEY = "YOUR_MTG_APP_KEY";
     private ReactInstanceManager reactInstanceManager;
     private boolean mbIsMainActivityCreated;
 
@@ -28,8 +34,11 @@ public class RRTApplication extends BaseApp {
         initRouter();
         EmojiManager.install(new GoogleEmojiProvider());
         IM.initSdk(this);
-        reactInstanceManager = new ReactInstanceManager(this, Collections.<ReactPackage>emptyList());
+        reactInstanceManager = new ReactInstanceManager(this, Collections.<ReactPackage>singletonList(new MyReactPackage()));
         EduOauthV2.registInstance(this, "", "", "");
+        // 会议界面：应用级初始化一次，站点地址为会议服务（入会配置、会议聊天的地址与令牌由它给出）
+        MtgUISDK.getInstance().initUISDK(this, MTG_APP_KEY);
+        MtgUISDK.getInstance().setOption(0, Constant.APP_MEETING_URL);
     }
 
     /**

@@ -47,6 +47,8 @@ public class TestEnv extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the meeting SDK (and its engine) keeps the Application that RRTApplication set it up with
+        tb.mtguiengine.mtgui.MtgUISDK.getInstance().unInitUISDK();
         OpenIMServer.get().resetAll();
         XInstall.clearReportedEvents();
     }

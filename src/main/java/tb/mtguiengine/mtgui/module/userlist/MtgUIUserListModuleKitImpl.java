@@ -376,14 +376,14 @@ public class MtgUIUserListModuleKitImpl implements IMtgUIUserListModuleKit,
         if (mUserListViewModule != null) {
             mUserListViewModule.clearWaitingRoomDataList();
         }
-        int userId = Jupiter.get().getUserId();
+        long userId = Jupiter.get().getUserId();
         Jupiter.get().setSelfUserRoleType(userId, 0);
     }
     public void refreshGroupInfoWhenBeHost(int newHostId){
         if (mUserListViewModule != null) {
             mUserListViewModule.clearWaitingRoomDataList();
         }
-        int userId = Jupiter.get().getUserId();
+        long userId = Jupiter.get().getUserId();
         Jupiter.get().setSelfUserRoleType(userId, 1);
         Jupiter.get().refreshGroupUserList();
         Jupiter.get().updateHostIdToGroupInfo(newHostId);

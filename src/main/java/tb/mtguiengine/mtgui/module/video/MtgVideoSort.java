@@ -236,6 +236,30 @@ public final class MtgVideoSort {
     }
 
     /**
+     * 会议就绪：就绪前加入的数据只是追加在列表里，这里按同步布局（跟随同步者时）或本地规则排好，
+     * 按通话数选择布局，建立重点模式列表，再把列表交给窗口容器显示
+     */
+    public void onMeetingReady(MtgSyncLayout syncLayout) {
+        mbMeetingReady = true;
+        if (!MtgEngineMgr.getInstance().isSelfHost() && MtgEngineMgr.getInstance().isFollowSyncer()) {
+            sortWhenReceiveSyncLayout(syncLayout);
+            sortScreenShareOrWhiteboardWhenfollowForMeetingReady(syncLayout);
+        } else {
+            sortWhenUnfollowPresenterForMeetingReady();
+        }
+        setVideoLayoutType(_bFixLayout ? _videoLayout : 16);
+        if (!MtgEngineMgr.getInstance().isGroupingMeeting()) {
+            mListMtgUIDataInfoFocus = getFocusModeDataList();
+        }
+        checkIsNeedShowFocusModeDataListUI(MtgEngineMgr.getInstance().isFocusMode());
+    }
+
+    // 重点模式开关变化（会议属性）
+    public void setFocusModeEnable(boolean enable) {
+        checkIsNeedShowFocusModeDataListUI(enable);
+    }
+
+    /**
      * The layout chosen automatically for a live-stream count. 0 gives 17, 2 gives 3, and 7 or
      * more gives 18, whose slot count is 7.
      */

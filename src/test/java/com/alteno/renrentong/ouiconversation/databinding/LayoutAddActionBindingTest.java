@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 import android.view.LayoutInflater;
 
+import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouiconversation.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LayoutAddActionBindingTest {
+    @Rule
+    public final TestEnv env = new TestEnv();
 
     @Test
     public void inflatesFromTheResourceApkUnderTheFirstCommitIds() {

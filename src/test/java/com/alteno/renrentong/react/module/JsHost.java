@@ -6,43 +6,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alteno.renrentong.RRTApplication;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.PromiseImpl;
-import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.uimanager.ViewManager;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.openim.android.sdk.OpenIMClient;
 
 /**
- * The React host as RRTApplication builds it, with the modules MyReactPackage registers (all but
- * MeetingModule, whose meeting UI is not in the build yet); JS calls go through its registry.
+ * The app's React host (RRTApplication's, with MyReactPackage's modules); JS calls go through its
+ * registry.
  */
 final class JsHost {
     final ReactInstanceManager manager;
     final ReactContext context;
 
     JsHost(Application app) {
-        ReactPackage pkg = new ReactPackage() {
-            @Override
-            public List<NativeModule> createNativeModules(ReactApplicationContext c) {
-                return List.of(new MyIntentModule(c), new GroupApplicationModule(c), new ScanBridge(c),
-                        new LoginBridge(c), new VPNModule(c), new MsgRNCall(c));
-            }
-
-            @Override
-            public List<ViewManager> createViewManagers(ReactApplicationContext c) {
-                return Collections.emptyList();
-            }
-        };
-        manager = new ReactInstanceManager(app, List.of(pkg));
+        manager = ((RRTApplication) app).getReactInstanceManager();
         context = manager.getCurrentReactContext();
     }
 

@@ -271,7 +271,7 @@ public class Jupiter {
      * Must run before login and before any group call, because those read userId, imToken and
      * groupId from these fields.
      */
-    public void setChatInfo(long userId, String imToken, String videoUid, Long chatId, Long groupId, long askId) {
+    public void setChatInfo(long userId, String imToken, String videoUid, long chatId, long groupId, long askId) {
         this.userId = userId;
         this.imToken = imToken;
         this.videoUid = videoUid;
@@ -446,7 +446,7 @@ public class Jupiter {
         // as findGroupUserByUid see an empty list.
         clearGroupUserList();
         // 从服务器获取群用户列表，最多100个
-        WDGroupManager.getInstance().getGroupUserListFromServer(groupId, null, 100, 1,
+        WDGroupManager.getInstance().getGroupUserListFromServer(groupId, null, 1, 100,
                 new ModuleCallBack<JServerGroupSortInfo>() {
                     @Override
                     public void onModuleCallBackSuccess(JServerGroupSortInfo jServerGroupSortInfo) {

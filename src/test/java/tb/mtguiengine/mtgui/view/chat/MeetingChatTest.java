@@ -1,0 +1,277 @@
+package tb.mtguiengine.mtgui.view.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouimeeting.MeetingHost;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talriro.jupiter._native.JupiterServer;
+import com.talriro.jupiter._native.WDNativeManager;
+import com.talriro.jupiter.client.WDManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backend.AppBackend;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import standin.MtgEngineLicence;
+import standin.MtgMeetingPeers;
+import tb.mtguiengine.mtgui.R;
+import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.mtguiengine.mtgui.module.MtgEngineMgr;
+import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
+
+/**
+ * The meeting chat of the app (李娜, meeting uid 1000) joined from JS, with 张伟 (meeting uid 2001) in
+ * the meeting; the other users' chat clients are connections on the chat server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MeetingChatTest.Ime.class)
+public class MeetingChatTest {
+    /** As on a device, hiding the keyboard answers true only when it was up (the chat's partner button relies on it). */
+    @Implements(InputMethodManager.class)
+    public static class Ime extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean hideSoftInputFromWindow(IBinder windowToken, int flags) {
+            boolean shown = isSoftInputVisible();
+            super.hideSoftInputFromWindow(windowToken, flags);
+            return shown;
+        }
+    }
+
+    @Rule
+    public final TestEnv env = new TestEnv();
+    private final MeetingHost host = new MeetingHost();
+    private MtgUIMeetingActivity meeting;
+
+    @After
+    public void tearDown() {
+        // close the chat as the user does, tapping outside it, before the meeting screen goes
+        View chat = meeting == null ? null : view(R.id.im_rl_title_chat);
+        if (chat != null && chat.isShown()) {
+            while (chat.getId() != R.id.fl_content) chat = (View) chat.getParent();
+            ((View) chat.getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        host.close();
+        WDManager.getInstance().logout();
+        WDManager.getInstance().removeAllListeners();
+        WDNativeManager.disconnect();
+    }
+
+    /** Another user's chat client: an IM token from the meeting site, then login on the chat server. */
+    private static final class Peer {
+        final List<String[]> pushes = new CopyOnWriteArrayList<>();
+        final JupiterServer.Connection conn = JupiterServer.start().connect((kind, json) -> pushes.add(new String[]{kind, json}));
+        final JsonObject chat;
+
+        Peer(String userName) throws Exception {
+            Request request = new Request.Builder().url(AppBackend.BASE_URL + "mtg/im/getIMToken").post(RequestBody.create(
+                    MediaType.parse("application/json"), "{\"meetingId\":\"" + AppBackend.MEETING_NO + "\",\"userName\":\"" + userName + "\"}")).build();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                chat = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+            }
+            call("login", "{\"uid\":\"" + chat.get("imUserId") + "\",\"token\":\"" + chat.get("imToken").getAsString() + "\",\"multiLogin\":true}");
+            call("entryApply", "{\"gid\":" + chat.get("chatId") + "}");
+        }
+
+        String call(String cmd, String args) {
+            return conn.request(cmd, args);
+        }
+
+        /** The pushed message of this kind with this content, or null. */
+        JsonObject got(String kind, String content) {
+            for (String[] p : pushes) {
+                JsonObject m = JsonParser.parseString(p[1]).getAsJsonObject();
+                if (p[0].equals(kind) && m.has("content") && m.get("content").getAsString().equals(content)) return m;
+            }
+            return null;
+        }
+
+        void say(String content, String attachment) {
+            call("sendMsg", "{\"gid\":" + chat.get("chatId") + ",\"type\":1,\"content\":\"" + content + "\",\"attachment\":" + attachment + "}");
+        }
+    }
+
+    /** Licensed join with 张伟 in the meeting; returns once the chat client is in the meeting's chat group. */
+    private void join() {
+        MtgEngineLicence.setLicensed(true);
+        MtgMeetingPeers.addRemoteUser(2001, "张伟", null);
+        meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        TestEnv.idleUntil(() -> Jupiter.get().getChatId() > 0);
+        // the chat logs in 3 s after it has its IM token
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestEnv.idleUntil(() -> JupiterServer.start().members(Jupiter.get().getChatId()).contains(Jupiter.get().getUserId()));
+    }
+
+    private void openChat() throws InterruptedException {
+        // the toolbar drops a tap within 500 ms (wall clock) of the last one, which may be the previous test's
+        Thread.sleep(600);
+        view(R.id.rl_toolbar_chat).performClick();
+        TestEnv.idleUntil(() -> view(R.id.im_rl_title_chat) != null && view(R.id.im_rl_title_chat).isShown());
+    }
+
+    private <T extends View> T view(int id) {
+        return meeting.findViewById(id);
+    }
+
+    private String screen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return MeetingHost.texts(meeting.getWindow().getDecorView()).replaceAll("\n+", "\n");
+    }
+
+    private void send(String text) {
+        ((EditText) view(R.id.chat_et_input_msg)).setText(text);
+        view(R.id.chat_bt_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonObject attachment(JsonObject msg) {
+        return JsonParser.parseString(msg.get("attachment").getAsString()).getAsJsonObject();
+    }
+
+    @Test
+    public void messageToEveryoneAndToOneUserReachTheOtherClient() throws Exception {
+        join();
+        Peer zhang = new Peer("zhangwei");
+        openChat();
+
+        send("大家好");
+        TestEnv.idleUntil(() -> zhang.got("msg", "大家好") != null);
+        JsonObject all = attachment(zhang.got("msg", "大家好"));
+        assertEquals("[0]", all.get("to").toString());
+        assertEquals(0, all.getAsJsonArray("uidList").size());
+        TestEnv.idleUntil(() -> screen().contains("我对所有人说\n大家好"));
+
+        // pick 张伟 in the partner list, then write to him alone; the list's first opening selects
+        // "everyone", which closes it at once, so it takes a second tap
+        view(R.id.ll_dialogue_partner).performClick();
+        view(R.id.ll_dialogue_partner).performClick();
+        View partners = shadowOf(meeting.getApplication()).getLatestPopupWindow().getContentView();
+        TestEnv.idleUntil(() -> MeetingHost.texts(partners).contains("张伟"));
+        RecyclerView list = partners.findViewById(R.id.ppw_rv_partner_list);
+        list.getChildAt(1).performClick();
+        send("请张老师发言");
+        TestEnv.idleUntil(() -> zhang.got("msg", "请张老师发言") != null);
+        JsonObject one = attachment(zhang.got("msg", "请张老师发言"));
+        assertEquals(2001, one.getAsJsonArray("uidList").get(0).getAsJsonObject().get("priviteId").getAsInt());
+        TestEnv.idleUntil(() -> screen().contains("我对张伟\n（会议室）\n说\n请张老师发言"));
+    }
+
+    @Test
+    public void receivedMessagesShowOnlyWhenAddressedToEveryoneOrToMe() throws Exception {
+        join();
+        Peer zhang = new Peer("zhangwei");
+        zhang.say("各位好", "\"{\\\"from\\\":0,\\\"to\\\":[0],\\\"uidList\\\":[]}\"");
+        zhang.say("只给李老师", "\"{\\\"from\\\":0,\\\"to\\\":[0],\\\"uidList\\\":[{\\\"priviteId\\\":1000,\\\"priviteName\\\":\\\"李娜\\\"}]}\"");
+        zhang.say("只给王老师", "\"{\\\"from\\\":0,\\\"to\\\":[0],\\\"uidList\\\":[{\\\"priviteId\\\":2002,\\\"priviteName\\\":\\\"王芳\\\"}]}\"");
+        zhang.say("等候室的人请稍候", "\"{\\\"from\\\":0,\\\"to\\\":[2],\\\"uidList\\\":[]}\"");
+        // unread while the chat is closed: the toolbar's red dot
+        TestEnv.idleUntil(() -> view(R.id.iv_toolbar_chat_new).getVisibility() == View.VISIBLE);
+
+        openChat();
+        TestEnv.idleUntil(() -> screen().contains("张伟\n（会议室）\n对我说\n只给李老师"));
+        String shown = screen();
+        assertTrue(shown.contains("各位好"));
+        assertFalse(shown.contains("只给王老师"));
+        assertFalse(shown.contains("等候室的人请稍候"));
+    }
+
+    @Test
+    public void emptyMessageIsRefusedAndNothingIsSent() throws Exception {
+        join();
+        Peer zhang = new Peer("zhangwei");
+        openChat();
+        send("   ");
+        assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("   ", ((EditText) view(R.id.chat_et_input_msg)).getText().toString());
+        assertTrue(JupiterServer.start().messages(Jupiter.get().getChatId()).isEmpty());
+        assertTrue(zhang.pushes.stream().noneMatch(p -> p[0].equals("msg")));
+    }
+
+    @Test
+    public void questionGetsItsAnswerFromTheHost() throws Exception {
+        env.backend.setMeetingLiveAsk(AppBackend.MEETING_NO, true);
+        join();
+        // the app's user becomes the meeting's host (as after the host password), who answers questions
+        MtgEngineMgr.getInstance().mtgControlKit().setHost(1000);
+        Peer zhang = new Peer("zhangwei");
+        long askId = zhang.chat.get("askId").getAsLong();
+        zhang.call("enterRoom", "{\"roomId\":" + askId + "}");
+        zhang.call("sendRoomMsg", "{\"gid\":" + askId + ",\"type\":8,\"content\":\"今天讲第几章？\",\"priority\":2}");
+        long questionId = JsonParser.parseString(zhang.call("roomMsgList", "{\"roomId\":" + askId + ",\"num\":1}"))
+                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsLong();
+
+        openChat();
+        view(R.id.im_rl_title_ask).performClick();
+        TestEnv.idleUntil(() -> screen().contains("今天讲第几章？\n回答"));
+        ((RecyclerView) view(R.id.answer_rv_content)).getChildAt(0).performClick();
+        View answer = view(R.id.im_ll_answer);
+        assertTrue(screen().contains("返回\n今天讲第几章？"));
+
+        // an empty answer is refused
+        answer.findViewById(R.id.answer_bt_send).performClick();
+        assertEquals("回答内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, JupiterServer.start().roomMessages(askId).size());
+
+        ((EditText) answer.findViewById(R.id.answer_et_input_msg)).setText("第三章");
+        answer.findViewById(R.id.answer_bt_send).performClick();
+        TestEnv.idleUntil(() -> zhang.got("room", "第三章") != null);
+        JsonObject reply = zhang.got("room", "第三章");
+        assertEquals(19, reply.get("type").getAsInt());
+        assertEquals(String.valueOf(questionId), attachment(reply).get("id").getAsString());
+        assertEquals("今天讲第几章？", attachment(reply).get("content").getAsString());
+        TestEnv.idleUntil(() -> answer.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void noticeShowsWhoJoinedAndLeft() throws Exception {
+        join();
+        openChat();
+        MtgMeetingPeers.addRemoteUser(2002, "王芳", null);
+        view(R.id.im_rl_title_notice).performClick();
+        TestEnv.idleUntil(() -> screen().contains("王芳进入了会议"));
+        MtgMeetingPeers.removeRemoteUser(2002);
+        TestEnv.idleUntil(() -> screen().contains("王芳离开了会议"));
+    }
+
+    @Test
+    public void waitingRoomMembersAreFetchedFromTheMainGroup() throws Exception {
+        Peer wang = new Peer("wangfang");
+        long groupId = wang.chat.get("groupId").getAsLong();
+        wang.call("entryApply", "{\"gid\":" + groupId + "}");
+        wang.call("extend", "{\"gid\":" + groupId + ",\"extend\":\"{\\\"mtgUid\\\":2002,\\\"roomStatus\\\":2}\"}");
+        join();
+        long wangUid = wang.chat.get("imUserId").getAsLong();
+        // the main group's members come as one page of up to 100; 王芳 waits in the waiting room
+        TestEnv.idleUntil(() -> Jupiter.get().findGroupUserByUid(wangUid) != null);
+    }
+}
