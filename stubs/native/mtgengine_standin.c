@@ -28,6 +28,7 @@
 #include <sys/time.h>
 
 #define PRIMARY_LIB "libmtgengine-lib.so"
+#define LOCAL_CAMERA "camera-0"
 
 enum { ERR_INVALID_PARAM = 3, ERR_INVALID_STATE = 6, ERR_LICENCE_EXPIRE = 102,
        ERR_REPEAT_JOIN = 202, ERR_NOT_JOINED = 203, ERR_BR_TOKEN = 10105, ERR_KICKED = 10006 };
@@ -41,9 +42,10 @@ enum { T_ENGINE, T_CONTROL, T_LIVE, T_SHARE, T_BOARD, T_BREAKOUT, T_COUNT };
 // events
 enum {
     E_CREATE, E_JOIN, E_READY, E_LEAVE, E_CLOSE, E_USER_JOIN, E_USER_LEAVE, E_LOCAL_AUDIO,
-    E_LOCAL_VIDEO, E_REMOTE_VIDEO,
+    E_LOCAL_VIDEO, E_REMOTE_VIDEO, E_REMOTE_AUDIO,
     C_HOST, C_PRESENTER, C_SYNCER, C_LOCK, C_UNLOCK, C_LOCK_STATUS, C_HANDS, C_CHECK_PWD, C_ATTRIBUTE,
-    L_STREAMING, L_LAYOUT_TYPE, L_LAYOUT_INFO, L_TRANSCODING,
+    C_PERMISSION, C_VIDEO_PERMISSION, C_GLOBAL_PERMISSION,
+    L_STREAMING, L_LAYOUT_TYPE, L_LAYOUT_INFO, L_TRANSCODING, L_STATE,
     S_START, S_STOP,
     W_ADD, W_REMOVE,
     B_ADD, B_REMOVE, B_GET, B_TOKEN, B_ERROR
@@ -64,6 +66,7 @@ typedef struct {
     int uid;
     char *displayName;
     char *videoSourceId;
+    int perm, videoPerm;  // user permission bits (1 audio), video source bits (1 source, 2 allowed)
 } Peer;
 
 typedef struct {
@@ -97,6 +100,7 @@ static struct {
     jobject handler[T_COUNT];
     jobject statsObserver, videoObserver, audioObserver;
     int hostUid, presenterUid, syncerUid;
+    int selfPerm, selfVideoPerm, globalPerm;
     int syncType, followPresenterType;
     int frontCamera;
     jlong seq;
@@ -199,6 +203,7 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
     case E_REMOTE_VIDEO:
         call(env, h, "onRemoteVideoStatus", "(ILjava/lang/String;II)V", e->a, s1, e->b, e->c);
         break;
+    case E_REMOTE_AUDIO: call(env, h, "onRemoteAudioStatus", "(II)V", e->a, e->b); break;
     case C_HOST: call(env, h, "onModifyHost", "(II)V", e->a, e->b); break;
     case C_PRESENTER: call(env, h, "onModifyPresenter", "(II)V", e->a, e->b); break;
     case C_SYNCER: call(env, h, "onModifySyncer", "(II)V", e->a, e->b); break;
@@ -208,9 +213,16 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
     case C_HANDS: call(env, h, "onHandsUpStatus", "(IZJ)V", e->a, e->z1, e->l); break;
     case C_CHECK_PWD: call(env, h, "onCheckHostPwdResult", "(I)V", e->a); break;
     case C_ATTRIBUTE: call(env, h, "onSetMeetingAttribute", "(I)V", e->a); break;
+    case C_PERMISSION: call(env, h, "onModifyPermission", "(IIIZ)V", e->a, e->b, e->c, e->z1); break;
+    case C_VIDEO_PERMISSION:
+        call(env, h, "onModifyVideoPermission", "(ILjava/lang/String;IIZ)V", e->a, s1, e->b, e->c, e->z1);
+        break;
+    case C_GLOBAL_PERMISSION: call(env, h, "onModifyGlobalPermission", "(II)V", e->a, e->b); break;
     case L_STREAMING:
         call(env, h, "onLiveStreamingStateChanged", "(Ljava/lang/String;II)V", s1, e->a, e->b);
         break;
+    // the push state first (2 pushing, 0 stopped), then the error, as MtgLiveMgr reads them
+    case L_STATE: call(env, h, "onLiveStateChanged", "(II)V", e->a, e->b); break;
     case L_LAYOUT_TYPE: call(env, h, "onLiveLayoutType", "(I)V", e->a); break;
     case L_LAYOUT_INFO: call(env, h, "onLiveLayoutInfo", "(Ljava/lang/String;)V", s1); break;
     case L_TRANSCODING:
@@ -306,6 +318,22 @@ static void drop_peer(int uid) {
     }
 }
 
+// A permission change is answered with (uid, old bits, new bits) to the control handler.
+static void post_perm(int uid, int old, int now) {
+    Ev *e = post(T_CONTROL, C_PERMISSION);
+    e->a = uid;
+    e->b = old;
+    e->c = now;
+}
+
+static void post_video_perm(int uid, const char *source, int old, int now) {
+    Ev *e = post(T_CONTROL, C_VIDEO_PERMISSION);
+    e->a = uid;
+    e->s1 = dupstr(source);
+    e->b = old;
+    e->c = now;
+}
+
 static void post_peer_joined(JNIEnv *env, Peer *p) {
     Ev *e = post(T_ENGINE, E_USER_JOIN);
     e->a = p->uid;
@@ -322,6 +350,10 @@ static void post_peer_joined(JNIEnv *env, Peer *p) {
         }
         (*env)->ExceptionClear(env);
     }
+    post_perm(p->uid, 0, p->perm);
+    Ev *a = post(T_ENGINE, E_REMOTE_AUDIO);  // the user's microphone: present, closed
+    a->a = p->uid;
+    a->b = 1;
     if (p->videoSourceId) {
         Ev *v = post(T_ENGINE, E_REMOTE_VIDEO);
         v->a = p->uid;
@@ -350,6 +382,11 @@ static void end_meeting(void) {
     g.sharing = 0;
     g.live = 0;
     g.hostUid = g.presenterUid = g.syncerUid = 0;
+    g.globalPerm = 0;
+    for (int i = 0; i < g.peerCount; i++) {
+        g.peers[i].perm = 1;
+        g.peers[i].videoPerm = g.peers[i].videoSourceId ? 1 : 0;
+    }
     for (int i = 0; i < g.boardCount; i++) free(g.boards[i].name);
     g.boardCount = 0;
 }
@@ -377,6 +414,14 @@ static void do_join(JNIEnv *env) {
     e->s2 = dupstr(g.userName);
     e->c = 0;
     e->d = 0;
+    // the local microphone and camera (present, closed) and the attendee's audio permission;
+    // camera permissions are given by addVideoPermission
+    post_i(T_ENGINE, E_LOCAL_AUDIO, 1);
+    post_perm(g.selfUid, 0, g.selfPerm = 1);
+    Ev *v = post(T_ENGINE, E_LOCAL_VIDEO);
+    v->s1 = dupstr(LOCAL_CAMERA);
+    v->a = 1;
+    g.selfVideoPerm = 1;
     for (int i = 0; i < g.peerCount; i++) post_peer_joined(env, &g.peers[i]);
     post(T_ENGINE, E_READY);
 }
@@ -437,8 +482,9 @@ static jint local_video(JNIEnv *env, jstring source, int status) {
     return 0;
 }
 
-static jint eb_openVideo(JNIEnv *env, jobject thiz, jint index, jstring source) { return local_video(env, source, 1); }
-static jint eb_closeVideo(JNIEnv *env, jobject thiz, jstring source, jint reason) { return local_video(env, source, 0); }
+// status 3: the device is open; 1: present and closed
+static jint eb_openVideo(JNIEnv *env, jobject thiz, jint index, jstring source) { return local_video(env, source, 3); }
+static jint eb_closeVideo(JNIEnv *env, jobject thiz, jstring source, jint reason) { return local_video(env, source, 1); }
 
 static jboolean eb_switchVideoDevice(JNIEnv *env, jobject thiz) {
     pthread_mutex_lock(&g_mu);
@@ -457,8 +503,8 @@ static jint local_audio(int status) {
     return 0;
 }
 
-static jint eb_openAudio(JNIEnv *env, jobject thiz) { return local_audio(1); }
-static jint eb_closeAudio(JNIEnv *env, jobject thiz) { return local_audio(0); }
+static jint eb_openAudio(JNIEnv *env, jobject thiz) { return local_audio(3); }
+static jint eb_closeAudio(JNIEnv *env, jobject thiz) { return local_audio(1); }
 
 static jint eb_joinMeeting(JNIEnv *env, jobject thiz, jstring token, jlong meetingId, jint type,
                            jstring displayName, jstring userName, jstring options, jobject ext) {
@@ -754,6 +800,54 @@ static jint answer(int target, int ev) {
 
 static jint cb_checkHostPwd(JNIEnv *env, jobject thiz, jstring pwd) { return answer(T_CONTROL, C_CHECK_PWD); }
 static jint cb_setMeetingAttribute(JNIEnv *env, jobject thiz, jobject attr) { return answer(T_CONTROL, C_ATTRIBUTE); }
+// Permission changes by the host (or by the host's own client) for a user in the meeting.
+static int *perm_of(int uid, int video) {
+    if (uid == g.selfUid) return video ? &g.selfVideoPerm : &g.selfPerm;
+    Peer *p = find_peer(uid);
+    return p ? (video ? &p->videoPerm : &p->perm) : NULL;
+}
+
+static jint change_perm(JNIEnv *env, int uid, int video, jstring source, int bits, int add) {
+    pthread_mutex_lock(&g_mu);
+    int *field = g.joined ? perm_of(uid, video) : NULL;
+    if (field == NULL) {
+        pthread_mutex_unlock(&g_mu);
+        return g.joined ? ERR_INVALID_PARAM : ERR_NOT_JOINED;
+    }
+    int old = *field;
+    *field = add ? (old | bits) : (old & ~bits);
+    if (video) {
+        char *src = jdup(env, source);
+        post_video_perm(uid, src, old, *field);
+        free(src);
+    } else {
+        post_perm(uid, old, *field);
+    }
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint cb_addPermission(JNIEnv *env, jobject thiz, jint uid, jint bits) { return change_perm(env, uid, 0, NULL, bits, 1); }
+static jint cb_removePermission(JNIEnv *env, jobject thiz, jint uid, jint bits) { return change_perm(env, uid, 0, NULL, bits, 0); }
+static jint cb_addVideoPermission(JNIEnv *env, jobject thiz, jint uid, jstring s) { return change_perm(env, uid, 1, s, 2, 1); }
+static jint cb_removeVideoPermission(JNIEnv *env, jobject thiz, jint uid, jstring s) { return change_perm(env, uid, 1, s, 2, 0); }
+
+static jint global_perm(int bits, int add) {
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        return ERR_NOT_JOINED;
+    }
+    Ev *e = post(T_CONTROL, C_GLOBAL_PERMISSION);
+    e->a = g.globalPerm;
+    g.globalPerm = add ? (g.globalPerm | bits) : (g.globalPerm & ~bits);
+    e->b = g.globalPerm;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+static jint cb_addGlobalPermission(JNIEnv *env, jobject thiz, jint bits, jboolean b) { return global_perm(bits, 1); }
+static jint cb_removeGlobalPermission(JNIEnv *env, jobject thiz, jint bits, jboolean b) { return global_perm(bits, 0); }
+
 static jint cb_int_ok(JNIEnv *env, jobject thiz, jint v) { return 0; }
 static jint cb_int_int_ok(JNIEnv *env, jobject thiz, jint a, jint b) { return 0; }
 static jint cb_str_ok(JNIEnv *env, jobject thiz, jstring s) { return 0; }
@@ -797,16 +891,16 @@ static JNINativeMethod m_control[] = {
     {"reqVideoPermission", "(Ljava/lang/String;)I", (void *) cb_str_ok},
     {"giveupReqPermission", "(I)I", (void *) cb_int_ok},
     {"giveupReqVideoPermission", "(Ljava/lang/String;)I", (void *) cb_str_ok},
-    {"addPermission", "(II)I", (void *) cb_int_int_ok},
-    {"addVideoPermission", "(ILjava/lang/String;)I", (void *) cb_int_str_ok},
-    {"removePermission", "(II)I", (void *) cb_int_int_ok},
-    {"removeVideoPermission", "(ILjava/lang/String;)I", (void *) cb_int_str_ok},
+    {"addPermission", "(II)I", (void *) cb_addPermission},
+    {"addVideoPermission", "(ILjava/lang/String;)I", (void *) cb_addVideoPermission},
+    {"removePermission", "(II)I", (void *) cb_removePermission},
+    {"removeVideoPermission", "(ILjava/lang/String;)I", (void *) cb_removeVideoPermission},
     {"refuseReqPermission", "(II)I", (void *) cb_int_int_ok},
     {"refuseReqVideoPermission", "(ILjava/lang/String;)I", (void *) cb_int_str_ok},
     {"addGlobalControl", "(I)I", (void *) cb_int_ok},
     {"removeGlobalControl", "(I)I", (void *) cb_int_ok},
-    {"addGlobalPermission", "(IZ)I", (void *) cb_int_bool_ok},
-    {"removeGlobalPermission", "(IZ)I", (void *) cb_int_bool_ok},
+    {"addGlobalPermission", "(IZ)I", (void *) cb_addGlobalPermission},
+    {"removeGlobalPermission", "(IZ)I", (void *) cb_removeGlobalPermission},
     {"addGlobalPresenterPermission", "(I)I", (void *) cb_int_ok},
     {"removeGlobalPresenterPermission", "(I)I", (void *) cb_int_ok},
     {"handsUp", "()I", (void *) cb_handsUp},
@@ -853,6 +947,7 @@ static jint lb_start(JNIEnv *env, jobject thiz, jstring url, jboolean mix) {
     e->s1 = dupstr(u);
     e->a = 1;
     e->b = 0;
+    post_i(T_LIVE, L_STATE, 2);
     pthread_mutex_unlock(&g_mu);
     return 0;
 }
@@ -868,6 +963,7 @@ static jint lb_stop(JNIEnv *env, jobject thiz) {
     e->s1 = dupstr(g.liveUrl);
     e->a = 0;
     e->b = 0;
+    post_i(T_LIVE, L_STATE, 0);
     pthread_mutex_unlock(&g_mu);
     return 0;
 }
@@ -1291,6 +1387,8 @@ static void st_addRemoteUser(JNIEnv *env, jclass cls, jint uid, jstring displayN
     p->uid = uid;
     p->displayName = dn;
     p->videoSourceId = src;
+    p->perm = 1;
+    p->videoPerm = src ? 1 : 0;
     if (g.joined) post_peer_joined(env, p);
     pthread_mutex_unlock(&g_mu);
 }

@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.AppBackend;
 import io.openim.android.sdk.OpenIMServer;
+import tb.mtguiengine.mtgui.module.floatWindow.floatutils.TBVideoFloatUtils;
 
 /**
  * The backend stand-in for each test, and a clean process after it: on a device each of these is
@@ -31,8 +32,9 @@ public class TestEnv extends ExternalResource {
     }
 
     /**
-     * ARouter and the SSO SDK initialise once per process and keep the first Application, and
-     * FileProvider caches each authority's roots: the next test's Application sets them up anew.
+     * ARouter, the SSO SDK and the meeting SDK initialise once per process and keep the first
+     * Application, FileProvider caches each authority's roots and the floating window keeps its
+     * flags: the next test's Application sets them up anew.
      */
     @Override
     protected void after() {
@@ -49,6 +51,8 @@ public class TestEnv extends ExternalResource {
         }
         // the meeting SDK (and its engine) keeps the Application that RRTApplication set it up with
         tb.mtguiengine.mtgui.MtgUISDK.getInstance().unInitUISDK();
+        TBVideoFloatUtils.getInstance().isShowOverlayPermissionPage = false;
+        TBVideoFloatUtils.getInstance().isShowAudioPermissionRequest = false;
         OpenIMServer.get().resetAll();
         XInstall.clearReportedEvents();
     }

@@ -34,12 +34,13 @@ public class MtgEngineCoreTest extends MtgEngineTestBase {
         MtgMeetingPeers.addRemoteUser(2001, "Bob", "video-2001");
         assertEquals(0, join());
         await("ready");
-        assertEquals(Arrays.asList("join:1000,Alice,0", "userJoin:2001,Bob,true",
-                "remoteVideo:2001,video-2001,1", "ready"), mEvents.subList(2, 6));
+        // the local camera is reported present (1) and closed at the join
+        assertEquals(Arrays.asList("join:1000,Alice,0", "localVideo:camera-0,1", "userJoin:2001,Bob,true",
+                "remoteVideo:2001,video-2001,1", "ready"), mEvents.subList(2, 7));
 
         Shadows.shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(0, mEngine.openVideo(2, "video-default"));
-        await("localVideo:video-default,1");
+        await("localVideo:video-default,3");
 
         MtgMeetingPeers.removeRemoteUser(2001);
         await("userLeave:2001,0");

@@ -16,8 +16,4 @@ public final class IntentResult {
     public String getContents() {
         return result.getContents();
     }
-
-    public String getFormatName() {
-        return result.getFormatName();
-    }
 }

@@ -53,7 +53,7 @@ public class MtgUIMeetingActivityPermissionTest {
     }
 
     private boolean micOpened() {
-        return MtgEngineMgr.getInstance().selfUserInfo().hasAudioDevice();
+        return MtgEngineMgr.getInstance().selfUserInfo().isAudioEnabled();
     }
 
     @Test

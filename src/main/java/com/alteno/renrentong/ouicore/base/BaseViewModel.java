@@ -30,10 +30,6 @@ public class BaseViewModel<T extends IView> extends ViewModel {
         this.IView = iView;
     }
 
-    public T getIView() {
-        return IView;
-    }
-
     /**
      * 视图创建完成后调用
      */

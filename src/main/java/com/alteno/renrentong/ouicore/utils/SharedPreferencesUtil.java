@@ -46,12 +46,11 @@ public class SharedPreferencesUtil {
     /**
      * 没有时返回 0
      */
+    /**
+     * 没有时返回 0
+     */
     public int getInteger(String key) {
-        return getInteger(key, 0);
-    }
-
-    public int getInteger(String key, int defValue) {
-        return sp.getInt(key, defValue);
+        return sp.getInt(key, 0);
     }
 
     public static void remove(Context context, String key) {

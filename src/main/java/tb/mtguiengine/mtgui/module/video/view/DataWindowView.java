@@ -122,9 +122,13 @@ public class DataWindowView extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // The width is handed to the handler instead of being applied here, so the visibility and
         // layout-param changes run after this layout pass has finished.
-        Message msg = new Message();
-        msg.obj = right - left; //这里传入 width
-        mDataWindowHandler.sendMessage(msg);
+        // Only a changed frame is handed on: the handler's own layout-param updates lay the view
+        // out again, and an unchanged pass must not post again (it would relayout every frame).
+        if (changed) {
+            Message msg = new Message();
+            msg.obj = right - left; //这里传入 width
+            mDataWindowHandler.sendMessage(msg);
+        }
         super.onLayout(changed, left, top, right, bottom);
     }
 

@@ -24,8 +24,4 @@ public class Easy {
         T instance = (T) instances.get(cls);
         return null != instance ? instance : installVM(cls);
     }
-
-    public static synchronized void delete(Class<?> cls) {
-        instances.remove(cls);
-    }
 }

@@ -1,0 +1,58 @@
+package tb.mtguiengine.mtgui.live;
+
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouimeeting.MeetingHost;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.AppBackend;
+import standin.MtgEngineLicence;
+import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.mtguiengine.mtgui.module.MtgEngineMgr;
+import tb.mtguiengine.mtgui.module.MtgLiveMgr;
+
+/** Job 44: the share-tool panel's live entry (index 24) starts the live kit, and its close entry stops it. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingLiveTest {
+    @Rule
+    public final TestEnv env = new TestEnv();
+    private final MeetingHost host = new MeetingHost();
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void liveStartsAndStopsFromTheSharePanel() {
+        env.backend.setMeetingLiveAsk(AppBackend.MEETING_NO, true);
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.awaitText(screen, "共享");
+        // only the host (or an assistant) may go live: the role is handed to this user
+        MtgEngineMgr.getInstance().mtgControlKit().setHost(MtgEngineMgr.getInstance().selfUid());
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost());
+        MeetingHost.clickText(screen, "共享");
+        MeetingHost.awaitText(screen, "直播");
+        MeetingHost.clickText(screen, "直播");
+        // the engine reports the stream up; the open panel turns its entry into "stop live"
+        MeetingHost.await(() -> MtgLiveMgr.getInstance().liveStatus() == 2);
+        MeetingHost.awaitText(screen, "停止直播");
+        MeetingHost.clickText(screen, "停止直播");
+        // stopped: status 3, and the panel offers to go live again
+        MeetingHost.await(() -> MtgLiveMgr.getInstance().liveStatus() == 3);
+        MeetingHost.awaitText(screen, "直播");
+        assertFalse(MeetingHost.texts(screen).contains("停止直播"));
+        meeting.onBackPressed();
+        MeetingHost.await(() -> !MeetingHost.texts(screen).contains("屏幕共享"));
+    }
+}

@@ -1,0 +1,95 @@
+package tb.mtguiengine.mtgui.module.ant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+
+import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouimeeting.MeetingHost;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.AppBackend;
+import standin.MtgEngineLicence;
+import tb.mtguiengine.mtgui.module.MtgEngineMgr;
+import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.mtguiengine.mtgui.service.MtgMeetingService;
+
+/** Screen share (job 43): consent through MediaProjection, capture through the bound service. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenShareTest {
+    @Rule
+    public final TestEnv env = new TestEnv();
+    private final MeetingHost host = new MeetingHost();
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void aScreenShareStartsAfterConsentAndStopsFromThePanel() throws Exception {
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.awaitText(screen, "共享");
+        MeetingHost.clickText(screen, "共享");
+        MeetingHost.clickText(screen, "屏幕共享");
+        ShadowActivity.IntentForResult consent = shadowOf(meeting).getNextStartedActivityForResult();
+        shadowOf(meeting).receiveResult(consent.intent, Activity.RESULT_OK, consent());
+        MtgMeetingService service = service();
+        service.onStartCommand(started(1), 0, 1);
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfStartScreener());
+        // the meeting shows its stop bar while this device shares
+        MeetingHost.clickText(screen, "停止共享");
+        service.onStartCommand(started(2), 0, 2);
+        MeetingHost.await(() -> !MtgEngineMgr.getInstance().isSelfStartScreener());
+    }
+
+    /** The service start the share module asked for (start_type 1 starts capture, 2 stops it). */
+    private Intent started(int type) {
+        for (Intent i; (i = shadowOf(host.app).getNextStartedService()) != null; ) {
+            if (i.getIntExtra("start_type", 0) == type) return i;
+        }
+        throw new AssertionError("no service start " + type);
+    }
+
+    /**
+     * The consent result: as the system's consent screen does, it carries the projection binder
+     * (an IMediaProjection whose calls all succeed) that MediaProjectionManager reads.
+     */
+    private static Intent consent() throws Exception {
+        Class<?> type = Class.forName("android.media.projection.IMediaProjection");
+        Object impl = java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, m, args) -> m.getReturnType() == boolean.class ? Boolean.TRUE
+                        : m.getReturnType() == int.class ? 0 : null);
+        android.os.Binder binder = new android.os.Binder();
+        binder.attachInterface((android.os.IInterface) impl, "android.media.projection.IMediaProjection");
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder);
+        return new Intent().putExtras(extras);
+    }
+
+    private MtgMeetingService service() {
+        MtgMeetingService[] out = new MtgMeetingService[1];
+        host.app.bindService(new Intent(host.app, MtgMeetingService.class), new ServiceConnection() {
+            @Override public void onServiceConnected(ComponentName name, IBinder binder) {
+                out[0] = ((MtgMeetingService.RecordBinder) binder).getRecordService();
+            }
+            @Override public void onServiceDisconnected(ComponentName name) { }
+        }, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return out[0];
+    }
+}

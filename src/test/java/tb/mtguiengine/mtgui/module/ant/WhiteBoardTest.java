@@ -1,0 +1,108 @@
+package tb.mtguiengine.mtgui.module.ant;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouimeeting.MeetingHost;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.AppBackend;
+import standin.MtgEngineLicence;
+import tb.mtguiengine.mtgui.R;
+import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.sccengine.annotation.SccAndroidAntView;
+import tb.sccengine.annotation.component.SccPaintToolManager;
+import tb.sccengine.annotation.component.view.PaintView;
+
+/** Whiteboard (job 42) in a licensed meeting joined from the app. */
+@RunWith(RobolectricTestRunner.class)
+public class WhiteBoardTest {
+    @Rule
+    public final TestEnv env = new TestEnv();
+    private final MeetingHost host = new MeetingHost();
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void aWhiteboardOpensFromTheSharePanelAndTakesStrokesUndoAndClear() {
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.awaitText(screen, "共享");
+        MeetingHost.clickText(screen, "共享");
+        MeetingHost.clickText(screen, "白板");
+        MeetingHost.awaitText(screen, "加页");
+        SccAndroidAntView ant = find(screen, SccAndroidAntView.class);
+        PaintView paint = SccPaintToolManager.getInstance(ant.getContext()).getSccSurfacePaintView();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        paint.surfaceHolder = new BitmapHolder(bitmap);
+        paint.surfaceChanged(paint.surfaceHolder, 0, 400, 300);
+        screen.findViewById(R.id.iv_wb_brush).performClick();
+        drag(ant, 10, 10, 20, 10, 30, 10, 40, 10, 50, 10, 50, 10);
+        assertEquals(1, ant.getCurrentPage().mPageDataController.elements.size());
+        screen.findViewById(R.id.tv_wb_undo).performClick();
+        assertEquals(0, ant.getCurrentPage().mPageDataController.elements.size());
+        drag(ant, 10, 10, 20, 10, 30, 10, 40, 10, 50, 10, 50, 10);
+        assertEquals(1, ant.getCurrentPage().mPageDataController.elements.size());
+        screen.findViewById(R.id.tv_more).performClick();
+        screen.findViewById(R.id.tv_wb_clear_all).performClick();
+        MeetingHost.awaitDialog(t -> true).findViewById(R.id.dlg_tb_btn_ok).performClick();
+        MeetingHost.await(() -> ant.getCurrentPage().mPageDataController.elements.isEmpty());
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T f = find(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    static void drag(SccAndroidAntView view, float... xy) {
+        int last = xy.length / 2 - 1;
+        for (int i = 0; i <= last; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.setTouchEvent(MotionEvent.obtain(0, 16L * i, action, xy[2 * i], xy[2 * i + 1], 0));
+        }
+    }
+
+    /** A surface whose canvas draws into a bitmap (Robolectric's holder gives no canvas). */
+    static final class BitmapHolder implements SurfaceHolder {
+        private final Bitmap mBitmap;
+
+        BitmapHolder(Bitmap bitmap) { mBitmap = bitmap; }
+
+        @Override public Canvas lockCanvas() { return new Canvas(mBitmap); }
+        @Override public Canvas lockHardwareCanvas() { return new Canvas(mBitmap); }
+        @Override public Canvas lockCanvas(Rect dirty) { return new Canvas(mBitmap); }
+        @Override public void unlockCanvasAndPost(Canvas canvas) { }
+        @Override public void addCallback(Callback callback) { }
+        @Override public void removeCallback(Callback callback) { }
+        @Override public boolean isCreating() { return false; }
+        @Override public void setType(int type) { }
+        @Override public void setFixedSize(int width, int height) { }
+        @Override public void setSizeFromLayout() { }
+        @Override public void setFormat(int format) { }
+        @Override public void setKeepScreenOn(boolean screenOn) { }
+        @Override public Rect getSurfaceFrame() { return new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight()); }
+        @Override public Surface getSurface() { return null; }
+    }
+}

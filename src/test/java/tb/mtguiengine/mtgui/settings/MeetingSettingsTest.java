@@ -1,0 +1,85 @@
+package tb.mtguiengine.mtgui.settings;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouimeeting.MeetingHost;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.AppBackend;
+import standin.MtgEngineLicence;
+import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.view.switchbutton.MtgUISwitchButton;
+
+/** Job 40: more grid → settings (index 1); the network-data switch is kept and reaches the toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingSettingsTest {
+    @Rule
+    public final TestEnv env = new TestEnv();
+    private final MeetingHost host = new MeetingHost();
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void settingsPageTogglesShowNetwork() {
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.awaitText(screen, "更多");
+        MeetingHost.clickText(screen, "更多");
+        MeetingHost.awaitText(screen, "设置");
+        MeetingHost.clickText(screen, "设置");
+        MeetingHost.awaitText(screen, "显示网络数据");
+        assertFalse(SharedPereferencesUtils.getShowNetwork(meeting));
+        MtgUISwitchButton sw = switchOf(screen, "显示网络数据");
+        sw.performClick();
+        MeetingHost.await(sw::isChecked);
+        assertTrue(SharedPereferencesUtils.getShowNetwork(meeting));
+        meeting.onBackPressed();
+        MeetingHost.await(() -> !MeetingHost.texts(screen).contains("显示网络数据"));
+        meeting.onBackPressed();
+        MeetingHost.await(() -> !MeetingHost.texts(screen).contains("最小化"));
+    }
+
+    /** The switch in the row that shows the title. */
+    private static MtgUISwitchButton switchOf(View root, String title) {
+        if (root instanceof TextView && title.contentEquals(((TextView) root).getText())) {
+            for (View row = (View) root.getParent(); row != null; row = (View) row.getParent()) {
+                MtgUISwitchButton s = find(row);
+                if (s != null) return s;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                MtgUISwitchButton s = switchOf(((ViewGroup) root).getChildAt(i), title);
+                if (s != null) return s;
+            }
+        }
+        return null;
+    }
+
+    private static MtgUISwitchButton find(View v) {
+        if (v instanceof MtgUISwitchButton) return (MtgUISwitchButton) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                MtgUISwitchButton s = find(((ViewGroup) v).getChildAt(i));
+                if (s != null) return s;
+            }
+        }
+        return null;
+    }
+}
