@@ -7,8 +7,8 @@
 // library the JVM finds first; the other copies are empty.
 //
 // It implements every native method of tb.mtgengine.mtg.bridge.* and of the first commit's
-// org.webrtc.Native* classes, plus the test controls standin.MtgEngineLicence and
-// standin.MtgMeetingPeers. Calls answer success; the events the Java side waits for (meeting
+// org.webrtc.Native* classes, plus the test controls standin.MtgEngineLicence,
+// standin.MtgMeetingPeers and standin.MtgBoardStrokes. Calls answer success; the events the Java side waits for (meeting
 // created, joined, ready, left and closed; users joined and left; local and remote streams; and
 // each kit's answer to its main calls) are queued and delivered in order by one native thread
 // attached to the JVM, through the handler object last given for that kit. The Java handlers
@@ -355,6 +355,7 @@ static void post_peer_joined(JNIEnv *env, Peer *p) {
     a->a = p->uid;
     a->b = 1;
     if (p->videoSourceId) {
+        post_video_perm(p->uid, p->videoSourceId, 0, p->videoPerm);  // the user's video source
         Ev *v = post(T_ENGINE, E_REMOTE_VIDEO);
         v->a = p->uid;
         v->s1 = dupstr(p->videoSourceId);
@@ -414,14 +415,14 @@ static void do_join(JNIEnv *env) {
     e->s2 = dupstr(g.userName);
     e->c = 0;
     e->d = 0;
-    // the local microphone and camera (present, closed) and the attendee's audio permission;
-    // camera permissions are given by addVideoPermission
+    // the local microphone and camera (present, closed) and the attendee's audio and camera
+    // permissions
     post_i(T_ENGINE, E_LOCAL_AUDIO, 1);
     post_perm(g.selfUid, 0, g.selfPerm = 1);
     Ev *v = post(T_ENGINE, E_LOCAL_VIDEO);
     v->s1 = dupstr(LOCAL_CAMERA);
     v->a = 1;
-    g.selfVideoPerm = 1;
+    post_video_perm(g.selfUid, LOCAL_CAMERA, 0, g.selfVideoPerm = 3);
     for (int i = 0; i < g.peerCount; i++) post_peer_joined(env, &g.peers[i]);
     post(T_ENGINE, E_READY);
 }
@@ -1078,6 +1079,62 @@ static JNINativeMethod m_share[] = {
     {"removeAnnotationCanvas", "(J)I", (void *) sb_removeAnnotationCanvas},
 };
 
+// ---------------------------------------------------------------- strokes handed to the annotation kits
+
+// Each stroke added through an annotation kit is counted against a board: a whiteboard kit's
+// stroke against the whiteboard last set on a canvas, a share kit's stroke against the running
+// share. standin.MtgBoardStrokes reads the counts and the type of the last stroke.
+enum { MAX_STROKE_BOARDS = 64 };
+static struct { jlong board; int count; int lastType; } g_strokes[MAX_STROKE_BOARDS];
+static int g_strokeBoards = 0;
+static jlong g_shownBoard = 0;
+
+static int stroke_board(jlong board) {
+    for (int i = 0; i < g_strokeBoards; i++) if (g_strokes[i].board == board) return i;
+    return -1;
+}
+
+static void record_stroke(JNIEnv *env, int share, jobject stroke) {
+    if (stroke == NULL) return;
+    jclass cls = (*env)->GetObjectClass(env, stroke);
+    jshort type = (*env)->GetShortField(env, stroke, (*env)->GetFieldID(env, cls, "type", "S"));
+    (*env)->DeleteLocalRef(env, cls);
+    pthread_mutex_lock(&g_mu);
+    jlong board = share ? g.shareId : g_shownBoard;
+    int i = stroke_board(board);
+    if (i < 0 && g_strokeBoards < MAX_STROKE_BOARDS) {
+        i = g_strokeBoards++;
+        g_strokes[i].board = board;
+        g_strokes[i].count = 0;
+    }
+    if (i >= 0) {
+        g_strokes[i].count++;
+        g_strokes[i].lastType = type;
+    }
+    pthread_mutex_unlock(&g_mu);
+}
+
+static jint st_strokeCount(JNIEnv *env, jclass cls, jlong board) {
+    pthread_mutex_lock(&g_mu);
+    int i = stroke_board(board);
+    jint n = i < 0 ? 0 : g_strokes[i].count;
+    pthread_mutex_unlock(&g_mu);
+    return n;
+}
+
+static jint st_lastStrokeType(JNIEnv *env, jclass cls, jlong board) {
+    pthread_mutex_lock(&g_mu);
+    int i = stroke_board(board);
+    jint t = i < 0 ? -1 : g_strokes[i].lastType;
+    pthread_mutex_unlock(&g_mu);
+    return t;
+}
+
+static JNINativeMethod m_strokes[] = {
+    {"count", "(J)I", (void *) st_strokeCount},
+    {"lastType", "(J)I", (void *) st_lastStrokeType},
+};
+
 // ---------------------------------------------------------------- MtgWBBridge
 
 static jint wb_setEventHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_BOARD, h); return 0; }
@@ -1128,7 +1185,12 @@ static jint wb_removeWhiteboard(JNIEnv *env, jobject thiz, jlong id) {
 }
 
 static jint wb_long_ok(JNIEnv *env, jobject thiz, jlong c) { return 0; }
-static jint wb_setCanvasWhiteboard(JNIEnv *env, jobject thiz, jlong c, jlong id, jstring bg) { return 0; }
+static jint wb_setCanvasWhiteboard(JNIEnv *env, jobject thiz, jlong c, jlong id, jstring bg) {
+    pthread_mutex_lock(&g_mu);
+    g_shownBoard = id;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
 static jint wb_setMtgSyncInfo(JNIEnv *env, jobject thiz, jobject info) { return 0; }
 
 static JNINativeMethod m_board[] = {
@@ -1149,16 +1211,18 @@ static jint ab_str(JNIEnv *env, jobject thiz, jstring v) { return 0; }
 static jint ab_none(JNIEnv *env, jobject thiz) { return 0; }
 static jint ab_obj(JNIEnv *env, jobject thiz, jobject v) { return 0; }
 static jint ab_int_int(JNIEnv *env, jobject thiz, jint a, jint b) { return 0; }
+static jint ab_addBoardStroke(JNIEnv *env, jobject thiz, jobject s) { record_stroke(env, 0, s); return 0; }
+static jint ab_addShareStroke(JNIEnv *env, jobject thiz, jobject s) { record_stroke(env, 1, s); return 0; }
 static jint ab_removeObject(JNIEnv *env, jobject thiz, jint page, jobject track, jintArray uids, jobject out) { return 0; }
 
-#define ANT_METHODS \
+#define ANT_METHODS(addStroke) \
     {"setCanvas", "(J)I", (void *) ab_long}, \
     {"setBrushWidth", "(I)I", (void *) ab_int}, \
     {"setBrushColor", "(Ljava/lang/String;)I", (void *) ab_str}, \
     {"setCurType", "(I)I", (void *) ab_int}, \
     {"setZoom", "(I)I", (void *) ab_int}, \
     {"removeCurSelObject", "()I", (void *) ab_none}, \
-    {"addStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) ab_obj}, \
+    {"addStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) addStroke}, \
     {"appendStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) ab_obj}, \
     {"removeStroke", "(II)I", (void *) ab_int_int}, \
     {"modifyStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) ab_obj}, \
@@ -1167,8 +1231,8 @@ static jint ab_removeObject(JNIEnv *env, jobject thiz, jint page, jobject track,
     {"redo", "()I", (void *) ab_none}, \
     {"removeObject", "(ILtb/sccengine/annotation/model/SccPointTrack;[ILjava/lang/StringBuffer;)I", (void *) ab_removeObject}
 
-static JNINativeMethod m_ant[] = { ANT_METHODS };
-static JNINativeMethod m_ssant[] = { ANT_METHODS, {"removeAllStroke", "()I", (void *) ab_none} };
+static JNINativeMethod m_ant[] = { ANT_METHODS(ab_addBoardStroke) };
+static JNINativeMethod m_ssant[] = { ANT_METHODS(ab_addShareStroke), {"removeAllStroke", "()I", (void *) ab_none} };
 
 // ---------------------------------------------------------------- MtgBreakoutRoomBridge
 
@@ -1481,5 +1545,6 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
     REG(env, "org/webrtc/NativeSimpleAndroidVideoTrackSource", m_track);
     REG(env, "standin/MtgEngineLicence", m_licence);
     REG(env, "standin/MtgMeetingPeers", m_peers);
+    REG(env, "standin/MtgBoardStrokes", m_strokes);
     return JNI_VERSION_1_6;
 }

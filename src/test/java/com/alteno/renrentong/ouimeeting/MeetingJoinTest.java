@@ -70,7 +70,7 @@ public class MeetingJoinTest {
         // closed again before the meeting ends (Robolectric runs a view's animation even once
         // the view is gone)
         MeetingHost.clickText(screen, "关闭");
-        MeetingHost.await(() -> !MeetingHost.texts(screen).contains("王芳"));
+        MeetingHost.await(() -> !MeetingHost.texts(screen).contains("成员(2)"));
         assertEquals(List.of("joined:0", "ready:0"), host.jsEvents());
     }
 

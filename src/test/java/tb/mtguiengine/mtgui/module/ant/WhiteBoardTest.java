@@ -1,6 +1,11 @@
 package tb.mtguiengine.mtgui.module.ant;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,8 +24,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.AppBackend;
+import standin.MtgBoardStrokes;
 import standin.MtgEngineLicence;
 import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
@@ -41,7 +51,7 @@ public class WhiteBoardTest {
     }
 
     @Test
-    public void aWhiteboardOpensFromTheSharePanelAndTakesStrokesUndoAndClear() {
+    public void aWhiteboardOpensFromTheSharePanelAndTakesStrokesUndoAndClear() throws Exception {
         MtgEngineLicence.setLicensed(true);
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
@@ -65,6 +75,23 @@ public class WhiteBoardTest {
         screen.findViewById(R.id.tv_wb_clear_all).performClick();
         MeetingHost.awaitDialog(t -> true).findViewById(R.id.dlg_tb_btn_ok).performClick();
         MeetingHost.await(() -> ant.getCurrentPage().mPageDataController.elements.isEmpty());
+        // both pen strokes and a shape (the shape button's default, the square) reach the engine
+        long board = ant.getCurrentPage().docID;
+        assertEquals(2, MtgBoardStrokes.count(board));
+        screen.findViewById(R.id.iv_wb_graph).performClick();
+        drag(ant, 60, 60, 90, 80, 120, 100, 120, 100);
+        assertEquals(3, MtgBoardStrokes.count(board));
+        assertEquals(20, MtgBoardStrokes.lastType(board));
+        // a picture picked from the gallery is inserted on the page
+        screen.findViewById(R.id.tv_more).performClick();
+        screen.findViewById(R.id.tv_wb_insert_image).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(meeting).getNextStartedActivityForResult();
+        File png = new File(meeting.getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(meeting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        MeetingHost.await(() -> ant.getCurrentPage().mPageDataController.elements.size() == 2);
     }
 
     static <T extends View> T find(View v, Class<T> type) {
