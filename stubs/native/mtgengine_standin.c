@@ -14,6 +14,9 @@
 // attached to the JVM, through the handler object last given for that kit. The Java handlers
 // (*EvHandlerJNIImpl) move them to the main looper themselves.
 //
+// Control parameters (findParamBool/Int/String) are read from the "params" object of the meeting
+// token that the site (the backend stand-in) issued for the join; absent keys answer the default.
+//
 // Licence: every join is answered with kErrorAppKeyLicenceExpire (102) until
 // standin.MtgEngineLicence.setLicensed(true) is called; the flag lives here only and starts false.
 #define _GNU_SOURCE
@@ -37,7 +40,7 @@ enum { SELF_UID = 1000, CLIENT_TYPE_ANDROID = 3, MAX_PEERS = 32, MAX_BOARDS = 64
        MAX_ANT_CANVASES = 64 };
 
 // handler targets
-enum { T_ENGINE, T_CONTROL, T_LIVE, T_SHARE, T_BOARD, T_BREAKOUT, T_COUNT };
+enum { T_ENGINE, T_CONTROL, T_LIVE, T_SHARE, T_BOARD, T_BREAKOUT, T_FRAME, T_COUNT };
 
 // events
 enum {
@@ -48,7 +51,8 @@ enum {
     L_STREAMING, L_LAYOUT_TYPE, L_LAYOUT_INFO, L_TRANSCODING, L_STATE,
     S_START, S_STOP,
     W_ADD, W_REMOVE,
-    B_ADD, B_REMOVE, B_GET, B_TOKEN, B_ERROR
+    B_ADD, B_REMOVE, B_GET, B_TOKEN, B_ERROR,
+    F_CAPTURE
 };
 
 typedef struct Ev {
@@ -96,13 +100,15 @@ static struct {
     jlong meetingId;
     char *displayName;
     char *userName;
+    char *token;  // the meeting token of the last join: its "params" are the control parameters
     long long joinTimeMs;
     jobject handler[T_COUNT];
-    jobject statsObserver, videoObserver, audioObserver;
+    jobject statsObserver, audioObserver;  // the video frame observer is handler[T_FRAME]
     int hostUid, presenterUid, syncerUid;
     int selfPerm, selfVideoPerm, globalPerm;
     int syncType, followPresenterType;
     int frontCamera;
+    int cameraOpen;
     jlong seq;
     int sharing;
     jlong shareId;
@@ -180,6 +186,48 @@ static jstring js(JNIEnv *env, const char *s) {
     return (*env)->NewStringUTF(env, s ? s : "");
 }
 
+// One captured camera frame (I420, mid grey) for the frame observer, as the capture pipeline
+// hands it on before encoding.
+static void capture_frame_in(JNIEnv *env, jobject h) {
+    enum { W = 640, H = 360 };
+    jclass obs = (*env)->GetObjectClass(env, h);
+    jmethodID m = (*env)->GetMethodID(env, obs, "onCaptureVideoFrame",
+                                      "(Ljava/lang/String;[BILtb/mtgengine/mtg/dataformat/MtgVideoFormat;)Z");
+    jobject loader = (*env)->CallObjectMethod(env, obs,
+            (*env)->GetMethodID(env, (*env)->FindClass(env, "java/lang/Class"), "getClassLoader", "()Ljava/lang/ClassLoader;"));
+    jclass loaderCls = (*env)->FindClass(env, "java/lang/ClassLoader");
+    jclass fmtCls = (*env)->CallObjectMethod(env, loader,
+            (*env)->GetMethodID(env, loaderCls, "loadClass", "(Ljava/lang/String;)Ljava/lang/Class;"),
+            js(env, "tb.mtgengine.mtg.dataformat.MtgVideoFormat"));
+    if (m == NULL || fmtCls == NULL || (*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        return;
+    }
+    jobject fmt = (*env)->NewObject(env, fmtCls, (*env)->GetMethodID(env, fmtCls, "<init>", "()V"));
+    (*env)->SetIntField(env, fmt, (*env)->GetFieldID(env, fmtCls, "width", "I"), W);
+    (*env)->SetIntField(env, fmt, (*env)->GetFieldID(env, fmtCls, "height", "I"), H);
+    (*env)->SetLongField(env, fmt, (*env)->GetFieldID(env, fmtCls, "timestamp", "J"), now_ms());
+    jint strides[4] = { W, W / 2, W / 2, 0 }, offsets[4] = { 0, W * H, W * H + W * H / 4, 0 };
+    (*env)->SetIntArrayRegion(env, (*env)->GetObjectField(env, fmt, (*env)->GetFieldID(env, fmtCls, "stride", "[I")), 0, 4, strides);
+    (*env)->SetIntArrayRegion(env, (*env)->GetObjectField(env, fmt, (*env)->GetFieldID(env, fmtCls, "offset", "[I")), 0, 4, offsets);
+    jint size = W * H * 3 / 2;
+    jbyteArray buf = (*env)->NewByteArray(env, size);
+    jbyte *b = (*env)->GetByteArrayElements(env, buf, NULL);
+    memset(b, 128, size);
+    (*env)->ReleaseByteArrayElements(env, buf, b, 0);
+    (*env)->CallBooleanMethod(env, h, m, js(env, LOCAL_CAMERA), buf, size, fmt);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionDescribe(env);
+        (*env)->ExceptionClear(env);
+    }
+}
+
+static void capture_frame(JNIEnv *env, jobject h) {
+    if ((*env)->PushLocalFrame(env, 32) != 0) return;
+    capture_frame_in(env, h);
+    (*env)->PopLocalFrame(env, NULL);
+}
+
 static void dispatch(JNIEnv *env, jobject h, Ev *e) {
     jstring s1 = e->s1 ? js(env, e->s1) : NULL;
     jstring s2 = e->s2 ? js(env, e->s2) : NULL;
@@ -243,6 +291,7 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
         break;
     case B_TOKEN: call(env, h, "onBreakoutRoomMeetingToken", "(Ljava/lang/String;)V", s1); break;
     case B_ERROR: call(env, h, "onBreakoutRoomError", "(I)V", e->a); break;
+    case F_CAPTURE: capture_frame(env, h); break;
     default: break;
     }
     if (s1) (*env)->DeleteLocalRef(env, s1);
@@ -380,6 +429,7 @@ static void post_peer_left(Peer *p, int reason) {
 // Meeting-scoped data ends with the meeting.
 static void end_meeting(void) {
     g.joined = 0;
+    g.cameraOpen = 0;
     g.sharing = 0;
     g.live = 0;
     g.hostUid = g.presenterUid = g.syncerUid = 0;
@@ -452,7 +502,6 @@ static jint eb_destroy(JNIEnv *env, jobject thiz) {
     pthread_mutex_unlock(&g_mu);
     for (int t = 0; t < T_COUNT; t++) if (t != T_BREAKOUT) set_handler(env, t, NULL);
     set_ref(env, &g.statsObserver, NULL);
-    set_ref(env, &g.videoObserver, NULL);
     set_ref(env, &g.audioObserver, NULL);
     return 0;
 }
@@ -478,6 +527,9 @@ static jint local_video(JNIEnv *env, jstring source, int status) {
         Ev *e = post(T_ENGINE, E_LOCAL_VIDEO);
         e->s1 = jdup(env, source);
         e->a = status;
+        // an opened camera's frame goes to the frame observer, if one is set
+        g.cameraOpen = status == 3;
+        if (g.cameraOpen && g.handler[T_FRAME]) post(T_FRAME, F_CAPTURE);
     }
     pthread_mutex_unlock(&g_mu);
     return 0;
@@ -520,6 +572,8 @@ static jint eb_joinMeeting(JNIEnv *env, jobject thiz, jstring token, jlong meeti
     }
     free(g.displayName);
     free(g.userName);
+    free(g.token);
+    g.token = jdup(env, token);
     g.displayName = jdup(env, displayName);
     g.userName = jdup(env, userName);
     g.meetingId = meetingId;
@@ -599,7 +653,13 @@ static jboolean eb_isFrontDevice(JNIEnv *env, jobject thiz) {
     return front;
 }
 
-static jint eb_setVideoFrameObserver(JNIEnv *env, jobject thiz, jobject o) { set_ref(env, &g.videoObserver, o); return 0; }
+static jint eb_setVideoFrameObserver(JNIEnv *env, jobject thiz, jobject o) {
+    set_handler(env, T_FRAME, o);
+    pthread_mutex_lock(&g_mu);
+    if (o != NULL && g.cameraOpen) post(T_FRAME, F_CAPTURE);
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
 static jint eb_setAudioFrameObserver(JNIEnv *env, jobject thiz, jobject o) { set_ref(env, &g.audioObserver, o); return 0; }
 static jint eb_setStatsObserver(JNIEnv *env, jobject thiz, jobject o) { set_ref(env, &g.statsObserver, o); return 0; }
 static jint eb_setOption(JNIEnv *env, jobject thiz, jint type, jobject value) { return 0; }
@@ -855,9 +915,58 @@ static jint cb_str_ok(JNIEnv *env, jobject thiz, jstring s) { return 0; }
 static jint cb_int_str_ok(JNIEnv *env, jobject thiz, jint a, jstring s) { return 0; }
 static jint cb_int_bool_ok(JNIEnv *env, jobject thiz, jint a, jboolean b) { return 0; }
 static jint cb_bool_ok(JNIEnv *env, jobject thiz, jboolean b) { return 0; }
-static jboolean cb_findParamBool(JNIEnv *env, jobject thiz, jstring key, jboolean dflt) { return dflt; }
-static jint cb_findParamInt(JNIEnv *env, jobject thiz, jstring key, jint dflt) { return dflt; }
-static jstring cb_findParamString(JNIEnv *env, jobject thiz, jstring key, jstring dflt) { return dflt; }
+// A control parameter's value as the site set it: a copy of the text after "key": in the token's
+// "params" object (a flat object), with a string's quotes and escapes removed; NULL when absent.
+static char *find_param(JNIEnv *env, jstring key, int *quoted) {
+    char *k = jdup(env, key);
+    char *out = NULL;
+    pthread_mutex_lock(&g_mu);
+    const char *p = g.token ? strstr(g.token, "\"params\":{") : NULL;
+    const char *end = p ? strchr(p, '}') : NULL;
+    size_t klen = k ? strlen(k) : 0;
+    for (const char *v = p; v && k && (v = strstr(v + 1, k)) != NULL && v < end;) {
+        if (v[-1] != '"' || strncmp(v + klen, "\":", 2) != 0) continue;
+        v += klen + 2;
+        *quoted = *v == '"';
+        out = malloc(strlen(v) + 1);
+        char *o = out;
+        if (*quoted) {
+            for (v++; *v && *v != '"'; v++) *o++ = *v == '\\' && v[1] ? *++v : *v;
+        } else {
+            while (*v && *v != ',' && *v != '}') *o++ = *v++;
+        }
+        *o = 0;
+        break;
+    }
+    pthread_mutex_unlock(&g_mu);
+    free(k);
+    return out;
+}
+
+static jboolean cb_findParamBool(JNIEnv *env, jobject thiz, jstring key, jboolean dflt) {
+    int quoted = 0;
+    char *v = find_param(env, key, &quoted);
+    jboolean r = v == NULL ? dflt : (strcmp(v, "true") == 0 || atoi(v) != 0);
+    free(v);
+    return r;
+}
+
+static jint cb_findParamInt(JNIEnv *env, jobject thiz, jstring key, jint dflt) {
+    int quoted = 0;
+    char *v = find_param(env, key, &quoted);
+    jint r = v == NULL ? dflt : atoi(v);
+    free(v);
+    return r;
+}
+
+static jstring cb_findParamString(JNIEnv *env, jobject thiz, jstring key, jstring dflt) {
+    int quoted = 0;
+    char *v = find_param(env, key, &quoted);
+    if (v == NULL) return dflt;
+    jstring r = (*env)->NewStringUTF(env, v);
+    free(v);
+    return r;
+}
 static jboolean cb_getAnnotationPermission(JNIEnv *env, jobject thiz, jint docId) { return JNI_TRUE; }
 
 static JNINativeMethod m_control[] = {

@@ -48,6 +48,8 @@ public final class AppBackend {
     public static final String APK_PATH = "/app/download/jxzhjy.apk";
     /** Mini-program packages: GET WGT_PATH + "&lt;appid&gt;_&lt;version&gt;.wgt" serves that mini-program. */
     public static final String WGT_PATH = "/uniapp/download/";
+    /** The meeting's shared-document page (a documentCollaborationUrl, set with setMeetingParam). */
+    public static final String DOC_PATH = "/doc/collab";
 
     /** The SCC app key and secret that CallingVM.joinChannel signs its joinRoom request with. */
     public static final String RTC_APP_KEY = "YOUR_SCC_APP_KEY";
@@ -230,6 +232,20 @@ public final class AppBackend {
         }
     }
 
+    /** Lets attendees replace their camera background, or not. */
+    public void setMeetingVirtualBackground(String mno, boolean on) {
+        synchronized (lock) {
+            meetings.get(mno).virtualBackground = on;
+        }
+    }
+
+    /** Sets one of the meeting's control parameters (e.g. documentCollaborationUrl, serverRecord). */
+    public void setMeetingParam(String mno, String key, Object value) {
+        synchronized (lock) {
+            meetings.get(mno).params.put(key, value);
+        }
+    }
+
     public void setLatestVersion(int versionCode, String versionName) {
         synchronized (lock) {
             latestVersionCode = versionCode;
@@ -335,6 +351,11 @@ public final class AppBackend {
                     return;
                 }
                 send(ex, 200, "application/vnd.android.package-archive", placeholderApk());
+                return;
+            }
+
+            if (DOC_PATH.equals(path) && "GET".equals(method)) {
+                send(ex, 200, "text/html; charset=utf-8", DOC_PAGE.getBytes(StandardCharsets.UTF_8));
                 return;
             }
 
@@ -565,7 +586,7 @@ public final class AppBackend {
         permissions.put("waitingRoom", meeting.waitingRoom ? 1 : 0);
         permissions.put("liveBroadcast", meeting.liveAsk ? 1 : 0);
         permissions.put("liveChatAsk", meeting.liveAsk ? 1 : 0);
-        permissions.put("virtualBackground", 0);
+        permissions.put("virtualBackground", meeting.virtualBackground ? 1 : 0);
         permissions.put("audioNumber", Math.abs(meetingToken.hashCode() % 10000));
 
         Map<String, Object> key = new LinkedHashMap<>();
@@ -586,6 +607,7 @@ public final class AppBackend {
         token.put("meetingStartTime", meeting.startTime);
         token.put("meetingKey", Base64.getEncoder().encodeToString(gson.toJson(key).getBytes(StandardCharsets.UTF_8)));
         token.put("permissions", permissions);
+        token.put("params", new LinkedHashMap<>(meeting.params));
 
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("meetingId", Integer.parseInt(meeting.mno));
@@ -912,6 +934,21 @@ public final class AppBackend {
         }
     }
 
+    /**
+     * The document list. Its script is the page's half of the app's bridge: a message waits in a
+     * queue, a tbnjbscheme:// navigation tells the app, which fetches the queue with _fetchQueue.
+     */
+    private static final String DOC_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>会议文档</title></head><body>\n"
+            + "<ul><li><a href=\"#\" data-doc=\"1\">教研计划</a></li><li><a href=\"#\" data-doc=\"2\">课程安排</a></li></ul>\n"
+            + "<script>\n"
+            + "var TBNJSBridge = {queue: [],\n"
+            + "  send: function (name, data) { this.queue.push({handlerName: name, msgData: JSON.stringify(data)}); location.href = 'tbnjbscheme://__QUEUE_MESSAGE__/'; },\n"
+            + "  _fetchQueue: function () { var q = JSON.stringify(this.queue); this.queue = []; location.href = 'tbnjbscheme://return/_fetchQueue/' + encodeURIComponent(q); },\n"
+            + "  _handleMessageFromNative: function (json) {}};\n"
+            + "document.querySelectorAll('a[data-doc]').forEach(function (a) { a.onclick = function () {\n"
+            + "  TBNJSBridge.send('openDocument', {url: location.origin + location.pathname + '?doc=' + a.dataset.doc}); return false; }; });\n"
+            + "</script></body></html>";
+
     private static final class Meeting {
         final String mno;
         final String topic;
@@ -925,6 +962,10 @@ public final class AppBackend {
         boolean liveAsk;
         /** Attendees wait in the waiting room until the host admits them. */
         boolean waitingRoom;
+        /** Attendees may replace their camera background (permissions virtualBackground). */
+        boolean virtualBackground;
+        /** The site's control parameters for the meeting engine (meetingToken.params). */
+        final Map<String, Object> params = new LinkedHashMap<>();
 
         Meeting(String mno, String topic, String hostUserId, String pwd, int duration) {
             this.mno = mno;

@@ -13,6 +13,7 @@ import com.alteno.renrentong.ui.login.EduOauthV2;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.ReactContext;
+import com.tencent.xmagic.demo.XmagicVideoEffect;
 import com.vanniktech.emoji.EmojiManager;
 import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
@@ -39,6 +40,8 @@ public class RRTApplication extends BaseApp {
         // 会议界面：应用级初始化一次，站点地址为会议服务（入会配置、会议聊天的地址与令牌由它给出）
         MtgUISDK.getInstance().initUISDK(this, MTG_APP_KEY);
         MtgUISDK.getInstance().setOption(0, Constant.APP_MEETING_URL);
+        // 会中视频特效（虚拟背景）由美颜 SDK 的接入模块处理
+        MtgUISDK.getInstance().setVideoEffectListener(new XmagicVideoEffect());
     }
 
     /**

@@ -1006,10 +1006,10 @@ public class MtgUIMeetingActivity extends AppCompatActivity
         // "&meetingId=" is appended when a query string already exists; otherwise it starts one
         // with "?".
         if (docUrl.contains("?")) {
-            docUrl = docUrl + "&meetingId=";
+            docUrl = docUrl + "&meetingId=" + MtgEngineMgr.getInstance().getMtgToken().getMeetingId();
         }
         else {
-            docUrl = docUrl + "?meetingId=";
+            docUrl = docUrl + "?meetingId=" + MtgEngineMgr.getInstance().getMtgToken().getMeetingId();
         }
 
         // The uid parameter is left out when the URL already carries "&uid=". The check runs after

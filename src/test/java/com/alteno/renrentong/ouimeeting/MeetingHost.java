@@ -68,6 +68,11 @@ public final class MeetingHost {
     /** Leaves the engine and SDK clean for the next test. */
     public void close() {
         try {
+            // a panel still open is closed as the user does, tapping outside it, so the meeting
+            // does not end under its hide animation
+            for (ActivityController<?> c : mActivities) {
+                if (!c.get().isDestroyed()) closePanels(c.get().getWindow().getDecorView());
+            }
             for (ActivityController<?> c : mActivities) {
                 if (!c.get().isDestroyed()) c.pause().stop().destroy();
             }
@@ -82,6 +87,16 @@ public final class MeetingHost {
             MtgEngineLicence.setLicensed(false);
             MtgMeetingPeers.reset();
         }
+    }
+
+    private static void closePanels(View view) {
+        if (!view.isShown() || !(view instanceof ViewGroup)) return;
+        if (view.getId() == tb.mtguiengine.mtgui.R.id.fl_content && ((ViewGroup) view).getChildCount() > 0) {
+            ((View) view.getParent()).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) closePanels(((ViewGroup) view).getChildAt(i));
     }
 
     /** JS calls MeetingModule.joinMeeting; returns the meeting screen the SDK starts. */

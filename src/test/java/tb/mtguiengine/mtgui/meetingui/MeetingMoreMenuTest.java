@@ -1,8 +1,17 @@
 package tb.mtguiengine.mtgui.meetingui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.xmagic.demo.XmagicVideoEffect;
 
 import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouimeeting.MeetingHost;
@@ -15,9 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.AppBackend;
 import standin.MtgEngineLicence;
+import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 
-/** Job 39: the toolbar's "more" opens the more grid; its pure-audio entry (index 19) toggles the mode. */
+/**
+ * Job 39: the toolbar's "more" opens the more grid; its pure-audio entry (index 19) toggles the
+ * mode. Job 47: its virtual background entry picks the background for the camera's frames. Job 48:
+ * its document entry opens the site's shared-document page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingMoreMenuTest {
     @Rule
@@ -43,5 +57,69 @@ public class MeetingMoreMenuTest {
         // the grid closes and the pure-audio screen offers to leave the mode
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("切换摄像头"));
         assertTrue(MeetingHost.texts(screen).contains("退出纯音频"));
+    }
+
+    @Test
+    public void documentEntryOpensTheSiteDocumentPageAndItsDocuments() {
+        String page = AppBackend.BASE_URL + AppBackend.DOC_PATH.substring(1);
+        env.backend.setMeetingParam(AppBackend.MEETING_NO, "documentCollaborationUrl", page);
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.awaitText(screen, "更多");
+        MeetingHost.clickText(screen, "更多");
+        MeetingHost.awaitText(screen, "文档");
+        MeetingHost.clickText(screen, "文档");
+
+        View popup = shadowOf(meeting.getApplication()).getLatestPopupWindow().getContentView();
+        WebView doc = popup.findViewById(R.id.webView);
+        String url = shadowOf(doc).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(page + "?meetingId=" + AppBackend.MEETING_NO + "&uid=1000&"));
+
+        // the page's script sends openDocument: it signals the queue, the app fetches it
+        shadowOf(doc).getWebViewClient().shouldOverrideUrlLoading(doc, "tbnjbscheme://__QUEUE_MESSAGE__/");
+        MeetingHost.await(() -> "javascript:TBNJSBridge._fetchQueue();".equals(shadowOf(doc).getLastLoadedUrl()));
+        shadowOf(doc).getWebViewClient().shouldOverrideUrlLoading(doc, "tbnjbscheme://return/_fetchQueue/"
+                + "[{\"handlerName\":\"openDocument\",\"msgData\":\"{\\\"url\\\":\\\"" + page + "?doc=1\\\"}\"}]");
+        WebView sub = popup.findViewById(R.id.subWebView);
+        assertTrue(shadowOf(sub).getLastLoadedUrl().startsWith(page + "?doc=1&meetingId=" + AppBackend.MEETING_NO + "&uid=1000&"));
+        assertEquals(View.VISIBLE, sub.getVisibility());
+        assertEquals(View.GONE, doc.getVisibility());
+        // closing the document goes back to the list
+        popup.findViewById(R.id.subBtnClose).performClick();
+        assertEquals(View.VISIBLE, doc.getVisibility());
+    }
+
+    @Test
+    public void virtualBackgroundPictureGoesToTheVideoEffectWithTheCameraFrames() throws Exception {
+        env.backend.setMeetingVirtualBackground(AppBackend.MEETING_NO, true);
+        shadowOf(host.app).grantPermissions(Manifest.permission.CAMERA);
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.awaitText(screen, "更多");
+        MeetingHost.clickText(screen, "更多");
+        MeetingHost.awaitText(screen, "虚拟背景");
+        MeetingHost.clickText(screen, "虚拟背景");
+        MeetingHost.await(() -> meeting.findViewById(R.id.virtual_background_recyclerView) != null
+                && ((RecyclerView) meeting.findViewById(R.id.virtual_background_recyclerView)).getChildCount() > 1);
+        RecyclerView pictures = meeting.findViewById(R.id.virtual_background_recyclerView);
+        pictures.getChildAt(1).findViewById(R.id.iv_virtual_background_view).performClick();
+        MeetingHost.await(() -> "model/virtual_bg_picture_1.png".equals(XmagicVideoEffect.prop()));
+
+        // with a background chosen, the opened camera's frames pass through the effect
+        meeting.findViewById(R.id.virtual_background_finish).performClick();
+        Thread.sleep(550);
+        meeting.findViewById(R.id.ll_toolbar_video).performClick();
+        MeetingHost.await(() -> XmagicVideoEffect.frames() > 0);
+        assertEquals("640x360", XmagicVideoEffect.frameSize());
+
+        // "no background" stops the frames
+        MeetingHost.clickText(screen, "更多");
+        MeetingHost.clickText(screen, "虚拟背景");
+        MeetingHost.await(() -> ((RecyclerView) meeting.findViewById(R.id.virtual_background_recyclerView)).getChildCount() > 1);
+        ((RecyclerView) meeting.findViewById(R.id.virtual_background_recyclerView)).getChildAt(0)
+                .findViewById(R.id.iv_virtual_background_view).performClick();
+        MeetingHost.await(() -> "".equals(XmagicVideoEffect.prop()));
     }
 }

@@ -688,7 +688,7 @@ public final class MtgBreakoutRoomModuleImpl implements IMtgBreakoutRoomModuleKi
         // The request uses the room and names saved by the last _switchMeeting. The IM user id is
         // cast to int.
         int result = mBreakoutRoomKit.getBreakoutRoomMeetingToken(mCurrentDistributionRoomInfo.roomId, (int) Jupiter.get().getUserId(),
-                mUserName, mDisplayName, mSelfUid);
+                mDisplayName, mUserName, mSelfUid);
         TRCLOG.info("[br]getBreakoutRoomMeetingToken,roomId=" + mCurrentDistributionRoomInfo.roomId + ",imId=" + (int) Jupiter.get().getUserId() + ",userName=" + mUserName + ",displayName=" + mDisplayName + ",uid=" + mSelfUid + ",ret=" + result);
     }
 }

@@ -94,11 +94,11 @@ public class MtgVideoEffectKitImpl implements IMtgVideoEffectKit {
         @Override
         public boolean onCaptureVideoFrame(String streamId, byte[] frameBuffer, int bufferView, MtgVideoFormat videoFrame) {
             if (mVideoEffectListener != null) {
-                // Passes the three plane strides, width, height and rotation, and returns the
+                // Passes the size, the Y stride, the format and the rotation, and returns the
                 // listener's result.
                 return mVideoEffectListener.onCaptureVideoFrame(streamId,
-                        frameBuffer, videoFrame.stride[0], videoFrame.stride[1], videoFrame.stride[2],
-                        videoFrame.width, videoFrame.height, videoFrame.rotation);
+                        frameBuffer, videoFrame.width, videoFrame.height, videoFrame.stride[0],
+                        videoFrame.type, videoFrame.rotation, videoFrame.rotation);
             }
             return true;
         }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouimeeting.ChatPeer;
 import com.alteno.renrentong.ouimeeting.MeetingHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,15 +34,8 @@ import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.AppBackend;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import standin.MtgEngineLicence;
 import standin.MtgMeetingPeers;
 import tb.mtguiengine.mtgui.R;
@@ -87,40 +81,6 @@ public class MeetingChatTest {
         WDNativeManager.disconnect();
     }
 
-    /** Another user's chat client: an IM token from the meeting site, then login on the chat server. */
-    private static final class Peer {
-        final List<String[]> pushes = new CopyOnWriteArrayList<>();
-        final JupiterServer.Connection conn = JupiterServer.start().connect((kind, json) -> pushes.add(new String[]{kind, json}));
-        final JsonObject chat;
-
-        Peer(String userName) throws Exception {
-            Request request = new Request.Builder().url(AppBackend.BASE_URL + "mtg/im/getIMToken").post(RequestBody.create(
-                    MediaType.parse("application/json"), "{\"meetingId\":\"" + AppBackend.MEETING_NO + "\",\"userName\":\"" + userName + "\"}")).build();
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
-                chat = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-            }
-            call("login", "{\"uid\":\"" + chat.get("imUserId") + "\",\"token\":\"" + chat.get("imToken").getAsString() + "\",\"multiLogin\":true}");
-            call("entryApply", "{\"gid\":" + chat.get("chatId") + "}");
-        }
-
-        String call(String cmd, String args) {
-            return conn.request(cmd, args);
-        }
-
-        /** The pushed message of this kind with this content, or null. */
-        JsonObject got(String kind, String content) {
-            for (String[] p : pushes) {
-                JsonObject m = JsonParser.parseString(p[1]).getAsJsonObject();
-                if (p[0].equals(kind) && m.has("content") && m.get("content").getAsString().equals(content)) return m;
-            }
-            return null;
-        }
-
-        void say(String content, String attachment) {
-            call("sendMsg", "{\"gid\":" + chat.get("chatId") + ",\"type\":1,\"content\":\"" + content + "\",\"attachment\":" + attachment + "}");
-        }
-    }
-
     /** Licensed join with 张伟 in the meeting; returns once the chat client is in the meeting's chat group. */
     private void join() {
         MtgEngineLicence.setLicensed(true);
@@ -161,7 +121,7 @@ public class MeetingChatTest {
     @Test
     public void messageToEveryoneAndToOneUserReachTheOtherClient() throws Exception {
         join();
-        Peer zhang = new Peer("zhangwei");
+        ChatPeer zhang = new ChatPeer("zhangwei");
         openChat();
 
         send("大家好");
@@ -189,7 +149,7 @@ public class MeetingChatTest {
     @Test
     public void receivedMessagesShowOnlyWhenAddressedToEveryoneOrToMe() throws Exception {
         join();
-        Peer zhang = new Peer("zhangwei");
+        ChatPeer zhang = new ChatPeer("zhangwei");
         zhang.say("各位好", "\"{\\\"from\\\":0,\\\"to\\\":[0],\\\"uidList\\\":[]}\"");
         zhang.say("只给李老师", "\"{\\\"from\\\":0,\\\"to\\\":[0],\\\"uidList\\\":[{\\\"priviteId\\\":1000,\\\"priviteName\\\":\\\"李娜\\\"}]}\"");
         zhang.say("只给王老师", "\"{\\\"from\\\":0,\\\"to\\\":[0],\\\"uidList\\\":[{\\\"priviteId\\\":2002,\\\"priviteName\\\":\\\"王芳\\\"}]}\"");
@@ -208,7 +168,7 @@ public class MeetingChatTest {
     @Test
     public void emptyMessageIsRefusedAndNothingIsSent() throws Exception {
         join();
-        Peer zhang = new Peer("zhangwei");
+        ChatPeer zhang = new ChatPeer("zhangwei");
         openChat();
         send("   ");
         assertEquals("消息内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -223,7 +183,7 @@ public class MeetingChatTest {
         join();
         // the app's user becomes the meeting's host (as after the host password), who answers questions
         MtgEngineMgr.getInstance().mtgControlKit().setHost(1000);
-        Peer zhang = new Peer("zhangwei");
+        ChatPeer zhang = new ChatPeer("zhangwei");
         long askId = zhang.chat.get("askId").getAsLong();
         zhang.call("enterRoom", "{\"roomId\":" + askId + "}");
         zhang.call("sendRoomMsg", "{\"gid\":" + askId + ",\"type\":8,\"content\":\"今天讲第几章？\",\"priority\":2}");
@@ -265,7 +225,7 @@ public class MeetingChatTest {
 
     @Test
     public void waitingRoomMembersAreFetchedFromTheMainGroup() throws Exception {
-        Peer wang = new Peer("wangfang");
+        ChatPeer wang = new ChatPeer("wangfang");
         long groupId = wang.chat.get("groupId").getAsLong();
         wang.call("entryApply", "{\"gid\":" + groupId + "}");
         wang.call("extend", "{\"gid\":" + groupId + ",\"extend\":\"{\\\"mtgUid\\\":2002,\\\"roomStatus\\\":2}\"}");

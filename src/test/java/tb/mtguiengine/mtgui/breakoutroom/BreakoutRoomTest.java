@@ -1,0 +1,110 @@
+package tb.mtguiengine.mtgui.breakoutroom;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouimeeting.ChatPeer;
+import com.alteno.renrentong.ouimeeting.MeetingHost;
+import com.google.gson.JsonPrimitive;
+import com.talriro.jupiter._native.JupiterServer;
+import com.talriro.jupiter._native.WDNativeManager;
+import com.talriro.jupiter.client.WDManager;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.AppBackend;
+import standin.MtgEngineLicence;
+import tb.mtgengine.mtg.breakoutroom.MtgBreakoutRoom;
+import tb.mtgengine.mtg.breakoutroom.MtgBreakoutRoomKit;
+import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.mtguiengine.mtgui.module.MtgEngineMgr;
+import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
+
+/**
+ * Job 45: the host (张伟) opens a breakout room on the meeting server and assigns the app's user (李娜)
+ * to it over the meeting's main chat group; the app leaves the main meeting for the room's, shows
+ * the host's broadcast there and goes back when the host closes the rooms.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BreakoutRoomTest {
+    @Rule
+    public final TestEnv env = new TestEnv();
+    private final MeetingHost host = new MeetingHost();
+    private MtgUIMeetingActivity meeting;
+
+    @After
+    public void tearDown() {
+        host.close();
+        WDManager.getInstance().logout();
+        WDManager.getInstance().removeAllListeners();
+        WDNativeManager.disconnect();
+    }
+
+    /** Licensed join; returns once the chat client is in the meeting's main group. */
+    private void join() {
+        MtgEngineLicence.setLicensed(true);
+        meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        TestEnv.idleUntil(() -> Jupiter.get().getGroupId() != null && Jupiter.get().getGroupId() > 0);
+        // the chat logs in 3 s after it has its IM token
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestEnv.idleUntil(() -> JupiterServer.start().members(Jupiter.get().getGroupId()).contains(Jupiter.get().getUserId()));
+    }
+
+    private static void send(ChatPeer peer, String json) {
+        peer.call("sendMsg", "{\"gid\":" + peer.chat.get("groupId") + ",\"type\":1,\"content\":" + new JsonPrimitive(json) + "}");
+    }
+
+    /** The host's client sets the rooms' state as the main group's introduction and tells the group. */
+    private static void groupInfo(ChatPeer peer, int roomsOpening) {
+        String info = "{\"bRoomsOpening\":" + roomsOpening + ",\"bAutoRoom\":1,\"countDown\":0,\"imHost\":" + peer.chat.get("imUserId") + "}";
+        peer.call("updateGroup", "{\"gid\":" + peer.chat.get("groupId") + ",\"introduction\":" + new JsonPrimitive(info) + "}");
+        send(peer, "{\"content\":\"updateGroupInfo\",\"info\":" + new JsonPrimitive(info) + "}");
+    }
+
+    @Test
+    public void assignedRoomTakesTheAppIntoItsMeetingUntilTheHostClosesTheRooms() throws Exception {
+        join();
+        View screen = meeting.getWindow().getDecorView();
+        // the host opens a room on the meeting server, then assigns 李娜 to it
+        MtgBreakoutRoom room = new MtgBreakoutRoom();
+        room.breakoutRoomName = "第一组";
+        MtgBreakoutRoomKit.shareInstance().addBreakoutRoom(new ArrayList<>(List.of(room)), false);
+        ChatPeer zhang = new ChatPeer("zhangwei");
+        zhang.call("entryApply", "{\"gid\":" + zhang.chat.get("groupId") + "}");
+        groupInfo(zhang, 1);
+        send(zhang, "{\"content\":\"setUserRoom\",\"bRoomsOpening\":1,\"bAutoRoom\":1,\"users\":[{\"IMId\":"
+                + Jupiter.get().getUserId() + ",\"roomId\":" + room.breakoutRoomID + ",\"roomName\":\"第一组\"}]}");
+
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isGroupingMeeting()
+                && MtgEngineMgr.getInstance().getMtgToken().getGroupMeetingId() == room.breakoutRoomID
+                && !MtgEngineMgr.getInstance().isChangeMeeting());
+        MeetingHost.awaitText(screen, "请求帮助");
+        String inRoom = MeetingHost.texts(screen);
+        assertTrue(inRoom, inRoom.contains("第一组") && inRoom.contains("李娜"));
+
+        send(zhang, "{\"content\":\"broadcastMessage\",\"msg\":\"五分钟后回主会场\"}");
+        // the host's broadcast shows in the meeting's bubble tip
+        MeetingHost.await(() -> shadowOf(host.app).getLatestPopupWindow() != null
+                && MeetingHost.texts(shadowOf(host.app).getLatestPopupWindow().getContentView()).contains("主持人对所有人说：五分钟后回主会场"));
+
+        groupInfo(zhang, 0);
+        MeetingHost.await(() -> !MtgEngineMgr.getInstance().isGroupingMeeting() && !MtgEngineMgr.getInstance().isChangeMeeting()
+                && host.jsEvents().stream().filter("joined:0"::equals).count() == 3);
+        // back in the main meeting: no room title, no help button
+        MeetingHost.await(() -> !MeetingHost.texts(screen).contains("请求帮助"));
+        assertFalse(MeetingHost.texts(screen).contains("第一组"));
+    }
+}
