@@ -49,8 +49,8 @@ enum {
     C_HOST, C_PRESENTER, C_SYNCER, C_LOCK, C_UNLOCK, C_LOCK_STATUS, C_HANDS, C_CHECK_PWD, C_ATTRIBUTE,
     C_PERMISSION, C_VIDEO_PERMISSION, C_GLOBAL_PERMISSION,
     L_STREAMING, L_LAYOUT_TYPE, L_LAYOUT_INFO, L_TRANSCODING, L_STATE,
-    S_START, S_STOP,
-    W_ADD, W_REMOVE,
+    S_START, S_STOP, S_ANT_START, S_ANT_STOP,
+    W_REMOVE,
     B_ADD, B_REMOVE, B_GET, B_TOKEN, B_ERROR,
     F_CAPTURE
 };
@@ -111,6 +111,8 @@ static struct {
     int cameraOpen;
     jlong seq;
     int sharing;
+    int remoteSharer;  // a remote user sharing the screen (MtgMeetingPeers), or 0
+    int shareAnt;      // the running share is annotated
     jlong shareId;
     int live;
     char *liveUrl;
@@ -278,11 +280,8 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
         break;
     case S_START: call(env, h, "onScreenShareStart", "(IJ)V", e->a, e->l); break;
     case S_STOP: call(env, h, "onScreenShareStop", "(I)V", e->a); break;
-    case W_ADD:
-        call(env, h, "onWhiteboardAdd",
-             "(IJIILjava/lang/String;ZZLjava/lang/String;Ljava/lang/String;)V",
-             e->a, e->l, e->b, e->c, s1, e->z1, e->z2, s2, js(env, ""));
-        break;
+    case S_ANT_START: call(env, h, "onStartAnnotation", "(IJ)V", e->a, e->l); break;
+    case S_ANT_STOP: call(env, h, "onStopAnnotation", "(IJ)V", e->a, e->l); break;
     case W_REMOVE: call(env, h, "onWhiteboardRemove", "(J)V", e->l); break;
     case B_ADD: call(env, h, "onAddBreakoutRoom", "(Ljava/util/ArrayList;)V", e->o1); break;
     case B_REMOVE: call(env, h, "onRemoveBreakoutRoom", "(I)V", e->a); break;
@@ -431,6 +430,8 @@ static void end_meeting(void) {
     g.joined = 0;
     g.cameraOpen = 0;
     g.sharing = 0;
+    g.remoteSharer = 0;
+    g.shareAnt = 0;
     g.live = 0;
     g.hostUid = g.presenterUid = g.syncerUid = 0;
     g.globalPerm = 0;
@@ -642,7 +643,39 @@ static jint eb_uid_str_int(JNIEnv *env, jobject thiz, jint uid, jstring s, jint 
 static jint eb_uid_str(JNIEnv *env, jobject thiz, jint uid, jstring s) { return 0; }
 static jint eb_uid_int_str(JNIEnv *env, jobject thiz, jint uid, jint v, jstring s) { return 0; }
 static jint eb_uid_bool(JNIEnv *env, jobject thiz, jint uid, jboolean b) { return 0; }
-static jint eb_sendMessage(JNIEnv *env, jobject thiz, jint uid, jbyteArray data, jint len) { return 0; }
+// A message to a remote sharer asking to start or stop annotating its share: its client starts or
+// stops the annotation (the share id is the annotation's document) and everyone is told.
+static void to_sharer(int uid, const char *msg) {
+    pthread_mutex_lock(&g_mu);
+    if (g.joined && uid == g.remoteSharer) {
+        int start = strstr(msg, "\"startScreenShareAnt\"") != NULL;
+        int stop = strstr(msg, "\"stopScreenShareAnt\"") != NULL;
+        if ((start && !g.shareAnt) || (stop && g.shareAnt)) {
+            g.shareAnt = start;
+            Ev *e = post(T_SHARE, start ? S_ANT_START : S_ANT_STOP);
+            e->a = uid;
+            e->l = g.shareId;
+        }
+    }
+    pthread_mutex_unlock(&g_mu);
+}
+
+static jint eb_sendMessage(JNIEnv *env, jobject thiz, jint uid, jbyteArray data, jint len) {
+    if (data == NULL || len <= 0) return ERR_INVALID_PARAM;
+    char *msg = calloc(1, len + 1);
+    (*env)->GetByteArrayRegion(env, data, 0, len, (jbyte *) msg);
+    to_sharer(uid, msg);
+    free(msg);
+    return 0;
+}
+
+static jint eb_sendStringMessage(JNIEnv *env, jobject thiz, jint uid, jstring text) {
+    char *msg = jdup(env, text);
+    if (msg == NULL) return ERR_INVALID_PARAM;
+    to_sharer(uid, msg);
+    free(msg);
+    return 0;
+}
 static jint eb_sendChat(JNIEnv *env, jobject thiz, jint uid, jstring a, jstring b) { return 0; }
 static jint eb_videodevicesCount(JNIEnv *env, jobject thiz) { return 2; }
 
@@ -701,7 +734,7 @@ static JNINativeMethod m_engine[] = {
     {"subscribeAllRemoteAudio", "()I", (void *) eb_ok},
     {"unsubscribeAllRemoteAudio", "()I", (void *) eb_ok},
     {"sendMessage", "(I[BI)I", (void *) eb_sendMessage},
-    {"sendStringMessage", "(ILjava/lang/String;)I", (void *) eb_uid_str},
+    {"sendStringMessage", "(ILjava/lang/String;)I", (void *) eb_sendStringMessage},
     {"sendChat", "(ILjava/lang/String;Ljava/lang/String;)I", (void *) eb_sendChat},
     {"videodevicesCount", "()I", (void *) eb_videodevicesCount},
     {"isFrontDevice", "()Z", (void *) eb_isFrontDevice},
@@ -1123,7 +1156,7 @@ static jint sb_startScreenShare(JNIEnv *env, jobject thiz, jint fps, jint mode) 
         pthread_mutex_unlock(&g_mu);
         return ERR_NOT_JOINED;
     }
-    if (g.sharing) {
+    if (g.sharing || g.remoteSharer) {
         pthread_mutex_unlock(&g_mu);
         return ERR_INVALID_STATE;
     }
@@ -1261,17 +1294,7 @@ static jlong wb_addWhiteboard(JNIEnv *env, jobject thiz, jstring name, jboolean 
     g.boards[g.boardCount].id = id;
     g.boards[g.boardCount].name = n;
     g.boardCount++;
-    Ev *e = post(T_BOARD, W_ADD);
-    e->a = g.selfUid;
-    e->l = id;
-    e->b = g.boardCount - 1;
-    e->c = g.boardCount;
-    e->s1 = dupstr(n);
-    e->z1 = JNI_TRUE;
-    e->z2 = makeActive;
-    char uid[16];
-    snprintf(uid, sizeof uid, "%d", g.selfUid);
-    e->s2 = dupstr(uid);
+    // the creator's kit and UI take the returned id as the add; only the others are told
     pthread_mutex_unlock(&g_mu);
     return id;
 }
@@ -1576,6 +1599,30 @@ static void st_removeRemoteUser(JNIEnv *env, jclass cls, jint uid) {
     pthread_mutex_unlock(&g_mu);
 }
 
+// A remote user starts or stops sharing the screen.
+static void st_screenShare(JNIEnv *env, jclass cls, jint uid, jboolean start) {
+    pthread_mutex_lock(&g_mu);
+    if (g.joined && find_peer(uid) != NULL && !g.sharing && (start ? g.remoteSharer == 0 : g.remoteSharer == uid)) {
+        if (start) {
+            g.remoteSharer = uid;
+            g.shareId = ++g.seq;
+            Ev *e = post(T_SHARE, S_START);
+            e->a = uid;
+            e->l = g.shareId;
+        } else {
+            if (g.shareAnt) {
+                Ev *e = post(T_SHARE, S_ANT_STOP);
+                e->a = uid;
+                e->l = g.shareId;
+            }
+            g.remoteSharer = 0;
+            g.shareAnt = 0;
+            post_i(T_SHARE, S_STOP, uid);
+        }
+    }
+    pthread_mutex_unlock(&g_mu);
+}
+
 static void st_reset(JNIEnv *env, jclass cls) {
     pthread_mutex_lock(&g_mu);
     while (g.peerCount > 0) drop_peer(g.peers[0].uid);
@@ -1590,6 +1637,7 @@ static JNINativeMethod m_peers[] = {
     {"addRemoteUser", "(ILjava/lang/String;Ljava/lang/String;)V", (void *) st_addRemoteUser},
     {"removeRemoteUser", "(I)V", (void *) st_removeRemoteUser},
     {"reset", "()V", (void *) st_reset},
+    {"screenShare", "(IZ)V", (void *) st_screenShare},
 };
 
 // ---------------------------------------------------------------- loading

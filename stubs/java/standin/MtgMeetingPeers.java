@@ -23,6 +23,12 @@ public final class MtgMeetingPeers {
     public static native void removeRemoteUser(int uid);
 
     /**
+     * The remote user starts (true) or stops sharing the screen. While it shares, a request the
+     * app sends it to start or stop annotating the share starts or stops the annotation.
+     */
+    public static native void screenShare(int uid, boolean start);
+
+    /**
      * Removes every remote user without reporting anything.
      */
     public static native void reset();

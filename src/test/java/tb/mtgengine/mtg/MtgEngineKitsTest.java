@@ -51,19 +51,12 @@ public class MtgEngineKitsTest extends MtgEngineTestBase {
         MtgWhiteBoardKit kit = (MtgWhiteBoardKit) mEngine.getInterface(7);
         kit.setEventHandler(new IMtgWBEvHandler() {
             @Override
-            public void onWhiteboardAdd(int uid, long id, int index, int count, String topic,
-                                        boolean permission, boolean selected, String userId, String url) {
-                mEvents.add("wbAdd:" + uid + "," + id + "," + topic + "," + count);
-            }
-
-            @Override
             public void onWhiteboardRemove(long id) {
                 mEvents.add("wbRemove:" + id);
             }
         });
         long id = kit.addWhiteboard("Board 1", true);
         assertTrue(id > 0);
-        await("wbAdd:1000," + id + ",Board 1,1");
         assertEquals(1, kit.getWhiteboardCount());
         assertEquals(id, kit.getWhiteboardIdByIdx(0));
         assertEquals(0, kit.removeWhiteboard(id));

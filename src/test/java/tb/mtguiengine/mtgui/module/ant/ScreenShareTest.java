@@ -1,5 +1,6 @@
 package tb.mtguiengine.mtgui.module.ant;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,12 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import backend.AppBackend;
+import standin.MtgBoardStrokes;
 import standin.MtgEngineLicence;
+import standin.MtgMeetingPeers;
+import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.service.MtgMeetingService;
+import tb.sccengine.annotation.SccAndroidAntView;
 
-/** Screen share (job 43): consent through MediaProjection, capture through the bound service. */
+/**
+ * Screen share (job 43): consent through MediaProjection, capture through the bound service; the
+ * annotation of another user's share.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShareTest {
     @Rule
@@ -55,6 +63,39 @@ public class ScreenShareTest {
         MeetingHost.clickText(screen, "停止共享");
         service.onStartCommand(started(2), 0, 2);
         MeetingHost.await(() -> !MtgEngineMgr.getInstance().isSelfStartScreener());
+    }
+
+    @Test
+    public void theHostAnnotatesAnotherUsersShareAndTheStrokesReachTheEngine() throws Exception {
+        MtgEngineLicence.setLicensed(true);
+        MtgMeetingPeers.addRemoteUser(2001, "王芳", null);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.awaitText(screen, "共享");
+        // the app's user becomes the host (as after the host password), who may annotate
+        MtgEngineMgr.getInstance().mtgControlKit().setHost(1000);
+        MtgMeetingPeers.screenShare(2001, true);
+        MeetingHost.await(() -> screen.findViewById(R.id.iv_annotation) != null && screen.findViewById(R.id.iv_annotation).isShown());
+        screen.findViewById(R.id.iv_annotation).performClick();
+        // the sharer starts the annotation: the canvas and its tools cover the share
+        MeetingHost.await(() -> WhiteBoardTest.find(screen, SccAndroidAntView.class) != null
+                && MtgEngineMgr.getInstance().screenShareInfo().getDocId() != 0);
+        SccAndroidAntView ant = WhiteBoardTest.find(screen, SccAndroidAntView.class);
+        WhiteBoardTest.drag(ant, 10, 10, 20, 10, 30, 10, 40, 10, 50, 10, 50, 10);
+        long doc = MtgEngineMgr.getInstance().screenShareInfo().getDocId();
+        assertEquals(1, MtgBoardStrokes.count(doc));
+        assertEquals(1, MtgBoardStrokes.lastType(doc));
+        // the marker draws strokes of its own kind
+        screen.findViewById(R.id.iv_wb_mark).performClick();
+        WhiteBoardTest.drag(ant, 10, 40, 20, 40, 30, 40, 40, 40, 50, 40, 50, 40);
+        assertEquals(2, MtgBoardStrokes.count(doc));
+        assertEquals(2, MtgBoardStrokes.lastType(doc));
+        // leaving the annotation asks the sharer to stop it
+        screen.findViewById(R.id.tv_more).performClick();
+        screen.findViewById(R.id.tv_exit_annotation).performClick();
+        MeetingHost.await(() -> WhiteBoardTest.find(screen, SccAndroidAntView.class) == null);
+        MtgMeetingPeers.screenShare(2001, false);
+        MeetingHost.await(() -> !MtgEngineMgr.getInstance().screenShareInfo().isExist());
     }
 
     /** The service start the share module asked for (start_type 1 starts capture, 2 stops it). */

@@ -59,6 +59,8 @@ public class WhiteBoardTest {
         MeetingHost.clickText(screen, "共享");
         MeetingHost.clickText(screen, "白板");
         MeetingHost.awaitText(screen, "加页");
+        // one board, its first page
+        assertEquals("1/1", ((android.widget.TextView) screen.findViewById(R.id.tv_wb_page_number)).getText().toString());
         SccAndroidAntView ant = find(screen, SccAndroidAntView.class);
         PaintView paint = SccPaintToolManager.getInstance(ant.getContext()).getSccSurfacePaintView();
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
