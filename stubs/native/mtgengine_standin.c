@@ -8,7 +8,7 @@
 //
 // It implements every native method of tb.mtgengine.mtg.bridge.* and of the first commit's
 // org.webrtc.Native* classes, plus the test controls standin.MtgEngineLicence,
-// standin.MtgMeetingPeers and standin.MtgBoardStrokes. Calls answer success; the events the Java side waits for (meeting
+// standin.MtgMeetingPeers, standin.MtgEduEvents and standin.MtgBoardStrokes. Calls answer success; the events the Java side waits for (meeting
 // created, joined, ready, left and closed; users joined and left; local and remote streams; and
 // each kit's answer to its main calls) are queued and delivered in order by one native thread
 // attached to the JVM, through the handler object last given for that kit. The Java handlers
@@ -21,6 +21,7 @@
 // standin.MtgEngineLicence.setLicensed(true) is called; the flag lives here only and starts false.
 #define _GNU_SOURCE
 #include <dlfcn.h>
+#include <errno.h>
 #include <jni.h>
 #include <pthread.h>
 #include <stdarg.h>
@@ -29,6 +30,7 @@
 #include <stdlib.h>
 #include <string.h>
 #include <sys/time.h>
+#include <time.h>
 
 #define PRIMARY_LIB "libmtgengine-lib.so"
 #define LOCAL_CAMERA "camera-0"
@@ -40,7 +42,7 @@ enum { SELF_UID = 1000, CLIENT_TYPE_ANDROID = 3, MAX_PEERS = 32, MAX_BOARDS = 64
        MAX_ANT_CANVASES = 64 };
 
 // handler targets
-enum { T_ENGINE, T_CONTROL, T_LIVE, T_SHARE, T_BOARD, T_BREAKOUT, T_FRAME, T_COUNT };
+enum { T_ENGINE, T_CONTROL, T_LIVE, T_SHARE, T_BOARD, T_BREAKOUT, T_FRAME, T_EDU, T_STATS, T_COUNT };
 
 // events
 enum {
@@ -52,7 +54,7 @@ enum {
     S_START, S_STOP, S_ANT_START, S_ANT_STOP,
     W_REMOVE,
     B_ADD, B_REMOVE, B_GET, B_TOKEN, B_ERROR,
-    F_CAPTURE
+    F_CAPTURE, ED_STATE, X_AUDIO_SEND
 };
 
 typedef struct Ev {
@@ -103,12 +105,14 @@ static struct {
     char *token;  // the meeting token of the last join: its "params" are the control parameters
     long long joinTimeMs;
     jobject handler[T_COUNT];
-    jobject statsObserver, audioObserver;  // the video frame observer is handler[T_FRAME]
+    jobject audioObserver;  // the video frame and media stats observers are handler[T_FRAME], [T_STATS]
     int hostUid, presenterUid, syncerUid;
     int selfPerm, selfVideoPerm, globalPerm;
     int syncType, followPresenterType;
     int frontCamera;
     int cameraOpen;
+    int micOpen;
+    jlong audioBytesSent;
     jlong seq;
     int sharing;
     int remoteSharer;  // a remote user sharing the screen (MtgMeetingPeers), or 0
@@ -190,17 +194,27 @@ static jstring js(JNIEnv *env, const char *s) {
 
 // One captured camera frame (I420, mid grey) for the frame observer, as the capture pipeline
 // hands it on before encoding.
+// A class of the app, through the class loader of the handler object (this thread's own loader
+// knows only the JDK's classes). Called in a local frame.
+static jclass app_class(JNIEnv *env, jobject h, const char *name) {
+    jobject loader = (*env)->CallObjectMethod(env, (*env)->GetObjectClass(env, h),
+            (*env)->GetMethodID(env, (*env)->FindClass(env, "java/lang/Class"), "getClassLoader", "()Ljava/lang/ClassLoader;"));
+    jclass cls = (*env)->CallObjectMethod(env, loader,
+            (*env)->GetMethodID(env, (*env)->FindClass(env, "java/lang/ClassLoader"), "loadClass", "(Ljava/lang/String;)Ljava/lang/Class;"),
+            js(env, name));
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        return NULL;
+    }
+    return cls;
+}
+
 static void capture_frame_in(JNIEnv *env, jobject h) {
     enum { W = 640, H = 360 };
     jclass obs = (*env)->GetObjectClass(env, h);
     jmethodID m = (*env)->GetMethodID(env, obs, "onCaptureVideoFrame",
                                       "(Ljava/lang/String;[BILtb/mtgengine/mtg/dataformat/MtgVideoFormat;)Z");
-    jobject loader = (*env)->CallObjectMethod(env, obs,
-            (*env)->GetMethodID(env, (*env)->FindClass(env, "java/lang/Class"), "getClassLoader", "()Ljava/lang/ClassLoader;"));
-    jclass loaderCls = (*env)->FindClass(env, "java/lang/ClassLoader");
-    jclass fmtCls = (*env)->CallObjectMethod(env, loader,
-            (*env)->GetMethodID(env, loaderCls, "loadClass", "(Ljava/lang/String;)Ljava/lang/Class;"),
-            js(env, "tb.mtgengine.mtg.dataformat.MtgVideoFormat"));
+    jclass fmtCls = app_class(env, h, "tb.mtgengine.mtg.dataformat.MtgVideoFormat");
     if (m == NULL || fmtCls == NULL || (*env)->ExceptionCheck(env)) {
         (*env)->ExceptionClear(env);
         return;
@@ -227,6 +241,18 @@ static void capture_frame_in(JNIEnv *env, jobject h) {
 static void capture_frame(JNIEnv *env, jobject h) {
     if ((*env)->PushLocalFrame(env, 32) != 0) return;
     capture_frame_in(env, h);
+    (*env)->PopLocalFrame(env, NULL);
+}
+
+static void audio_send_stats(JNIEnv *env, jobject h, jlong bytes) {
+    if ((*env)->PushLocalFrame(env, 16) != 0) return;
+    jclass cls = app_class(env, h, "tb.mtgengine.mtg.mediastats.MtgEngineAudioSendStats");
+    if (cls != NULL) {
+        jobject stats = (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
+        (*env)->SetLongField(env, stats, (*env)->GetFieldID(env, cls, "bytesSent", "J"), bytes);
+        (*env)->SetLongField(env, stats, (*env)->GetFieldID(env, cls, "packetsSent", "J"), bytes / 80);
+        call(env, h, "onAudioSendStats", "(Ltb/mtgengine/mtg/mediastats/MtgEngineAudioSendStats;)V", stats);
+    }
     (*env)->PopLocalFrame(env, NULL);
 }
 
@@ -291,11 +317,15 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
     case B_TOKEN: call(env, h, "onBreakoutRoomMeetingToken", "(Ljava/lang/String;)V", s1); break;
     case B_ERROR: call(env, h, "onBreakoutRoomError", "(I)V", e->a); break;
     case F_CAPTURE: capture_frame(env, h); break;
+    case ED_STATE: call(env, h, "onMeetingState", "(IJ)V", e->a, e->l); break;
+    case X_AUDIO_SEND: audio_send_stats(env, h, e->l); break;
     default: break;
     }
     if (s1) (*env)->DeleteLocalRef(env, s1);
     if (s2) (*env)->DeleteLocalRef(env, s2);
 }
+
+static Ev *post(int target, int id);
 
 static void *worker(void *arg) {
     JNIEnv *env = NULL;
@@ -303,7 +333,16 @@ static void *worker(void *arg) {
     if ((*g_vm)->AttachCurrentThreadAsDaemon(g_vm, (void **) &env, &args) != JNI_OK) return NULL;
     for (;;) {
         pthread_mutex_lock(&g_mu);
-        while (g_head == NULL) pthread_cond_wait(&g_cv, &g_mu);
+        while (g_head == NULL) {
+            // once a second, in the meeting with the microphone open, the audio sender's counters
+            // (32 kbit/s) go to the media stats observer
+            struct timespec ts;
+            clock_gettime(CLOCK_REALTIME, &ts);
+            ts.tv_sec += 1;
+            if (pthread_cond_timedwait(&g_cv, &g_mu, &ts) == ETIMEDOUT && g.joined && g.micOpen && g.handler[T_STATS]) {
+                post(T_STATS, X_AUDIO_SEND)->l = (g.audioBytesSent += 4000);
+            }
+        }
         Ev *e = g_head;
         g_head = e->next;
         if (g_head == NULL) g_tail = NULL;
@@ -429,6 +468,7 @@ static void post_peer_left(Peer *p, int reason) {
 static void end_meeting(void) {
     g.joined = 0;
     g.cameraOpen = 0;
+    g.micOpen = 0;
     g.sharing = 0;
     g.remoteSharer = 0;
     g.shareAnt = 0;
@@ -502,7 +542,6 @@ static jint eb_destroy(JNIEnv *env, jobject thiz) {
     end_meeting();
     pthread_mutex_unlock(&g_mu);
     for (int t = 0; t < T_COUNT; t++) if (t != T_BREAKOUT) set_handler(env, t, NULL);
-    set_ref(env, &g.statsObserver, NULL);
     set_ref(env, &g.audioObserver, NULL);
     return 0;
 }
@@ -552,7 +591,10 @@ static jint eb_ok(JNIEnv *env, jobject thiz) { return 0; }
 
 static jint local_audio(int status) {
     pthread_mutex_lock(&g_mu);
-    if (g.joined) post_i(T_ENGINE, E_LOCAL_AUDIO, status);
+    if (g.joined) {
+        post_i(T_ENGINE, E_LOCAL_AUDIO, status);
+        g.micOpen = status == 3;
+    }
     pthread_mutex_unlock(&g_mu);
     return 0;
 }
@@ -694,7 +736,7 @@ static jint eb_setVideoFrameObserver(JNIEnv *env, jobject thiz, jobject o) {
     return 0;
 }
 static jint eb_setAudioFrameObserver(JNIEnv *env, jobject thiz, jobject o) { set_ref(env, &g.audioObserver, o); return 0; }
-static jint eb_setStatsObserver(JNIEnv *env, jobject thiz, jobject o) { set_ref(env, &g.statsObserver, o); return 0; }
+static jint eb_setStatsObserver(JNIEnv *env, jobject thiz, jobject o) { set_handler(env, T_STATS, o); return 0; }
 static jint eb_setOption(JNIEnv *env, jobject thiz, jint type, jobject value) { return 0; }
 static jstring eb_getVersion(JNIEnv *env, jobject thiz) { return js(env, "mtgengine stand-in"); }
 
@@ -1623,6 +1665,26 @@ static void st_screenShare(JNIEnv *env, jclass cls, jint uid, jboolean start) {
     pthread_mutex_unlock(&g_mu);
 }
 
+static jint ed_setHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_EDU, h); return 0; }
+
+static JNINativeMethod m_edu[] = {
+    {"setEduControlHandler", "(Ltb/mtgengine/mtg/IEduControlEvHandler;)I", (void *) ed_setHandler},
+};
+
+static void st_meetingState(JNIEnv *env, jclass cls, jint state) {
+    pthread_mutex_lock(&g_mu);
+    if (g.joined) {
+        Ev *e = post(T_EDU, ED_STATE);
+        e->a = state;
+        e->l = now_ms() / 1000;
+    }
+    pthread_mutex_unlock(&g_mu);
+}
+
+static JNINativeMethod m_eduEvents[] = {
+    {"meetingState", "(I)V", (void *) st_meetingState},
+};
+
 static void st_reset(JNIEnv *env, jclass cls) {
     pthread_mutex_lock(&g_mu);
     while (g.peerCount > 0) drop_peer(g.peers[0].uid);
@@ -1698,10 +1760,12 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
     REG(env, "tb/mtgengine/mtg/bridge/MtgAntBridge", m_ant);
     REG(env, "tb/mtgengine/mtg/bridge/MtgSSAntBridge", m_ssant);
     REG(env, "tb/mtgengine/mtg/bridge/MtgBreakoutRoomBridge", m_breakout);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgEduBridge", m_edu);
     REG(env, "org/webrtc/NativeAndroidCameraEventsHandler", m_camera);
     REG(env, "org/webrtc/NativeSimpleAndroidVideoTrackSource", m_track);
     REG(env, "standin/MtgEngineLicence", m_licence);
     REG(env, "standin/MtgMeetingPeers", m_peers);
+    REG(env, "standin/MtgEduEvents", m_eduEvents);
     REG(env, "standin/MtgBoardStrokes", m_strokes);
     return JNI_VERSION_1_6;
 }

@@ -232,6 +232,13 @@ public final class AppBackend {
         }
     }
 
+    /** Makes the meeting an education meeting, or not. */
+    public void setMeetingEducation(String mno, boolean education) {
+        synchronized (lock) {
+            meetings.get(mno).education = education;
+        }
+    }
+
     /** Lets attendees replace their camera background, or not. */
     public void setMeetingVirtualBackground(String mno, boolean on) {
         synchronized (lock) {
@@ -599,7 +606,7 @@ public final class AppBackend {
         // 1 host, 2 member; with the waiting room on, attendees join as guests (0) and wait to be admitted
         token.put("userType", meeting.hostUserId.equals(user.id) ? 1 : meeting.waitingRoom ? 0 : 2);
         token.put("meetingType", 0);
-        token.put("meetingStatusMgr", 0);
+        token.put("meetingStatusMgr", meeting.education ? 1 : 0);
         token.put("industryVersion", 0);
         token.put("chatType", meeting.chatType);
         token.put("clarity", "1280*720");
@@ -962,6 +969,8 @@ public final class AppBackend {
         boolean liveAsk;
         /** Attendees wait in the waiting room until the host admits them. */
         boolean waitingRoom;
+        /** An education meeting (meetingToken.meetingStatusMgr 1): class state tips. */
+        boolean education;
         /** Attendees may replace their camera background (permissions virtualBackground). */
         boolean virtualBackground;
         /** The site's control parameters for the meeting engine (meetingToken.params). */

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.AppBackend;
+import standin.MtgEduEvents;
 import standin.MtgEngineLicence;
 import tb.mtgengine.mtg.breakoutroom.MtgBreakoutRoom;
 import tb.mtgengine.mtg.breakoutroom.MtgBreakoutRoomKit;
@@ -36,7 +37,8 @@ import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
 /**
  * Job 45: the host (张伟) opens a breakout room on the meeting server and assigns the app's user (李娜)
  * to it over the meeting's main chat group; the app leaves the main meeting for the room's, shows
- * the host's broadcast there and goes back when the host closes the rooms.
+ * the host's broadcast there and goes back when the host closes the rooms. The host's class state
+ * in an education meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BreakoutRoomTest {
@@ -106,5 +108,23 @@ public class BreakoutRoomTest {
         // back in the main meeting: no room title, no help button
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("请求帮助"));
         assertFalse(MeetingHost.texts(screen).contains("第一组"));
+    }
+
+    @Test
+    public void anEducationMeetingShowsTheClassStateTheHostSets() {
+        env.backend.setMeetingEducation(AppBackend.MEETING_NO, true);
+        MtgEngineLicence.setLicensed(true);
+        meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        // the class has not started: a fixed tip says so
+        MeetingHost.await(() -> tipShows("等待上课"));
+        MtgEduEvents.meetingState(1);
+        MeetingHost.await(() -> tipShows("课间休息中"));
+        MtgEduEvents.meetingState(2);
+        MeetingHost.await(() -> !tipShows("课间休息中") && !tipShows("等待上课"));
+    }
+
+    private boolean tipShows(String text) {
+        android.widget.PopupWindow tip = shadowOf(host.app).getLatestPopupWindow();
+        return tip != null && tip.isShowing() && MeetingHost.texts(tip.getContentView()).contains(text);
     }
 }

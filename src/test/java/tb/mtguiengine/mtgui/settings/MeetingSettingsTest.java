@@ -3,6 +3,9 @@ package tb.mtguiengine.mtgui.settings;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,11 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.AppBackend;
 import standin.MtgEngineLicence;
+import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
 import tb.mtguiengine.mtgui.view.switchbutton.MtgUISwitchButton;
 
-/** Job 40: more grid → settings (index 1); the network-data switch is kept and reaches the toolbar. */
+/**
+ * Job 40: more grid → settings (index 1); the network-data switch is kept and reaches the toolbar,
+ * which shows the engine's send rate (job 37).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSettingsTest {
     @Rule
@@ -35,7 +42,7 @@ public class MeetingSettingsTest {
     }
 
     @Test
-    public void settingsPageTogglesShowNetwork() {
+    public void settingsPageTogglesShowNetwork() throws Exception {
         MtgEngineLicence.setLicensed(true);
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
@@ -53,6 +60,14 @@ public class MeetingSettingsTest {
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("显示网络数据"));
         meeting.onBackPressed();
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("最小化"));
+        // job 37: the network data shows the engine's send rate once the microphone is open
+        shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Thread.sleep(550); // the toolbar drops a click within 500 ms of the previous one
+        meeting.findViewById(R.id.ll_toolbar_audio).performClick();
+        TextView up = meeting.findViewById(R.id.tv_network_upstream_data);
+        assertTrue(up.isShown());
+        // 4000 bytes a second: 31.25 kbit/s
+        MeetingHost.await(() -> up.getText().toString().matches("上行：\\s*0*31\\.25kb/s"));
     }
 
     /** The switch in the row that shows the title. */

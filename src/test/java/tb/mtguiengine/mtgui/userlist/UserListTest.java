@@ -22,7 +22,7 @@ import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 
-/** Job 38: the host mutes a participant from the participant list. */
+/** Job 38: the host mutes, removes and hands the host role to participants from the participant list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListTest {
     @Rule
@@ -69,5 +69,31 @@ public class UserListTest {
         assertTrue(MtgEngineMgr.getInstance().selfUserInfo().hasPermissionAudio());
         MeetingHost.clickText(screen, "关闭");
         MeetingHost.await(() -> row(screen, "王芳") == null);
+    }
+
+    @Test
+    public void theHostRemovesOneParticipantAndHandsTheHostRoleToAnother() throws Exception {
+        MtgEngineLicence.setLicensed(true);
+        MtgMeetingPeers.addRemoteUser(2001, "张伟", null);
+        MtgMeetingPeers.addRemoteUser(2002, "王芳", null);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().userInfo(2002) != null);
+        MtgEngineMgr.getInstance().mtgControlKit().setHost(MtgEngineMgr.getInstance().selfUid());
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost());
+        Thread.sleep(550);
+        meeting.findViewById(R.id.ll_toolbar_userlist).performClick();
+        MeetingHost.await(() -> row(screen, "张伟") != null);
+
+        // the row's actions: remove from the meeting, after the confirmation
+        row(screen, "张伟").performClick();
+        MeetingHost.clickText(screen, "移出会议");
+        MeetingHost.awaitDialog(t -> t.contains("移出")).findViewById(R.id.dlg_tb_btn_ok).performClick();
+        MeetingHost.await(() -> row(screen, "张伟") == null && MtgEngineMgr.getInstance().userInfo(2001) == null);
+
+        row(screen, "王芳").performClick();
+        MeetingHost.clickText(screen, "设为主持人");
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isHostUid(2002) && !MtgEngineMgr.getInstance().isSelfHost());
+        MeetingHost.awaitText(screen, "王芳\n（主持人）");
     }
 }
