@@ -114,6 +114,7 @@ static struct {
     int micOpen;
     jlong audioBytesSent;
     jlong seq;
+    int locked;  // a locked meeting lets no one else in
     int sharing;
     int remoteSharer;  // a remote user sharing the screen (MtgMeetingPeers), or 0
     int shareAnt;      // the running share is annotated
@@ -467,6 +468,7 @@ static void post_peer_left(Peer *p, int reason) {
 // Meeting-scoped data ends with the meeting.
 static void end_meeting(void) {
     g.joined = 0;
+    g.locked = 0;
     g.cameraOpen = 0;
     g.micOpen = 0;
     g.sharing = 0;
@@ -899,6 +901,7 @@ static jint lock_meeting(int lock) {
         pthread_mutex_unlock(&g_mu);
         return ERR_NOT_JOINED;
     }
+    g.locked = lock;
     post_i(T_CONTROL, lock ? C_LOCK : C_UNLOCK, 0);
     post(T_CONTROL, C_LOCK_STATUS)->z1 = lock ? JNI_TRUE : JNI_FALSE;
     pthread_mutex_unlock(&g_mu);
@@ -1267,9 +1270,9 @@ static JNINativeMethod m_share[] = {
 
 // Each stroke added through an annotation kit is counted against a board: a whiteboard kit's
 // stroke against the whiteboard last set on a canvas, a share kit's stroke against the running
-// share. standin.MtgBoardStrokes reads the counts and the type of the last stroke.
+// share. standin.MtgBoardStrokes reads the counts and the type and colour of the last stroke.
 enum { MAX_STROKE_BOARDS = 64 };
-static struct { jlong board; int count; int lastType; } g_strokes[MAX_STROKE_BOARDS];
+static struct { jlong board; int count; int lastType; jint lastColor; } g_strokes[MAX_STROKE_BOARDS];
 static int g_strokeBoards = 0;
 static jlong g_shownBoard = 0;
 
@@ -1278,24 +1281,113 @@ static int stroke_board(jlong board) {
     return -1;
 }
 
-static void record_stroke(JNIEnv *env, int share, jobject stroke) {
+// The strokes' geometry, kept for the eraser: each stroke's points on its board.
+enum { MAX_SHAPES = 512 };
+static struct { jlong board; jint id, owner, width, erased, n, cap; jint *xy; } g_shapes[MAX_SHAPES];
+static int g_shapeCount = 0;
+
+// Adds the stroke's points to its shape (a new one unless append); a new stroke gets its id here,
+// written back to it, as the engine numbers strokes. Called with g_mu held.
+static void shape_points(JNIEnv *env, jlong board, jobject stroke, jclass cls, int append) {
+    jfieldID fid = (*env)->GetFieldID(env, cls, "id", "I");
+    if (!append) (*env)->SetIntField(env, stroke, fid, (jint) ++g.seq);
+    jint id = (*env)->GetIntField(env, stroke, fid);
+    jint owner = (*env)->GetIntField(env, stroke, (*env)->GetFieldID(env, cls, "uidOwner", "I"));
+    int k = -1;
+    for (int i = 0; i < g_shapeCount; i++) {
+        if (g_shapes[i].board == board && g_shapes[i].id == id && g_shapes[i].owner == owner) k = i;
+    }
+    if (k < 0) {
+        if (append || g_shapeCount >= MAX_SHAPES) return;
+        k = g_shapeCount++;
+        memset(&g_shapes[k], 0, sizeof g_shapes[k]);
+        g_shapes[k].board = board;
+        g_shapes[k].id = id;
+        g_shapes[k].owner = owner;
+        g_shapes[k].width = (*env)->GetIntField(env, stroke, (*env)->GetFieldID(env, cls, "width", "I"));
+    }
+    jobject list = (*env)->GetObjectField(env, stroke, (*env)->GetFieldID(env, cls, "points", "Ljava/util/ArrayList;"));
+    if (list == NULL) return;
+    jint n = (*env)->CallIntMethod(env, list, (*env)->GetMethodID(env, g_clsArrayList, "size", "()I"));
+    jmethodID get = (*env)->GetMethodID(env, g_clsArrayList, "get", "(I)Ljava/lang/Object;");
+    for (jint i = 0; i < n; i++) {
+        jobject pt = (*env)->CallObjectMethod(env, list, get, i);
+        jclass pc = (*env)->GetObjectClass(env, pt);
+        if (g_shapes[k].n == g_shapes[k].cap) {
+            g_shapes[k].cap = g_shapes[k].cap ? 2 * g_shapes[k].cap : 16;
+            g_shapes[k].xy = realloc(g_shapes[k].xy, 2 * sizeof(jint) * g_shapes[k].cap);
+        }
+        g_shapes[k].xy[2 * g_shapes[k].n] = (*env)->GetIntField(env, pt, (*env)->GetFieldID(env, pc, "x", "I"));
+        g_shapes[k].xy[2 * g_shapes[k].n + 1] = (*env)->GetIntField(env, pt, (*env)->GetFieldID(env, pc, "y", "I"));
+        g_shapes[k].n++;
+        (*env)->DeleteLocalRef(env, pc);
+        (*env)->DeleteLocalRef(env, pt);
+    }
+    (*env)->DeleteLocalRef(env, list);
+}
+
+static void record_stroke(JNIEnv *env, int share, jobject stroke, int append) {
     if (stroke == NULL) return;
     jclass cls = (*env)->GetObjectClass(env, stroke);
     jshort type = (*env)->GetShortField(env, stroke, (*env)->GetFieldID(env, cls, "type", "S"));
-    (*env)->DeleteLocalRef(env, cls);
+    jint color = (*env)->GetIntField(env, stroke, (*env)->GetFieldID(env, cls, "color", "I"));
     pthread_mutex_lock(&g_mu);
     jlong board = share ? g.shareId : g_shownBoard;
+    shape_points(env, board, stroke, cls, append);
     int i = stroke_board(board);
-    if (i < 0 && g_strokeBoards < MAX_STROKE_BOARDS) {
+    if (!append && i < 0 && g_strokeBoards < MAX_STROKE_BOARDS) {
         i = g_strokeBoards++;
         g_strokes[i].board = board;
         g_strokes[i].count = 0;
     }
-    if (i >= 0) {
+    if (!append && i >= 0) {
         g_strokes[i].count++;
         g_strokes[i].lastType = type;
+        g_strokes[i].lastColor = color;
     }
     pthread_mutex_unlock(&g_mu);
+    (*env)->DeleteLocalRef(env, cls);
+}
+
+// Squared distance from (px, py) to the segment (ax, ay)-(bx, by).
+static double seg_dist2(double px, double py, double ax, double ay, double bx, double by) {
+    double dx = bx - ax, dy = by - ay, len2 = dx * dx + dy * dy;
+    double t = len2 > 0 ? ((px - ax) * dx + (py - ay) * dy) / len2 : 0;
+    t = t < 0 ? 0 : t > 1 ? 1 : t;
+    double x = ax + t * dx - px, y = ay + t * dy - py;
+    return x * x + y * y;
+}
+
+// The eraser at a point: the strokes of the board that pass within reach of it (half their width
+// and 16 units) are removed; their ids go into ids and their number, as text, into count.
+static jint erase_at(JNIEnv *env, int share, jobject point, jintArray ids, jobject count) {
+    if (point == NULL || ids == NULL || count == NULL) return ERR_INVALID_PARAM;
+    jclass pc = (*env)->GetObjectClass(env, point);
+    jint px = (*env)->GetIntField(env, point, (*env)->GetFieldID(env, pc, "x", "I"));
+    jint py = (*env)->GetIntField(env, point, (*env)->GetFieldID(env, pc, "y", "I"));
+    (*env)->DeleteLocalRef(env, pc);
+    jint room = (*env)->GetArrayLength(env, ids), found = 0;
+    pthread_mutex_lock(&g_mu);
+    jlong board = share ? g.shareId : g_shownBoard;
+    for (int i = 0; i < g_shapeCount && found < room; i++) {
+        if (g_shapes[i].board != board || g_shapes[i].erased) continue;
+        double reach = g_shapes[i].width / 2.0 + 16;
+        for (int j = 0; j < g_shapes[i].n; j++) {
+            jint *a = &g_shapes[i].xy[2 * j], *b = j + 1 < g_shapes[i].n ? a + 2 : a;
+            if (seg_dist2(px, py, a[0], a[1], b[0], b[1]) <= reach * reach) {
+                g_shapes[i].erased = 1;
+                (*env)->SetIntArrayRegion(env, ids, found++, 1, &g_shapes[i].id);
+                break;
+            }
+        }
+    }
+    pthread_mutex_unlock(&g_mu);
+    jclass sb = (*env)->GetObjectClass(env, count);
+    (*env)->CallVoidMethod(env, count, (*env)->GetMethodID(env, sb, "setLength", "(I)V"), 0);
+    jobject r = (*env)->CallObjectMethod(env, count, (*env)->GetMethodID(env, sb, "append", "(I)Ljava/lang/StringBuffer;"), found);
+    (*env)->DeleteLocalRef(env, r);
+    (*env)->DeleteLocalRef(env, sb);
+    return 0;
 }
 
 static jint st_strokeCount(JNIEnv *env, jclass cls, jlong board) {
@@ -1314,7 +1406,16 @@ static jint st_lastStrokeType(JNIEnv *env, jclass cls, jlong board) {
     return t;
 }
 
+static jint st_lastStrokeColor(JNIEnv *env, jclass cls, jlong board) {
+    pthread_mutex_lock(&g_mu);
+    int i = stroke_board(board);
+    jint c = i < 0 ? 0 : g_strokes[i].lastColor;
+    pthread_mutex_unlock(&g_mu);
+    return c;
+}
+
 static JNINativeMethod m_strokes[] = {
+    {"lastColor", "(J)I", (void *) st_lastStrokeColor},
     {"count", "(J)I", (void *) st_strokeCount},
     {"lastType", "(J)I", (void *) st_lastStrokeType},
 };
@@ -1385,11 +1486,14 @@ static jint ab_str(JNIEnv *env, jobject thiz, jstring v) { return 0; }
 static jint ab_none(JNIEnv *env, jobject thiz) { return 0; }
 static jint ab_obj(JNIEnv *env, jobject thiz, jobject v) { return 0; }
 static jint ab_int_int(JNIEnv *env, jobject thiz, jint a, jint b) { return 0; }
-static jint ab_addBoardStroke(JNIEnv *env, jobject thiz, jobject s) { record_stroke(env, 0, s); return 0; }
-static jint ab_addShareStroke(JNIEnv *env, jobject thiz, jobject s) { record_stroke(env, 1, s); return 0; }
-static jint ab_removeObject(JNIEnv *env, jobject thiz, jint page, jobject track, jintArray uids, jobject out) { return 0; }
+static jint ab_addBoardStroke(JNIEnv *env, jobject thiz, jobject s) { record_stroke(env, 0, s, 0); return 0; }
+static jint ab_addShareStroke(JNIEnv *env, jobject thiz, jobject s) { record_stroke(env, 1, s, 0); return 0; }
+static jint ab_appendBoardStroke(JNIEnv *env, jobject thiz, jobject s) { record_stroke(env, 0, s, 1); return 0; }
+static jint ab_appendShareStroke(JNIEnv *env, jobject thiz, jobject s) { record_stroke(env, 1, s, 1); return 0; }
+static jint ab_eraseBoard(JNIEnv *env, jobject thiz, jint uid, jobject pt, jintArray ids, jobject n) { return erase_at(env, 0, pt, ids, n); }
+static jint ab_eraseShare(JNIEnv *env, jobject thiz, jint uid, jobject pt, jintArray ids, jobject n) { return erase_at(env, 1, pt, ids, n); }
 
-#define ANT_METHODS(addStroke) \
+#define ANT_METHODS(addStroke, appendStroke, removeObject) \
     {"setCanvas", "(J)I", (void *) ab_long}, \
     {"setBrushWidth", "(I)I", (void *) ab_int}, \
     {"setBrushColor", "(Ljava/lang/String;)I", (void *) ab_str}, \
@@ -1397,16 +1501,18 @@ static jint ab_removeObject(JNIEnv *env, jobject thiz, jint page, jobject track,
     {"setZoom", "(I)I", (void *) ab_int}, \
     {"removeCurSelObject", "()I", (void *) ab_none}, \
     {"addStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) addStroke}, \
-    {"appendStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) ab_obj}, \
+    {"appendStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) appendStroke}, \
     {"removeStroke", "(II)I", (void *) ab_int_int}, \
     {"modifyStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) ab_obj}, \
     {"clear", "(I)I", (void *) ab_int}, \
     {"undo", "()I", (void *) ab_none}, \
     {"redo", "()I", (void *) ab_none}, \
-    {"removeObject", "(ILtb/sccengine/annotation/model/SccPointTrack;[ILjava/lang/StringBuffer;)I", (void *) ab_removeObject}
+    {"removeObject", "(ILtb/sccengine/annotation/model/SccPointTrack;[ILjava/lang/StringBuffer;)I", (void *) removeObject}
 
-static JNINativeMethod m_ant[] = { ANT_METHODS(ab_addBoardStroke) };
-static JNINativeMethod m_ssant[] = { ANT_METHODS(ab_addShareStroke), {"removeAllStroke", "()I", (void *) ab_none} };
+static JNINativeMethod m_ant[] = { ANT_METHODS(ab_addBoardStroke, ab_appendBoardStroke, ab_eraseBoard) };
+static JNINativeMethod m_ssant[] = {
+    ANT_METHODS(ab_addShareStroke, ab_appendShareStroke, ab_eraseShare), {"removeAllStroke", "()I", (void *) ab_none}
+};
 
 // ---------------------------------------------------------------- MtgBreakoutRoomBridge
 
@@ -1615,7 +1721,7 @@ static void st_addRemoteUser(JNIEnv *env, jclass cls, jint uid, jstring displayN
     char *dn = jdup(env, displayName);
     char *src = jdup(env, source);
     pthread_mutex_lock(&g_mu);
-    if (find_peer(uid) != NULL || g.peerCount >= MAX_PEERS || uid == SELF_UID) {
+    if (find_peer(uid) != NULL || g.peerCount >= MAX_PEERS || uid == SELF_UID || (g.joined && g.locked)) {
         pthread_mutex_unlock(&g_mu);
         free(dn);
         free(src);

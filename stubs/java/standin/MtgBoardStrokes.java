@@ -19,4 +19,7 @@ public final class MtgBoardStrokes {
 
     /** The type of the last stroke added on the board, or -1 for none. */
     public static native int lastType(long boardId);
+
+    /** The colour (ARGB) of the last stroke added on the board, or 0 for none. */
+    public static native int lastColor(long boardId);
 }

@@ -5,7 +5,8 @@ package standin;
  * Test control of the meeting engine stand-in (stubs/native/mtgengine_standin.c): remote users in
  * the meeting. A user added while the local user is in the meeting is reported at once (user
  * joined, then its video stream); users present at a join are reported after the join event.
- * Removing one reports its stream gone and the user left.
+ * Removing one reports its stream gone and the user left. No one gets into a meeting the host
+ * has locked.
  */
 public final class MtgMeetingPeers {
 

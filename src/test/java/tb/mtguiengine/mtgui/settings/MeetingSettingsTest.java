@@ -1,6 +1,7 @@
 package tb.mtguiengine.mtgui.settings;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.AppBackend;
 import standin.MtgEngineLicence;
+import standin.MtgMeetingPeers;
 import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
 import tb.mtguiengine.mtgui.view.switchbutton.MtgUISwitchButton;
 
@@ -68,6 +71,31 @@ public class MeetingSettingsTest {
         assertTrue(up.isShown());
         // 4000 bytes a second: 31.25 kbit/s
         MeetingHost.await(() -> up.getText().toString().matches("上行：\\s*0*31\\.25kb/s"));
+    }
+
+    /** Job 38: the host locks the meeting in the settings; no one else gets in until it is unlocked. */
+    @Test
+    public void theHostLocksTheMeetingAgainstNewcomers() {
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.awaitText(screen, "更多");
+        MtgEngineMgr.getInstance().mtgControlKit().setHost(MtgEngineMgr.getInstance().selfUid());
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost());
+        MeetingHost.clickText(screen, "更多");
+        MeetingHost.awaitText(screen, "设置");
+        MeetingHost.clickText(screen, "设置");
+        MeetingHost.awaitText(screen, "锁定会议");
+        MtgUISwitchButton lock = switchOf(screen, "锁定会议");
+        lock.performClick();
+        MeetingHost.await(lock::isChecked);
+        MtgMeetingPeers.addRemoteUser(2001, "张伟", null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(MtgEngineMgr.getInstance().userInfo(2001));
+        lock.performClick();
+        MeetingHost.await(() -> !lock.isChecked());
+        MtgMeetingPeers.addRemoteUser(2001, "张伟", null);
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().userInfo(2001) != null);
     }
 
     /** The switch in the row that shows the title. */

@@ -9,6 +9,7 @@ import android.net.Uri;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -84,6 +85,21 @@ public class WhiteBoardTest {
         drag(ant, 60, 60, 90, 80, 120, 100, 120, 100);
         assertEquals(3, MtgBoardStrokes.count(board));
         assertEquals(20, MtgBoardStrokes.lastType(board));
+        // a colour picked from the palette colours the next pen stroke
+        screen.findViewById(R.id.iv_wb_brush).performClick();
+        screen.findViewById(R.id.circle_button_paint_color).performClick();
+        androidx.recyclerview.widget.RecyclerView palette = screen.findViewById(R.id.rv);
+        MeetingHost.await(() -> palette != null && palette.getChildCount() > 2);
+        palette.getChildAt(2).performClick();
+        drag(ant, 10, 200, 20, 200, 30, 200, 40, 200, 50, 200, 50, 200);
+        // the stroke carries the colour as the engine takes it, blue first (0xAABBGGRR)
+        int blue = meeting.getResources().getColor(R.color.wb_paint_color_blue);
+        assertEquals(0xff000000 | Color.blue(blue) << 16 | Color.green(blue) << 8 | Color.red(blue), MtgBoardStrokes.lastColor(board));
+        // the eraser wipes the stroke it crosses, as the engine finds it
+        int before = ant.getCurrentPage().mPageDataController.elements.size();
+        screen.findViewById(R.id.iv_wb_eraser).performClick();
+        drag(ant, 30, 190, 30, 200, 30, 210, 30, 210);
+        assertEquals(before - 1, ant.getCurrentPage().mPageDataController.elements.size());
         // a picture picked from the gallery is inserted on the page
         screen.findViewById(R.id.tv_more).performClick();
         screen.findViewById(R.id.tv_wb_insert_image).performClick();
