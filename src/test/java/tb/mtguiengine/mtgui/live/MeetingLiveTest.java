@@ -19,7 +19,10 @@ import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.module.MtgLiveMgr;
 
-/** Job 44: the share-tool panel's live entry (index 24) starts the live kit, and its close entry stops it. */
+/**
+ * Job 44: the share-tool panel's live entry (index 24) starts the live kit, and its close entry stops
+ * it; the site's serverRecord parameter starts the server recording.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingLiveTest {
     @Rule
@@ -38,6 +41,8 @@ public class MeetingLiveTest {
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
         MeetingHost.awaitText(screen, "共享");
+        // without the site's serverRecord parameter nothing is recorded
+        assertFalse(MtgEngineMgr.getInstance().hasStartRecord());
         // only the host (or an assistant) may go live: the role is handed to this user
         MtgEngineMgr.getInstance().mtgControlKit().setHost(MtgEngineMgr.getInstance().selfUid());
         MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost());
@@ -54,5 +59,13 @@ public class MeetingLiveTest {
         assertFalse(MeetingHost.texts(screen).contains("停止直播"));
         meeting.onBackPressed();
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("屏幕共享"));
+    }
+
+    @Test
+    public void serverRecordingStartsWithTheMeetingWhenTheSiteSetsIt() {
+        env.backend.setMeetingParam(AppBackend.MEETING_NO, "serverRecord", true);
+        MtgEngineLicence.setLicensed(true);
+        host.joinFromJs(AppBackend.MEETING_NO);
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().hasStartRecord());
     }
 }

@@ -53,6 +53,8 @@ public class MeetingMoreMenuTest {
         MeetingHost.awaitText(screen, "纯音频模式");
         String grid = MeetingHost.texts(screen);
         assertTrue(grid, grid.contains("设置\n最小化\n切换摄像头\n纯音频模式"));
+        // outside Chinese locales the share entry's title is not formatted
+        assertTrue(grid, grid.contains("\n分享\n"));
         MeetingHost.clickText(screen, "纯音频模式");
         // the grid closes and the pure-audio screen offers to leave the mode
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("切换摄像头"));
