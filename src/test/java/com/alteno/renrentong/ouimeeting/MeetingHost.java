@@ -19,6 +19,7 @@ import com.alteno.renrentong.ouicore.entity.LoginCertificate;
 import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.react.RNActivity;
 import com.facebook.react.bridge.WritableMap;
+import com.talriro.jupiter._native.JupiterServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,7 @@ import standin.MtgMeetingPeers;
 import tb.mtguiengine.mtgui.MtgUISDK;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.service.MtgMeetingService;
+import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
 
 /**
  * The app as a signed-in user (李娜, 1002) joins a meeting: the React host runs on RNActivity and
@@ -110,6 +112,17 @@ public final class MeetingHost {
         return open(MtgUIMeetingActivity.class, intent);
     }
 
+    /**
+     * Waits until the meeting chat's client, which logs in 3 s after it has its IM token, is in
+     * the meeting's chat and its main group on the chat server.
+     */
+    public static void awaitChat() {
+        TestEnv.idleUntil(() -> Jupiter.get().getChatId() > 0 && Jupiter.get().getGroupId() != null && Jupiter.get().getGroupId() > 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestEnv.idleUntil(() -> JupiterServer.start().members(Jupiter.get().getChatId()).contains(Jupiter.get().getUserId())
+                && JupiterServer.start().members(Jupiter.get().getGroupId()).contains(Jupiter.get().getUserId()));
+    }
+
     /** Opens the activity; close() destroys it. */
     public <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent);
@@ -162,6 +175,14 @@ public final class MeetingHost {
             }
         }
         return out;
+    }
+
+    /** Waits for each text in turn and clicks it: a toolbar entry, then the entries of its panel. */
+    public static void tap(View root, String... texts) {
+        for (String text : texts) {
+            awaitText(root, text);
+            clickText(root, text);
+        }
     }
 
     /** Clicks the shown view whose text is exactly the text (or its clickable parent). */

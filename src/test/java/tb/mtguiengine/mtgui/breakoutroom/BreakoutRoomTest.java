@@ -4,14 +4,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouimeeting.ChatPeer;
 import com.alteno.renrentong.ouimeeting.MeetingHost;
 import com.google.gson.JsonPrimitive;
-import com.talriro.jupiter._native.JupiterServer;
 import com.talriro.jupiter._native.WDNativeManager;
 import com.talriro.jupiter.client.WDManager;
 
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,10 +56,7 @@ public class BreakoutRoomTest {
     private void join() {
         MtgEngineLicence.setLicensed(true);
         meeting = host.joinFromJs(AppBackend.MEETING_NO);
-        TestEnv.idleUntil(() -> Jupiter.get().getGroupId() != null && Jupiter.get().getGroupId() > 0);
-        // the chat logs in 3 s after it has its IM token
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        TestEnv.idleUntil(() -> JupiterServer.start().members(Jupiter.get().getGroupId()).contains(Jupiter.get().getUserId()));
+        MeetingHost.awaitChat();
     }
 
     private static void send(ChatPeer peer, String json) {

@@ -49,10 +49,7 @@ public class FloatWindowTest {
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         ShadowSettings.setCanDrawOverlays(true);
         View screen = meeting.getWindow().getDecorView();
-        MeetingHost.awaitText(screen, "更多");
-        MeetingHost.clickText(screen, "更多");
-        MeetingHost.awaitText(screen, "最小化");
-        MeetingHost.clickText(screen, "最小化");
+        MeetingHost.tap(screen, "更多", "最小化");
         Intent home = shadowOf(host.app).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         // the home screen comes up: the meeting screen stops and the app is in the background

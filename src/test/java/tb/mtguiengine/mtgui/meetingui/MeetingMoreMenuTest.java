@@ -68,10 +68,7 @@ public class MeetingMoreMenuTest {
         MtgEngineLicence.setLicensed(true);
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
-        MeetingHost.awaitText(screen, "更多");
-        MeetingHost.clickText(screen, "更多");
-        MeetingHost.awaitText(screen, "文档");
-        MeetingHost.clickText(screen, "文档");
+        MeetingHost.tap(screen, "更多", "文档");
 
         View popup = shadowOf(meeting.getApplication()).getLatestPopupWindow().getContentView();
         WebView doc = popup.findViewById(R.id.webView);
@@ -99,10 +96,7 @@ public class MeetingMoreMenuTest {
         MtgEngineLicence.setLicensed(true);
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
-        MeetingHost.awaitText(screen, "更多");
-        MeetingHost.clickText(screen, "更多");
-        MeetingHost.awaitText(screen, "虚拟背景");
-        MeetingHost.clickText(screen, "虚拟背景");
+        MeetingHost.tap(screen, "更多", "虚拟背景");
         MeetingHost.await(() -> meeting.findViewById(R.id.virtual_background_recyclerView) != null
                 && ((RecyclerView) meeting.findViewById(R.id.virtual_background_recyclerView)).getChildCount() > 1);
         RecyclerView pictures = meeting.findViewById(R.id.virtual_background_recyclerView);
@@ -117,8 +111,7 @@ public class MeetingMoreMenuTest {
         assertEquals("640x360", XmagicVideoEffect.frameSize());
 
         // "no background" stops the frames
-        MeetingHost.clickText(screen, "更多");
-        MeetingHost.clickText(screen, "虚拟背景");
+        MeetingHost.tap(screen, "更多", "虚拟背景");
         MeetingHost.await(() -> ((RecyclerView) meeting.findViewById(R.id.virtual_background_recyclerView)).getChildCount() > 1);
         ((RecyclerView) meeting.findViewById(R.id.virtual_background_recyclerView)).getChildAt(0)
                 .findViewById(R.id.iv_virtual_background_view).performClick();

@@ -49,10 +49,7 @@ public class MeetingSettingsTest {
         MtgEngineLicence.setLicensed(true);
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
-        MeetingHost.awaitText(screen, "更多");
-        MeetingHost.clickText(screen, "更多");
-        MeetingHost.awaitText(screen, "设置");
-        MeetingHost.clickText(screen, "设置");
+        MeetingHost.tap(screen, "更多", "设置");
         MeetingHost.awaitText(screen, "显示网络数据");
         assertFalse(SharedPereferencesUtils.getShowNetwork(meeting));
         MtgUISwitchButton sw = switchOf(screen, "显示网络数据");
@@ -82,9 +79,7 @@ public class MeetingSettingsTest {
         MeetingHost.awaitText(screen, "更多");
         MtgEngineMgr.getInstance().mtgControlKit().setHost(MtgEngineMgr.getInstance().selfUid());
         MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost());
-        MeetingHost.clickText(screen, "更多");
-        MeetingHost.awaitText(screen, "设置");
-        MeetingHost.clickText(screen, "设置");
+        MeetingHost.tap(screen, "更多", "设置");
         MeetingHost.awaitText(screen, "锁定会议");
         MtgUISwitchButton lock = switchOf(screen, "锁定会议");
         lock.performClick();

@@ -51,9 +51,7 @@ public class ScreenShareTest {
         MtgEngineLicence.setLicensed(true);
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
-        MeetingHost.awaitText(screen, "共享");
-        MeetingHost.clickText(screen, "共享");
-        MeetingHost.clickText(screen, "屏幕共享");
+        MeetingHost.tap(screen, "共享", "屏幕共享");
         ShadowActivity.IntentForResult consent = shadowOf(meeting).getNextStartedActivityForResult();
         shadowOf(meeting).receiveResult(consent.intent, Activity.RESULT_OK, consent());
         MtgMeetingService service = service();

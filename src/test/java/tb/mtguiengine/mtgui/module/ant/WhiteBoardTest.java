@@ -56,9 +56,7 @@ public class WhiteBoardTest {
         MtgEngineLicence.setLicensed(true);
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
-        MeetingHost.awaitText(screen, "共享");
-        MeetingHost.clickText(screen, "共享");
-        MeetingHost.clickText(screen, "白板");
+        MeetingHost.tap(screen, "共享", "白板");
         MeetingHost.awaitText(screen, "加页");
         // one board, its first page
         assertEquals("1/1", ((android.widget.TextView) screen.findViewById(R.id.tv_wb_page_number)).getText().toString());

@@ -86,10 +86,7 @@ public class MeetingChatTest {
         MtgEngineLicence.setLicensed(true);
         MtgMeetingPeers.addRemoteUser(2001, "张伟", null);
         meeting = host.joinFromJs(AppBackend.MEETING_NO);
-        TestEnv.idleUntil(() -> Jupiter.get().getChatId() > 0);
-        // the chat logs in 3 s after it has its IM token
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        TestEnv.idleUntil(() -> JupiterServer.start().members(Jupiter.get().getChatId()).contains(Jupiter.get().getUserId()));
+        MeetingHost.awaitChat();
     }
 
     private void openChat() throws InterruptedException {
