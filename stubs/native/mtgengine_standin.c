@@ -21,16 +21,8 @@
 // standin.MtgEngineLicence.setLicensed(true) is called; the flag lives here only and starts false.
 #define _GNU_SOURCE
 #include <dlfcn.h>
-#include <errno.h>
-#include <jni.h>
-#include <pthread.h>
-#include <stdarg.h>
 #include <stdint.h>
-#include <stdio.h>
-#include <stdlib.h>
-#include <string.h>
 #include <sys/time.h>
-#include <time.h>
 
 #define PRIMARY_LIB "libmtgengine-lib.so"
 #define LOCAL_CAMERA "camera-0"
@@ -57,16 +49,10 @@ enum {
     F_CAPTURE, ED_STATE, X_AUDIO_SEND
 };
 
-typedef struct Ev {
-    struct Ev *next;
-    int target;
-    int id;
-    jint a, b, c, d;
-    jlong l;
-    jboolean z1, z2;
-    char *s1, *s2;
-    jobject o1, o2;  // global refs
-} Ev;
+#define QUEUE_TARGETS T_COUNT
+#define QUEUE_NAME "MtgEngineStandIn"
+#define QUEUE_IDLE stats_tick
+#include "standin_queue.h"
 
 typedef struct {
     int uid;
@@ -85,12 +71,6 @@ typedef struct {
     char *name;
 } Room;
 
-static JavaVM *g_vm = NULL;
-static pthread_mutex_t g_mu = PTHREAD_MUTEX_INITIALIZER;
-static pthread_cond_t g_cv = PTHREAD_COND_INITIALIZER;
-static Ev *g_head = NULL, *g_tail = NULL;
-static int g_worker = 0;
-
 static jclass g_clsArrayList = NULL, g_clsUserExt = NULL, g_clsRoom = NULL, g_clsRoomUser = NULL;
 
 static struct {
@@ -104,7 +84,6 @@ static struct {
     char *userName;
     char *token;  // the meeting token of the last join: its "params" are the control parameters
     long long joinTimeMs;
-    jobject handler[T_COUNT];
     jobject audioObserver;  // the video frame and media stats observers are handler[T_FRAME], [T_STATS]
     int hostUid, presenterUid, syncerUid;
     int selfPerm, selfVideoPerm, globalPerm;
@@ -141,56 +120,12 @@ static long long now_ms(void) {
     return (long long) tv.tv_sec * 1000 + tv.tv_usec / 1000;
 }
 
-static char *dupstr(const char *s) {
-    return s ? strdup(s) : NULL;
-}
+// ---------------------------------------------------------------- events delivered
 
-static char *jdup(JNIEnv *env, jstring s) {
-    if (s == NULL) return NULL;
-    const char *c = (*env)->GetStringUTFChars(env, s, NULL);
-    char *r = strdup(c ? c : "");
-    if (c) (*env)->ReleaseStringUTFChars(env, s, c);
-    return r;
-}
-
-static void set_handler(JNIEnv *env, int target, jobject obj) {
-    pthread_mutex_lock(&g_mu);
-    if (g.handler[target]) (*env)->DeleteGlobalRef(env, g.handler[target]);
-    g.handler[target] = obj ? (*env)->NewGlobalRef(env, obj) : NULL;
-    pthread_mutex_unlock(&g_mu);
-}
-
-static void set_ref(JNIEnv *env, jobject *slot, jobject obj) {
-    pthread_mutex_lock(&g_mu);
-    if (*slot) (*env)->DeleteGlobalRef(env, *slot);
-    *slot = obj ? (*env)->NewGlobalRef(env, obj) : NULL;
-    pthread_mutex_unlock(&g_mu);
-}
-
-// ---------------------------------------------------------------- event queue and its thread
-
-static void call(JNIEnv *env, jobject h, const char *name, const char *sig, ...) {
-    jclass cls = (*env)->GetObjectClass(env, h);
-    jmethodID m = (*env)->GetMethodID(env, cls, name, sig);
-    (*env)->DeleteLocalRef(env, cls);
-    if (m == NULL) {
-        (*env)->ExceptionClear(env);
-        fprintf(stderr, "[mtg stand-in] no method %s%s\n", name, sig);
-        return;
-    }
-    va_list ap;
-    va_start(ap, sig);
-    (*env)->CallVoidMethodV(env, h, m, ap);
-    va_end(ap);
-    if ((*env)->ExceptionCheck(env)) {
-        fprintf(stderr, "[mtg stand-in] exception in %s:\n", name);
-        (*env)->ExceptionDescribe(env);
-        (*env)->ExceptionClear(env);
-    }
-}
-
-static jstring js(JNIEnv *env, const char *s) {
-    return (*env)->NewStringUTF(env, s ? s : "");
+// Once a second without events, in the meeting with the microphone open, the audio sender's
+// counters (32 kbit/s) go to the media stats observer.
+static void stats_tick(void) {
+    if (g.joined && g.micOpen && g_handler[T_STATS]) post(T_STATS, X_AUDIO_SEND)->l = (g.audioBytesSent += 4000);
 }
 
 // One captured camera frame (I420, mid grey) for the frame observer, as the capture pipeline
@@ -324,62 +259,6 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
     }
     if (s1) (*env)->DeleteLocalRef(env, s1);
     if (s2) (*env)->DeleteLocalRef(env, s2);
-}
-
-static Ev *post(int target, int id);
-
-static void *worker(void *arg) {
-    JNIEnv *env = NULL;
-    JavaVMAttachArgs args = { JNI_VERSION_1_6, "MtgEngineStandIn", NULL };
-    if ((*g_vm)->AttachCurrentThreadAsDaemon(g_vm, (void **) &env, &args) != JNI_OK) return NULL;
-    for (;;) {
-        pthread_mutex_lock(&g_mu);
-        while (g_head == NULL) {
-            // once a second, in the meeting with the microphone open, the audio sender's counters
-            // (32 kbit/s) go to the media stats observer
-            struct timespec ts;
-            clock_gettime(CLOCK_REALTIME, &ts);
-            ts.tv_sec += 1;
-            if (pthread_cond_timedwait(&g_cv, &g_mu, &ts) == ETIMEDOUT && g.joined && g.micOpen && g.handler[T_STATS]) {
-                post(T_STATS, X_AUDIO_SEND)->l = (g.audioBytesSent += 4000);
-            }
-        }
-        Ev *e = g_head;
-        g_head = e->next;
-        if (g_head == NULL) g_tail = NULL;
-        // The handler is the one set when the event is delivered; none set drops the event.
-        jobject h = g.handler[e->target] ? (*env)->NewLocalRef(env, g.handler[e->target]) : NULL;
-        pthread_mutex_unlock(&g_mu);
-        if (h) {
-            dispatch(env, h, e);
-            (*env)->DeleteLocalRef(env, h);
-        }
-        if (e->o1) (*env)->DeleteGlobalRef(env, e->o1);
-        if (e->o2) (*env)->DeleteGlobalRef(env, e->o2);
-        free(e->s1);
-        free(e->s2);
-        free(e);
-    }
-    return NULL;
-}
-
-// Called with g_mu held.
-static Ev *post(int target, int id) {
-    Ev *e = calloc(1, sizeof(Ev));
-    e->target = target;
-    e->id = id;
-    if (g_tail) g_tail->next = e; else g_head = e;
-    g_tail = e;
-    if (!g_worker) {
-        pthread_t t;
-        pthread_attr_t attr;
-        pthread_attr_init(&attr);
-        pthread_attr_setdetachstate(&attr, PTHREAD_CREATE_DETACHED);
-        if (pthread_create(&t, &attr, worker, NULL) == 0) g_worker = 1;
-        pthread_attr_destroy(&attr);
-    }
-    pthread_cond_signal(&g_cv);
-    return e;
 }
 
 static Ev *post_i(int target, int id, jint a) {
@@ -571,7 +450,7 @@ static jint local_video(JNIEnv *env, jstring source, int status) {
         e->a = status;
         // an opened camera's frame goes to the frame observer, if one is set
         g.cameraOpen = status == 3;
-        if (g.cameraOpen && g.handler[T_FRAME]) post(T_FRAME, F_CAPTURE);
+        if (g.cameraOpen && g_handler[T_FRAME]) post(T_FRAME, F_CAPTURE);
     }
     pthread_mutex_unlock(&g_mu);
     return 0;

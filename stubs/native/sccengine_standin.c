@@ -13,13 +13,6 @@
 //
 // Rooms: the other participants are played by standin.SccRoomPeers, each in a named room. Joining
 // a room reports the users already in it; a user added to the joined room is reported at once.
-#include <jni.h>
-#include <pthread.h>
-#include <stdarg.h>
-#include <stdio.h>
-#include <stdlib.h>
-#include <string.h>
-
 enum { ERR_INVALID_PARAM = 3, ERR_INVALID_STATE = 6, ERR_REPEAT_JOIN = 202, ERR_NOT_JOINED = 203 };
 enum { SELF_UID = 1000, MAX_PEERS = 32, MAX_HANDLES = 64 };
 
@@ -33,15 +26,9 @@ enum {
     L_STATE, L_STREAMING, L_LAYOUT_TYPE, L_LAYOUT_INFO, L_WATERMARK, L_BACKGROUND, L_TRANSCODING
 };
 
-typedef struct Ev {
-    struct Ev *next;
-    int target;
-    int id;
-    jint a, b;
-    jlong l;
-    char *s1, *s2;
-    jobject o1;  // global ref
-} Ev;
+#define QUEUE_TARGETS T_COUNT
+#define QUEUE_NAME "SccEngineStandIn"
+#include "standin_queue.h"
 
 typedef struct {
     char *room;
@@ -52,18 +39,11 @@ typedef struct {
 
 static const char *CAMERAS[] = { "camera-front", "camera-back" };
 
-static JavaVM *g_vm = NULL;
-static pthread_mutex_t g_mu = PTHREAD_MUTEX_INITIALIZER;
-static pthread_cond_t g_cv = PTHREAD_COND_INITIALIZER;
-static Ev *g_head = NULL, *g_tail = NULL;
-static int g_worker = 0;
-
 static struct {
     int created;
     int joined;
     int selfUid;
     char *room;
-    jobject handler[T_COUNT];
     jobject statsObserver, videoObserver, audioObserver;
     int camera;          // index into CAMERAS of "video-default"
     int localVideo, localAudio, audioEnabled;
@@ -84,31 +64,12 @@ static struct {
 
 // ---------------------------------------------------------------- helpers
 
-static char *dupstr(const char *s) {
-    return s ? strdup(s) : NULL;
-}
-
-static char *jdup(JNIEnv *env, jstring s) {
-    if (s == NULL) return NULL;
-    const char *c = (*env)->GetStringUTFChars(env, s, NULL);
-    char *r = strdup(c ? c : "");
-    if (c) (*env)->ReleaseStringUTFChars(env, s, c);
-    return r;
-}
-
 static int empty(const char *s) {
     return s == NULL || *s == '\0';
 }
 
 static int same(const char *a, const char *b) {
     return a != NULL && b != NULL && strcmp(a, b) == 0;
-}
-
-static void set_ref(JNIEnv *env, jobject *slot, jobject obj) {
-    pthread_mutex_lock(&g_mu);
-    if (*slot) (*env)->DeleteGlobalRef(env, *slot);
-    *slot = obj ? (*env)->NewGlobalRef(env, obj) : NULL;
-    pthread_mutex_unlock(&g_mu);
 }
 
 // The number the join event reports for a room name (djb2 hash, kept positive).
@@ -141,27 +102,7 @@ static int drop_handle(jlong *list, int *count, jlong h) {
     return 0;
 }
 
-// ---------------------------------------------------------------- event queue and its thread
-
-static void call(JNIEnv *env, jobject h, const char *name, const char *sig, ...) {
-    jclass cls = (*env)->GetObjectClass(env, h);
-    jmethodID m = (*env)->GetMethodID(env, cls, name, sig);
-    (*env)->DeleteLocalRef(env, cls);
-    if (m == NULL) {
-        (*env)->ExceptionClear(env);
-        fprintf(stderr, "[scc stand-in] no method %s%s\n", name, sig);
-        return;
-    }
-    va_list ap;
-    va_start(ap, sig);
-    (*env)->CallVoidMethodV(env, h, m, ap);
-    va_end(ap);
-    if ((*env)->ExceptionCheck(env)) {
-        fprintf(stderr, "[scc stand-in] exception in %s:\n", name);
-        (*env)->ExceptionDescribe(env);
-        (*env)->ExceptionClear(env);
-    }
-}
+// ---------------------------------------------------------------- events delivered
 
 static void dispatch(JNIEnv *env, jobject h, Ev *e) {
     jstring s1 = e->s1 ? (*env)->NewStringUTF(env, e->s1) : NULL;
@@ -195,50 +136,6 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
     }
     if (s1) (*env)->DeleteLocalRef(env, s1);
     if (s2) (*env)->DeleteLocalRef(env, s2);
-}
-
-static void *worker(void *arg) {
-    JNIEnv *env = NULL;
-    JavaVMAttachArgs args = { JNI_VERSION_1_6, "SccEngineStandIn", NULL };
-    if ((*g_vm)->AttachCurrentThreadAsDaemon(g_vm, (void **) &env, &args) != JNI_OK) return NULL;
-    for (;;) {
-        pthread_mutex_lock(&g_mu);
-        while (g_head == NULL) pthread_cond_wait(&g_cv, &g_mu);
-        Ev *e = g_head;
-        g_head = e->next;
-        if (g_head == NULL) g_tail = NULL;
-        // The handler is the one set when the event is delivered; none set drops the event.
-        jobject h = g.handler[e->target] ? (*env)->NewLocalRef(env, g.handler[e->target]) : NULL;
-        pthread_mutex_unlock(&g_mu);
-        if (h) {
-            dispatch(env, h, e);
-            (*env)->DeleteLocalRef(env, h);
-        }
-        if (e->o1) (*env)->DeleteGlobalRef(env, e->o1);
-        free(e->s1);
-        free(e->s2);
-        free(e);
-    }
-    return NULL;
-}
-
-// Called with g_mu held.
-static Ev *post(int target, int id) {
-    Ev *e = calloc(1, sizeof(Ev));
-    e->target = target;
-    e->id = id;
-    if (g_tail) g_tail->next = e; else g_head = e;
-    g_tail = e;
-    if (!g_worker) {
-        pthread_t t;
-        pthread_attr_t attr;
-        pthread_attr_init(&attr);
-        pthread_attr_setdetachstate(&attr, PTHREAD_CREATE_DETACHED);
-        if (pthread_create(&t, &attr, worker, NULL) == 0) g_worker = 1;
-        pthread_attr_destroy(&attr);
-    }
-    pthread_cond_signal(&g_cv);
-    return e;
 }
 
 static void post_i(int target, int id, jint a, jint b) {
@@ -380,7 +277,7 @@ ENGINE(jint, destroy)(JNIEnv *env, jobject self) {
 }
 
 ENGINE(void, setEngineHandler)(JNIEnv *env, jobject self, jobject handler) {
-    set_ref(env, &g.handler[T_ENGINE], handler);
+    set_handler(env, T_ENGINE, handler);
 }
 
 ENGINE(jint, setStatsObserver)(JNIEnv *env, jobject self, jobject observer) {
@@ -644,7 +541,7 @@ ENGINE(jint, setOption)(JNIEnv *env, jobject self, jint key, jobject value) {
 #define SHARE(ret, name) JNIEXPORT ret JNICALL Java_tb_sccengine_scc_bridge_SccScreenShareBridge_##name
 
 SHARE(jint, setSccScreenShareHandler)(JNIEnv *env, jobject self, jobject handler) {
-    set_ref(env, &g.handler[T_SHARE], handler);
+    set_handler(env, T_SHARE, handler);
     return 0;
 }
 
@@ -788,7 +685,7 @@ SHARE(jint, removeObject)(JNIEnv *env, jobject self, jint uid, jobject point, ji
 #define LIVE(ret, name) JNIEXPORT ret JNICALL Java_tb_sccengine_scc_bridge_SccLiveBridge_##name
 
 LIVE(jint, setSccLiveHandler)(JNIEnv *env, jobject self, jobject handler) {
-    set_ref(env, &g.handler[T_LIVE], handler);
+    set_handler(env, T_LIVE, handler);
     return 0;
 }
 
@@ -905,7 +802,7 @@ LIVE(jint, setTranscodingSei)(JNIEnv *env, jobject self, jint insertMode, jint r
 // ---------------------------------------------------------------- SccWBBridge
 
 JNIEXPORT jint JNICALL Java_tb_sccengine_scc_bridge_SccWBBridge_setEventHandler(JNIEnv *env, jobject self, jobject handler) {
-    set_ref(env, &g.handler[T_BOARD], handler);
+    set_handler(env, T_BOARD, handler);
     return 0;
 }
 
