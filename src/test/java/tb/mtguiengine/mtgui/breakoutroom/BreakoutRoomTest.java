@@ -27,6 +27,7 @@ import standin.MtgEduEvents;
 import standin.MtgEngineLicence;
 import tb.mtgengine.mtg.breakoutroom.MtgBreakoutRoom;
 import tb.mtgengine.mtg.breakoutroom.MtgBreakoutRoomKit;
+import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
@@ -34,7 +35,8 @@ import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
 /**
  * Job 45: the host (张伟) opens a breakout room on the meeting server and assigns the app's user (李娜)
  * to it over the meeting's main chat group; the app leaves the main meeting for the room's, shows
- * the host's broadcast there and goes back when the host closes the rooms. The host's class state
+ * the host's broadcast there, asks the host for help and goes back when the host closes the rooms.
+ * The host's class state
  * in an education meeting.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,12 @@ public class BreakoutRoomTest {
         // the host's broadcast shows in the meeting's bubble tip
         MeetingHost.await(() -> shadowOf(host.app).getLatestPopupWindow() != null
                 && MeetingHost.texts(shadowOf(host.app).getLatestPopupWindow().getContentView()).contains("主持人对所有人说：五分钟后回主会场"));
+
+        // asking for help (toolbar index 20) notifies the host's client
+        MeetingHost.clickText(screen, "请求帮助");
+        MeetingHost.awaitDialog(t -> true).findViewById(R.id.dlg_tb_btn_ok).performClick();
+        MeetingHost.await(() -> zhang.pushes.stream().anyMatch(p -> p[0].equals("GroupApplyMsgNotice")
+                && p[1].contains("\\\"to\\\":\\\"" + zhang.chat.get("imUserId") + "\\\",\\\"content\\\":\\\"reqHelp")));
 
         groupInfo(zhang, 0);
         MeetingHost.await(() -> !MtgEngineMgr.getInstance().isGroupingMeeting() && !MtgEngineMgr.getInstance().isChangeMeeting()
