@@ -1502,10 +1502,12 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
                 _joinMeeting(token);
             }
 
-            // Falls back to the home config recorded by joinMeeting.
+            // Falls back to the home config recorded by joinMeeting, as the main meeting again.
             @Override
             public void onBRJoinHomeMeetingWhenGetBreakoutRoomTokenError() {
                 TRCLOG.info("onBRGetBreakoutRoomTokenError,gotoHome,token="+mHomeMeetingConfig);
+                MtgEngineMgr.getInstance().setIsGroupingMeeting(false);
+                MtgEngineMgr.getInstance().clearRoomInfo();
                 _joinMeeting(mHomeMeetingConfig);
             }
         });

@@ -112,6 +112,23 @@ public class BreakoutRoomTest {
     }
 
     @Test
+    public void aRoomTheServerDoesNotKnowSendsTheAppBackToTheMainMeeting() throws Exception {
+        join();
+        View screen = meeting.getWindow().getDecorView();
+        ChatPeer zhang = new ChatPeer("zhangwei");
+        zhang.call("entryApply", "{\"gid\":" + zhang.chat.get("groupId") + "}");
+        groupInfo(zhang, 1);
+        send(zhang, "{\"content\":\"setUserRoom\",\"bRoomsOpening\":1,\"bAutoRoom\":1,\"users\":[{\"IMId\":"
+                + Jupiter.get().getUserId() + ",\"roomId\":9999,\"roomName\":\"第九组\"}]}");
+        // the room's token is refused twice (one retry), then the main meeting is joined again
+        MeetingHost.await(() -> host.jsEvents().stream().filter("joined:0"::equals).count() == 2
+                && !MtgEngineMgr.getInstance().isChangeMeeting());
+        assertFalse(MtgEngineMgr.getInstance().isGroupingMeeting());
+        MeetingHost.await(() -> !MeetingHost.texts(screen).contains("第九组"));
+        assertFalse(MeetingHost.texts(screen).contains("请求帮助"));
+    }
+
+    @Test
     public void anEducationMeetingShowsTheClassStateTheHostSets() {
         env.backend.setMeetingEducation(AppBackend.MEETING_NO, true);
         MtgEngineLicence.setLicensed(true);
