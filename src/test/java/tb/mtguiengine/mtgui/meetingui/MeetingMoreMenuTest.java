@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -21,11 +25,16 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.AppBackend;
 import standin.MtgEngineLicence;
 import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
 
 /**
  * Job 39: the toolbar's "more" opens the more grid; its pure-audio entry (index 19) toggles the
@@ -116,5 +125,35 @@ public class MeetingMoreMenuTest {
         ((RecyclerView) meeting.findViewById(R.id.virtual_background_recyclerView)).getChildAt(0)
                 .findViewById(R.id.iv_virtual_background_view).performClick();
         MeetingHost.await(() -> "".equals(XmagicVideoEffect.prop()));
+    }
+
+    @Test
+    public void aGalleryPictureBecomesABackgroundUntilItIsDeleted() throws Exception {
+        env.backend.setMeetingVirtualBackground(AppBackend.MEETING_NO, true);
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.tap(screen, "更多", "虚拟背景");
+        MeetingHost.await(() -> meeting.findViewById(R.id.virtual_background_recyclerView) != null);
+        RecyclerView pictures = meeting.findViewById(R.id.virtual_background_recyclerView);
+        // the last slot (after no background and the three pictures) adds one from the gallery
+        pictures.scrollToPosition(4);
+        MeetingHost.await(() -> pictures.findViewHolderForAdapterPosition(4) != null);
+        pictures.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_virtual_background_view).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(meeting).getNextStartedActivityForResult();
+        File png = new File(meeting.getCacheDir(), "garden.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(meeting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        // a picture under 100 KB is used as it is (Luban's ignoreBy)
+        MeetingHost.await(() -> png.getAbsolutePath().equals(XmagicVideoEffect.prop()));
+        // the picture is kept for the next meeting, and its delete button brings back "no background"
+        assertEquals(XmagicVideoEffect.prop(), SharedPereferencesUtils.getVirtualBgUrl(meeting));
+        View delete = meeting.findViewById(R.id.virtual_background_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        MeetingHost.await(() -> "".equals(XmagicVideoEffect.prop()));
+        assertEquals("", SharedPereferencesUtils.getVirtualBgUrl(meeting));
     }
 }
