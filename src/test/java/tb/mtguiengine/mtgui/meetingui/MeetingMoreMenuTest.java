@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,11 +36,14 @@ import backend.AppBackend;
 import standin.MtgEngineLicence;
 import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
 
 /**
  * Job 39: the toolbar's "more" opens the more grid; its pure-audio entry (index 19) toggles the
- * mode. Job 47: its virtual background entry picks the background for the camera's frames. Job 48:
+ * mode; with the site's showMeetingInfo and reqHost parameters its meeting-info entry shows the
+ * meeting and its become-host entry takes the host password. Job 47:
+ * its virtual background entry picks the background for the camera's frames. Job 48:
  * its document entry opens the site's shared-document page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +67,8 @@ public class MeetingMoreMenuTest {
         MeetingHost.awaitText(screen, "纯音频模式");
         String grid = MeetingHost.texts(screen);
         assertTrue(grid, grid.contains("设置\n最小化\n切换摄像头\n纯音频模式"));
-        // outside Chinese locales the share entry's title is not formatted
-        assertTrue(grid, grid.contains("\n分享\n"));
+        // outside Chinese locales the share entry's title is the resource text as it stands
+        assertTrue(grid, grid.contains("\n分享会议\n"));
         MeetingHost.clickText(screen, "纯音频模式");
         // the grid closes and the pure-audio screen offers to leave the mode
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("切换摄像头"));
@@ -155,5 +160,35 @@ public class MeetingMoreMenuTest {
         delete.performClick();
         MeetingHost.await(() -> "".equals(XmagicVideoEffect.prop()));
         assertEquals("", SharedPereferencesUtils.getVirtualBgUrl(meeting));
+    }
+
+    @Test
+    public void meetingInfoEntryShowsWithTheSiteParameterAndShowsTheMeeting() {
+        env.backend.setMeetingParam(AppBackend.MEETING_NO, "showMeetingInfo", true);
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.tap(screen, "更多", "会议信息");
+        MeetingHost.await(() -> MeetingHost.texts(screen).contains("123 456 789"));
+        String info = MeetingHost.texts(screen);
+        assertTrue(info, info.contains("会议主题：\n教研组周会\n会议号：\n123 456 789\n会议时间：\n2025-01-06 09:00:00"));
+        assertTrue(info, info.contains("主持人：\n张伟"));
+        assertFalse(info, info.contains("%1$s"));
+    }
+
+    @Test
+    public void becomeHostEntryTakesTheHostPasswordAndMakesTheUserHost() {
+        env.backend.setMeetingParam(AppBackend.MEETING_NO, "reqHost", true);
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.tap(screen, "更多", "成为主持人");
+        MeetingHost.await(() -> meeting.findViewById(R.id.et_meeting_presenter_password) != null
+                && meeting.findViewById(R.id.et_meeting_presenter_password).isShown());
+        EditText password = meeting.findViewById(R.id.et_meeting_presenter_password);
+        password.setText("123456");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost() && MtgEngineMgr.getInstance().isSelfPresenter());
+        MeetingHost.await(() -> !password.isShown());
     }
 }
