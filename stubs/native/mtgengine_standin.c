@@ -112,6 +112,11 @@ static struct {
     int roomCount;
 } g;
 
+// The strokes' geometry, kept for the eraser: each stroke's points on its board.
+enum { MAX_SHAPES = 512 };
+static struct { jlong board; jint id, owner, width, erased, n, cap; jint *xy; } g_shapes[MAX_SHAPES];
+static int g_shapeCount = 0;
+
 static void anchor(void) {}
 
 static long long now_ms(void) {
@@ -362,6 +367,8 @@ static void end_meeting(void) {
     }
     for (int i = 0; i < g.boardCount; i++) free(g.boards[i].name);
     g.boardCount = 0;
+    for (int i = 0; i < g_shapeCount; i++) free(g_shapes[i].xy);
+    g_shapeCount = 0;
 }
 
 // Join (or rejoin) with the remembered names: the licence verdict, or the join, the users
@@ -1159,11 +1166,6 @@ static int stroke_board(jlong board) {
     for (int i = 0; i < g_strokeBoards; i++) if (g_strokes[i].board == board) return i;
     return -1;
 }
-
-// The strokes' geometry, kept for the eraser: each stroke's points on its board.
-enum { MAX_SHAPES = 512 };
-static struct { jlong board; jint id, owner, width, erased, n, cap; jint *xy; } g_shapes[MAX_SHAPES];
-static int g_shapeCount = 0;
 
 // Adds the stroke's points to its shape (a new one unless append); a new stroke gets its id here,
 // written back to it, as the engine numbers strokes. Called with g_mu held.
