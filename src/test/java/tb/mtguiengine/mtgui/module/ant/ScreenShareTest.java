@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
 
 import backend.AppBackend;
 import standin.MtgBoardStrokes;
@@ -49,6 +50,7 @@ public class ScreenShareTest {
     @Test
     public void aScreenShareStartsAfterConsentAndStopsFromThePanel() throws Exception {
         MtgEngineLicence.setLicensed(true);
+        ShadowSettings.setCanDrawOverlays(true);
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
         MeetingHost.tap(screen, "共享", "屏幕共享");
@@ -57,6 +59,11 @@ public class ScreenShareTest {
         MtgMeetingService service = service();
         service.onStartCommand(started(1), 0, 1);
         MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfStartScreener());
+        // sharing, the meeting steps aside for the home screen (the float window may show)
+        MeetingHost.await(() -> {
+            Intent next = shadowOf(host.app).getNextStartedActivity();
+            return next != null && next.hasCategory(Intent.CATEGORY_HOME);
+        });
         // the meeting shows its stop bar while this device shares
         MeetingHost.clickText(screen, "停止共享");
         service.onStartCommand(started(2), 0, 2);
