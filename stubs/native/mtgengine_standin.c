@@ -46,7 +46,7 @@ enum {
     S_START, S_STOP, S_ANT_START, S_ANT_STOP,
     W_REMOVE,
     B_ADD, B_REMOVE, B_GET, B_TOKEN, B_ERROR,
-    F_CAPTURE, ED_STATE, X_AUDIO_SEND
+    F_CAPTURE, ED_STATE, ED_CHAT, X_AUDIO_SEND
 };
 
 #define QUEUE_TARGETS T_COUNT
@@ -259,6 +259,7 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
     case B_ERROR: call(env, h, "onBreakoutRoomError", "(I)V", e->a); break;
     case F_CAPTURE: capture_frame(env, h); break;
     case ED_STATE: call(env, h, "onMeetingState", "(IJ)V", e->a, e->l); break;
+    case ED_CHAT: call(env, h, "onChatPermission", "(I)V", e->a); break;
     case X_AUDIO_SEND: audio_send_stats(env, h, e->l); break;
     default: break;
     }
@@ -1668,8 +1669,15 @@ static void st_meetingState(JNIEnv *env, jclass cls, jint state) {
     pthread_mutex_unlock(&g_mu);
 }
 
+static void st_chatPermission(JNIEnv *env, jclass cls, jint state) {
+    pthread_mutex_lock(&g_mu);
+    if (g.joined) post(T_EDU, ED_CHAT)->a = state;
+    pthread_mutex_unlock(&g_mu);
+}
+
 static JNINativeMethod m_eduEvents[] = {
     {"meetingState", "(I)V", (void *) st_meetingState},
+    {"chatPermission", "(I)V", (void *) st_chatPermission},
 };
 
 static void st_reset(JNIEnv *env, jclass cls) {

@@ -3,7 +3,8 @@ package standin;
 
 /**
  * Test control of the meeting engine stand-in (stubs/native/mtgengine_standin.c): the host's
- * class state, reported to the education kit's handler while the local user is in the meeting.
+ * class state and chat permission, reported to the education kit's handler while the local user
+ * is in the meeting.
  */
 public final class MtgEduEvents {
 
@@ -17,4 +18,9 @@ public final class MtgEduEvents {
      * @param state 0 class not started, 1 break, 2 in class
      */
     public static native void meetingState(int state);
+
+    /**
+     * @param state 0 chat forbidden, 3 chat allowed
+     */
+    public static native void chatPermission(int state);
 }

@@ -30,6 +30,13 @@ final class EduControlImpl implements MtgEduControlKit {
                     if (mEduControlEvHandler == handler) handler.onMeetingState(state, timestamp);
                 });
             }
+
+            @Override
+            public void onChatPermission(int state) {
+                mMainHandler.post(() -> {
+                    if (mEduControlEvHandler == handler) handler.onChatPermission(state);
+                });
+            }
         });
     }
 

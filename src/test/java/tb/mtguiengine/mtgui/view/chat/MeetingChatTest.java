@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import backend.AppBackend;
+import standin.MtgEduEvents;
 import standin.MtgEngineLicence;
 import standin.MtgMeetingPeers;
 import tb.mtguiengine.mtgui.R;
@@ -160,6 +161,20 @@ public class MeetingChatTest {
         assertTrue(shown.contains("各位好"));
         assertFalse(shown.contains("只给王老师"));
         assertFalse(shown.contains("等候室的人请稍候"));
+    }
+
+    /** Job 45: the host's chat permission (education kit event 9) closes and reopens the input. */
+    @Test
+    public void theHostForbidsAndAllowsTheChat() throws Exception {
+        join();
+        openChat();
+        MtgEduEvents.chatPermission(0);
+        EditText input = view(R.id.chat_et_input_msg);
+        TestEnv.idleUntil(() -> !input.isFocusable());
+        assertEquals("主持人已开启全员禁言", input.getText().toString());
+        MtgEduEvents.chatPermission(3);
+        TestEnv.idleUntil(() -> input.isFocusable());
+        assertEquals("", input.getText().toString());
     }
 
     @Test
