@@ -20,6 +20,8 @@ import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.react.RNActivity;
 import com.facebook.react.bridge.WritableMap;
 import com.talriro.jupiter._native.JupiterServer;
+import com.talriro.jupiter._native.WDNativeManager;
+import com.talriro.jupiter.client.WDManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,6 +90,10 @@ public final class MeetingHost {
             MtgUISDK.getInstance().unInitUISDK();
             MtgEngineLicence.setLicensed(false);
             MtgMeetingPeers.reset();
+            // the meeting chat's client leaves the chat server
+            WDManager.getInstance().logout();
+            WDManager.getInstance().removeAllListeners();
+            WDNativeManager.disconnect();
         }
     }
 

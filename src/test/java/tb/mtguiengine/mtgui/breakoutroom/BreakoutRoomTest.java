@@ -10,8 +10,6 @@ import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouimeeting.ChatPeer;
 import com.alteno.renrentong.ouimeeting.MeetingHost;
 import com.google.gson.JsonPrimitive;
-import com.talriro.jupiter._native.WDNativeManager;
-import com.talriro.jupiter.client.WDManager;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -48,9 +46,6 @@ public class BreakoutRoomTest {
     @After
     public void tearDown() {
         host.close();
-        WDManager.getInstance().logout();
-        WDManager.getInstance().removeAllListeners();
-        WDNativeManager.disconnect();
     }
 
     /** Licensed join; returns once the chat client is in the meeting's main group. */

@@ -19,8 +19,6 @@ import com.alteno.renrentong.ouimeeting.MeetingHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talriro.jupiter._native.JupiterServer;
-import com.talriro.jupiter._native.WDNativeManager;
-import com.talriro.jupiter.client.WDManager;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 import backend.AppBackend;
 import standin.MtgEduEvents;
@@ -69,17 +66,7 @@ public class MeetingChatTest {
 
     @After
     public void tearDown() {
-        // close the chat as the user does, tapping outside it, before the meeting screen goes
-        View chat = meeting == null ? null : view(R.id.im_rl_title_chat);
-        if (chat != null && chat.isShown()) {
-            while (chat.getId() != R.id.fl_content) chat = (View) chat.getParent();
-            ((View) chat.getParent()).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
         host.close();
-        WDManager.getInstance().logout();
-        WDManager.getInstance().removeAllListeners();
-        WDNativeManager.disconnect();
     }
 
     /** Licensed join with 张伟 in the meeting; returns once the chat client is in the meeting's chat group. */
