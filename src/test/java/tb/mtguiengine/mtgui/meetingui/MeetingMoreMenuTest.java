@@ -42,7 +42,8 @@ import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
 /**
  * Job 39: the toolbar's "more" opens the more grid; its pure-audio entry (index 19) toggles the
  * mode; with the site's showMeetingInfo and reqHost parameters its meeting-info entry shows the
- * meeting and its become-host entry takes the host password. Job 47:
+ * meeting and its become-host entry takes the host password; its share entry (index 8) is the
+ * app's system share of the meeting. Job 47:
  * its virtual background entry picks the background for the camera's frames. Job 48:
  * its document entry opens the site's shared-document page.
  */
@@ -190,5 +191,17 @@ public class MeetingMoreMenuTest {
         password.onEditorAction(EditorInfo.IME_ACTION_DONE);
         MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost() && MtgEngineMgr.getInstance().isSelfPresenter());
         MeetingHost.await(() -> !password.isShown());
+    }
+
+    @Test
+    public void shareEntrySendsTheMeetingTopicAndNumberThroughTheSystemShare() {
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.tap(screen, "更多", "分享会议");
+        Intent chooser = shadowOf(meeting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("会议主题：教研组周会\n会议号：123 456 789", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

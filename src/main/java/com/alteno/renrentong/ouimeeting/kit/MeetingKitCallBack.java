@@ -1,5 +1,8 @@
 package com.alteno.renrentong.ouimeeting.kit;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.alteno.renrentong.RRTApplication;
 import com.alteno.renrentong.ouicore.base.BaseApp;
 import com.facebook.react.bridge.Arguments;
@@ -8,14 +11,40 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import tb.mtguiengine.mtgui.IMtgUIMeetingListener;
+import tb.mtguiengine.mtgui.R;
+import tb.mtguiengine.mtgui.model.MtgUIMeetingConfig;
+import tb.mtguiengine.mtgui.model.MtgUIShareInfo;
 import tb.mtguiengine.mtgui.model.MtgUser;
 
 /**
  * 会议界面的回调：会议进出、结束等状态以 JS 事件 meetingEvent（type：状态，value：结果码或原因）告诉 RN 页面。
- * 分享、设置、会议信息等弹窗用会议界面自带的（onNotification 返回 null）
+ * 设置、会议信息等弹窗用会议界面自带的（onNotification 返回 null）；“分享会议”用系统分享发出会议主题和会议号
  */
 public class MeetingKitCallBack extends IMtgUIMeetingListener {
     public static final String EVENT_NAME = "meetingEvent";
+
+    /**
+     * code 0：更多面板的“分享会议”，把会议主题和会议号交给系统分享，不另给弹窗
+     */
+    @Override
+    public Object onNotification(int type, Object param0) {
+        if (type == 0 && param0 instanceof MtgUIShareInfo && ((MtgUIShareInfo) param0).getActivity() != null) {
+            Activity activity = ((MtgUIShareInfo) param0).getActivity();
+            MtgUIMeetingConfig config = new MtgUIMeetingConfig();
+            if (config.decodeMeetingConfig(activity, ((MtgUIShareInfo) param0).getMeetingConfig()) == 0) {
+                String text = label(activity, R.string.mtgui_meeting_information_meeting_topic) + config.getMeetingTopic()
+                        + "\n" + label(activity, R.string.mtgui_meeting_information_meeting_id) + config.getMeetingIdWithSpace();
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+                activity.startActivity(Intent.createChooser(send, label(activity, R.string.mtgui_meeting_more_share)));
+            }
+        }
+        return null;
+    }
+
+    // 中文环境的文字带会议名称的占位
+    private static String label(Activity activity, int resId) {
+        return String.format(activity.getString(resId), activity.getString(R.string.mtgui_public_meeting_name));
+    }
 
     @Override
     public void onMeetingJoined(long result, MtgUser user) {
