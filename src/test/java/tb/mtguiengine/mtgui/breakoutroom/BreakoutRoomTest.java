@@ -107,6 +107,29 @@ public class BreakoutRoomTest {
     }
 
     @Test
+    public void anInvitationPutOffJoinsLaterFromTheToolbar() throws Exception {
+        join();
+        View screen = meeting.getWindow().getDecorView();
+        MtgBreakoutRoom room = new MtgBreakoutRoom();
+        room.breakoutRoomName = "第二组";
+        MtgBreakoutRoomKit.shareInstance().addBreakoutRoom(new ArrayList<>(List.of(room)), false);
+        ChatPeer zhang = new ChatPeer("zhangwei");
+        zhang.call("entryApply", "{\"gid\":" + zhang.chat.get("groupId") + "}");
+        groupInfo(zhang, 1);
+        // not assigned automatically: the host's invitation asks first
+        send(zhang, "{\"content\":\"setUserRoom\",\"bRoomsOpening\":1,\"bAutoRoom\":0,\"users\":[{\"IMId\":"
+                + Jupiter.get().getUserId() + ",\"roomId\":" + room.breakoutRoomID + ",\"roomName\":\"第二组\"}]}");
+        MeetingHost.clickText(MeetingHost.awaitDialog(t -> t.contains("第二组")).getWindow().getDecorView(), "稍后");
+        assertFalse(MtgEngineMgr.getInstance().isGroupingMeeting());
+        // the toolbar's entry (index 21) asks again, and joining moves the app into the room
+        MeetingHost.tap(screen, "加入分组");
+        MeetingHost.clickText(MeetingHost.awaitDialog(t -> t.contains("第二组")).getWindow().getDecorView(), "加入");
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isGroupingMeeting()
+                && MtgEngineMgr.getInstance().getMtgToken().getGroupMeetingId() == room.breakoutRoomID
+                && !MtgEngineMgr.getInstance().isChangeMeeting());
+    }
+
+    @Test
     public void aRoomTheServerDoesNotKnowSendsTheAppBackToTheMainMeeting() throws Exception {
         join();
         View screen = meeting.getWindow().getDecorView();
