@@ -1168,8 +1168,9 @@ static int stroke_board(jlong board) {
     return -1;
 }
 
-// Adds the stroke's points to its shape (a new one unless append); a new stroke gets its id here,
-// written back to it, as the engine numbers strokes. Called with g_mu held.
+// Sets its shape's points to the stroke's (an append carries the stroke's whole point list); a
+// new stroke (not an append) gets a shape and its id here, written back to it, as the engine
+// numbers strokes. Called with g_mu held.
 static void shape_points(JNIEnv *env, jlong board, jobject stroke, jclass cls, int append) {
     jfieldID fid = (*env)->GetFieldID(env, cls, "id", "I");
     if (!append) (*env)->SetIntField(env, stroke, fid, (jint) ++g.seq);
@@ -1190,6 +1191,7 @@ static void shape_points(JNIEnv *env, jlong board, jobject stroke, jclass cls, i
     }
     jobject list = (*env)->GetObjectField(env, stroke, (*env)->GetFieldID(env, cls, "points", "Ljava/util/ArrayList;"));
     if (list == NULL) return;
+    g_shapes[k].n = 0;
     jint n = (*env)->CallIntMethod(env, list, (*env)->GetMethodID(env, g_clsArrayList, "size", "()I"));
     jmethodID get = (*env)->GetMethodID(env, g_clsArrayList, "get", "(I)Ljava/lang/Object;");
     for (jint i = 0; i < n; i++) {
