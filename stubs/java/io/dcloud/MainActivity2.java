@@ -1,4 +1,4 @@
-// Stand-in for the uni-app SDK's host activity (io.dcloud.MainActivity2): onCreate runs the first-commit AppInitTask; when it finishes the screen shows which mini-program the host was asked for.
+// Stand-in for the uni-app SDK's host activity (io.dcloud.MainActivity2): onCreate runs the first-commit AppInitTask; when it finishes the screen shows which mini-program (and page) the host was asked for.
 package io.dcloud;
 
 import android.app.Activity;
@@ -16,6 +16,8 @@ public class MainActivity2 extends Activity {
 
     /** Intent extra naming the mini-program to host. */
     public static final String EXTRA_APPID = "appid";
+    /** Intent extra with the page to open in it (none: its start page). */
+    public static final String EXTRA_PATH = "path";
 
     Context context;
     String appId;
@@ -47,7 +49,8 @@ public class MainActivity2 extends Activity {
         initFinished = true;
         TextView text = new TextView(this);
         text.setGravity(Gravity.CENTER);
-        text.setText("小程序 " + (appId != null ? appId : ""));
+        String path = getIntent().getStringExtra(EXTRA_PATH);
+        text.setText("小程序 " + (appId != null ? appId : "") + (path != null ? " " + path : ""));
         setContentView(text);
     }
 

@@ -1,7 +1,9 @@
-// Stand-in for the uni-app mini-program SDK's DCUniMPSDK: releaseWgtToRunPath really unzips a .wgt into <filesDir>/apps/<appid>/www; openUniMP only checks the release and records the open (no mini-program engine runs here).
+// Stand-in for the uni-app mini-program SDK's DCUniMPSDK: releaseWgtToRunPath really unzips a .wgt into <filesDir>/apps/<appid>/www; openUniMP checks the release, records the open and starts the host activity io.dcloud.MainActivity2 (no mini-program engine runs here).
 package io.dcloud.feature.sdk;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -18,6 +20,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import io.dcloud.MainActivity2;
 import io.dcloud.common.adapter.util.DeviceInfo;
 import io.dcloud.common.adapter.util.Logger;
 import io.dcloud.feature.unimp.config.IUniMPReleaseCallBack;
@@ -31,7 +34,8 @@ import io.dcloud.feature.unimp.config.UniMPReleaseConfiguration;
  * an encrypted archive fails to read and answers -1.
  * <p>
  * openUniMP throws {@link Exception} when the appid has not been released, and otherwise records
- * the open (see {@link #getOpenedUniMPs()}); it starts no activity.
+ * the open (see {@link #getOpenedUniMPs()}) and starts {@link MainActivity2} with the appid and the
+ * configuration's path.
  */
 public class DCUniMPSDK {
 
@@ -90,6 +94,12 @@ public class DCUniMPSDK {
         String extra = configuration != null && configuration.extraData != null ? configuration.extraData.toString() : "{}";
         opened.add(new OpenedUniMP(appid, path, extra));
         Logger.d(TAG, "open " + appid + (path != null ? " path=" + path : ""));
+        Intent intent = new Intent(context, MainActivity2.class)
+                .putExtra(MainActivity2.EXTRA_APPID, appid).putExtra(MainActivity2.EXTRA_PATH, path);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** The mini-programs opened so far in this process, oldest first. */

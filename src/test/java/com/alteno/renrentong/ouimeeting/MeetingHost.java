@@ -109,7 +109,13 @@ public final class MeetingHost {
 
     /** JS calls MeetingModule.joinMeeting; returns the meeting screen the SDK starts. */
     public MtgUIMeetingActivity joinFromJs(String mno) {
-        open(RNActivity.class, new Intent(app, RNActivity.class));
+        return joinFromJs(mno, RNActivity.class);
+    }
+
+    /** As {@link #joinFromJs(String)}, with JS running in the given screen (a React page or the tab shell). */
+    public MtgUIMeetingActivity joinFromJs(String mno, Class<? extends Activity> jsScreen) {
+        open(jsScreen, new Intent(app, jsScreen));
+        while (shadowOf(app).getNextStartedActivity() != null) ; // what the screen itself opens (the tab shell: overlay permission)
         ((RRTApplication) app).getReactContext().callNativeMethod("MeetingModule", "joinMeeting",
                 "{\"mno\":\"" + mno + "\",\"isAudio\":1,\"isVideo\":0}");
         TestEnv.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -46,8 +46,8 @@ public class MeetingJoinTest {
     }
 
     @Test
-    public void unlicensedJoinFromJsShowsTheLicenceExpiredDialog() {
-        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+    public void unlicensedJoinFromJsInTheTabShellShowsTheLicenceExpiredDialog() {
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO, MainActivity.class);
         Map<String, Object> join = env.backend.meetingJoins().get(0);
         assertEquals("1002", join.get("userId"));
         assertEquals("李娜", join.get("userDisplayName"));

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 
 import com.alteno.renrentong.RRTApplication;
 import com.alteno.renrentong.ouicore.base.BaseFragment;
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 /**
  * 承载一个 React Native 页面：组件名为 moduleName，launchOptions 中 RN_launch_path 为页面路径，RN_launch_params 为参数
@@ -21,9 +23,25 @@ public class RNFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         reactRootView = new ReactRootView(getContext());
         Bundle args = requireArguments();
-        reactRootView.startReactApplication(((RRTApplication) requireActivity().getApplication()).getReactInstanceManager(),
-                args.getString(ARG_MODULE), args.getBundle(ARG_LAUNCH_OPTIONS));
+        reactRootView.startReactApplication(reactInstanceManager(), args.getString(ARG_MODULE), args.getBundle(ARG_LAUNCH_OPTIONS));
         return reactRootView;
+    }
+
+    /** While the tab is in front, its activity is the one that React modules reach and that handles back. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        reactInstanceManager().onHostResume(requireActivity(), (DefaultHardwareBackBtnHandler) requireActivity());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        reactInstanceManager().onHostPause(requireActivity());
+    }
+
+    private ReactInstanceManager reactInstanceManager() {
+        return ((RRTApplication) requireActivity().getApplication()).getReactInstanceManager();
     }
 
     @Override

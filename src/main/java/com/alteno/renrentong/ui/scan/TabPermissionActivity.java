@@ -3,6 +3,7 @@ package com.alteno.renrentong.ui.scan;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -49,10 +50,10 @@ public class TabPermissionActivity extends AppCompatActivity {
         isScanning = false;
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         
-        if (result != null) {
+        if (result != null && !TextUtils.isEmpty(result.getContents())) {
             handleScanResult(result.getContents());
         } else {
-            // No recognised scan result: close without opening anything.
+            // No recognised or an empty (cancelled) scan: close without opening anything.
             finishWithAnimation();
         }
     }

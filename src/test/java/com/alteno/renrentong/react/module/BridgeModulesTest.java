@@ -11,9 +11,12 @@ import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alteno.renrentong.TestEnv;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,10 +127,18 @@ public class BridgeModulesTest {
         assertEquals("application/pdf", view.getType());
         assertTrue(view.getDataString().startsWith("content://com.alteno.renrentong.fileprovider/"));
 
-        js.call("GroupApplicationModule", "openImage", "/sdcard/DCIM/a.jpg");
+        File picture = new File(app.getCacheDir(), "a.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        js.call("GroupApplicationModule", "openImage", picture.getPath());
         Intent preview = shadowOf(rn).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("/sdcard/DCIM/a.jpg", preview.getStringExtra("media_url"));
+        assertEquals(picture.getPath(), preview.getStringExtra("media_url"));
+        PreviewActivity shown = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        ImageView image = (ImageView) root.getChildAt(root.getChildCount() - 1);
+        TestEnv.idleUntil(() -> image.getDrawable() != null);
 
         js.call("GroupApplicationModule", "sendMessage", "{\"fileName\":\"report.pdf\"}");
         assertEquals(Activity.RESULT_OK, shadowOf(rn).getResultCode());

@@ -41,6 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import backend.AppBackend;
+import io.dcloud.MainActivity2;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
@@ -178,10 +181,16 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A native module method as the JS in the tab pages calls it. */
+    private void js(String module, String method, Object... args) {
+        ((RRTApplication) app).getReactContext().callNativeMethod(module, method, args);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void handleJumpSelectsButtonsNotPages() {
         MainActivity main = start();
-        main.handleJump(4);
+        js("IntentModule", "startMainPage", 4);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen(main).startsWith("ReactNativeApp / applicationfragment"));
         main.handleJump(7);
@@ -195,5 +204,21 @@ public class MainActivityTest {
         MainActivity main = start();
         assertFalse(main.isFastClick());
         assertTrue(main.isFastClick());
+    }
+
+    @Test
+    public void miniProgramStartedFromTheTabsOpensInTheUniAppHost() {
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        MainActivity main = start();
+        js("IntentModule", "startUniAppFromJS", AppBackend.BASE_URL + "uniapp/download/__UNI__A1B2C3_1.0.2.wgt");
+        Intent[] host = new Intent[1];
+        TestEnv.idleUntil(() -> {
+            for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && MainActivity2.class.getName().equals(i.getComponent().getClassName())) host[0] = i;
+            }
+            return host[0] != null;
+        });
+        MainActivity2 uniApp = Robolectric.buildActivity(MainActivity2.class, host[0]).setup().get();
+        assertEquals("小程序 __UNI__A1B2C3", ((TextView) ((android.view.ViewGroup) uniApp.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
     }
 }

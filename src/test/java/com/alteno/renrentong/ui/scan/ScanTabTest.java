@@ -50,7 +50,7 @@ public class ScanTabTest {
     }
 
     @Test
-    public void scanTabOpensTheScannedTextInTheWebPage() {
+    public void scanTabOpensTheScannedTextInTheWebPageAndACancelledScanNothing() {
         SharedPreferencesUtil.get(app).setCache("isLogin", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_scan).performClick();
@@ -73,6 +73,12 @@ public class ScanTabTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         String shown = ((TextView) ((ViewGroup) root.getChildAt(0)).getChildAt(0)).getText().toString();
         assertEquals("ReactNativeApp / WebviewPage " + web.getStringExtra("params"), shown);
+
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        TabPermissionActivity cancelled = Robolectric.buildActivity(TabPermissionActivity.class, tab).setup().get();
+        answerScan(cancelled, Activity.RESULT_CANCELED, null);
+        assertTrue(cancelled.isFinishing());
+        assertNull(shadowOf(cancelled).getNextStartedActivity());
     }
 
     @Test
