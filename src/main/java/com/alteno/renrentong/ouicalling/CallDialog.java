@@ -19,11 +19,15 @@ import com.alteno.renrentong.ouicore.utils.MediaPlayerUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import io.openim.android.sdk.OpenIMClient;
 import io.openim.android.sdk.listener.OnBase;
 import io.openim.android.sdk.models.SignalingInfo;
 import io.openim.android.sdk.models.SignalingInvitationInfo;
+import io.openim.android.sdk.models.UserInfo;
 
 /**
  * 通话窗口（dialog_call）：收到邀请时响铃并显示接听、拒绝；接听后显示计时与通话菜单。
@@ -57,16 +61,9 @@ public class CallDialog extends BaseDialog {
         timeObserver = view.timeTv::setText;
         noAnswer = () -> callingVM.noAnswer(signalingInfo);
 
-        String inviter = invitation.getInviterUserID();
-        if (callingVM.isGroup) {
-            bindGroupTiles(invitation);
-        }
         view.headTips.setVisibility(isVideo ? View.VISIBLE : View.GONE);
         view.audioCall.setVisibility(isVideo ? View.GONE : View.VISIBLE);
-        view.avatar.load(null, false, inviter);
-        view.avatar2.load(null, false, inviter);
-        view.name.setText(inviter);
-        view.name2.setText(inviter);
+        loadNames(invitation);
         view.callingTips.setText(R.string.invite_video_call);
         view.callingTips2.setText(R.string.invite_audio_call);
         view.speakerIsOn.setChecked(isVideo);
@@ -81,16 +78,50 @@ public class CallDialog extends BaseDialog {
     }
 
     /**
-     * 群聊的画面格：第一格是自己，其余依次是邀请者和其他被邀请者，按名字与房间成员对应
+     * 邀请者与其他被邀请者的昵称（取不到时用 ID）：显示邀请者，群聊再排画面格
      */
-    private void bindGroupTiles(SignalingInvitationInfo invitation) {
+    private void loadNames(SignalingInvitationInfo invitation) {
+        List<String> ids = new ArrayList<>();
+        ids.add(invitation.getInviterUserID());
+        if (callingVM.isGroup) {
+            for (String id : invitation.getInviteeUserIDList()) {
+                if (!id.equals(BaseApp.inst().loginCertificate.userID)) ids.add(id);
+            }
+        }
+        OpenIMClient.getInstance().userInfoManager.getUsersInfo(new OnBase<List<UserInfo>>() {
+            @Override
+            public void onError(int code, String error) {
+                showNames(ids, new HashMap<>());
+            }
+
+            @Override
+            public void onSuccess(List<UserInfo> users) {
+                Map<String, String> names = new HashMap<>();
+                for (UserInfo user : users) names.put(user.getUserID(), user.getNickname());
+                showNames(ids, names);
+            }
+        }, ids);
+    }
+
+    private void showNames(List<String> ids, Map<String, String> nicknames) {
+        List<String> names = new ArrayList<>();
+        for (String id : ids) names.add(nicknames.getOrDefault(id, id));
+        view.avatar.load(null, false, names.get(0));
+        view.avatar2.load(null, false, names.get(0));
+        view.name.setText(names.get(0));
+        view.name2.setText(names.get(0));
+        if (callingVM.isGroup) bindGroupTiles(names);
+    }
+
+    /**
+     * 群聊的画面格：第一格是自己，其余依次是邀请者和其他被邀请者；成员以名字进入房间（见 CallingVM.joinChannel），
+     * 画面格按名字与房间成员对应
+     */
+    private void bindGroupTiles(List<String> others) {
         List<RemoteVideoView> tiles = remoteVideoViews();
         List<String> members = new ArrayList<>();
         members.add(BaseApp.inst().loginCertificate.userName);
-        members.add(invitation.getInviterUserID());
-        for (String id : invitation.getInviteeUserIDList()) {
-            if (!id.equals(BaseApp.inst().loginCertificate.userID)) members.add(id);
-        }
+        members.addAll(others);
         for (int i = 0; i < tiles.size(); i++) {
             RemoteVideoView tile = tiles.get(i);
             tile.setVisibility(i < members.size() ? View.VISIBLE : View.GONE);
@@ -126,10 +157,7 @@ public class CallDialog extends BaseDialog {
             Common.UIHandler.removeCallbacks(noAnswer);
             callingVM.signalingHungUp(signalingInfo);
         });
-        view.hangUp.setOnClickListener(v -> {
-            recordCallEnd();
-            callingVM.signalingHungUp(signalingInfo);
-        });
+        view.hangUp.setOnClickListener(v -> callingVM.signalingHungUp(signalingInfo));
         view.micIsOn.setOnCheckedChangeListener((v, isChecked) -> callingVM.setMicrophoneMute(isChecked));
         view.speakerIsOn.setOnCheckedChangeListener((v, isChecked) -> callingVM.setSpeakerphoneOn(isChecked));
         view.closeCamera.setOnCheckedChangeListener((v, isChecked) -> {
@@ -174,7 +202,7 @@ public class CallDialog extends BaseDialog {
     /**
      * 接通过的通话结束时记下已接通与时长（秒）
      */
-    void recordCallEnd() {
+    private void recordCallEnd() {
         if (!callingVM.isStartCall) return;
         int duration = (int) ((SystemClock.elapsedRealtime() - startTime) / 1000);
         callingVM.renewalDB(CallingVM.buildPrimaryKey(signalingInfo), (realm, callHistory) -> {
@@ -188,11 +216,12 @@ public class CallDialog extends BaseDialog {
     }
 
     /**
-     * 挂断后可能有两次关闭（发送结果与一秒后的兜底），只处理第一次
+     * 挂断后可能有两次关闭（发送结果与一秒后的兜底），只处理第一次；接通过的通话在此记下时长
      */
     @Override
     public void dismiss() {
         if (!isShowing()) return;
+        recordCallEnd();
         Common.UIHandler.removeCallbacks(noAnswer);
         MediaPlayerUtil.INSTANCE.release();
         callingVM.timeStr.removeObserver(timeObserver);

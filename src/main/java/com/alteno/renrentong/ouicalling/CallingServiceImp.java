@@ -74,12 +74,11 @@ public class CallingServiceImp implements CallingService {
     }
 
     /**
-     * 对方挂断了单聊通话：记下时长，离开房间并关闭
+     * 对方挂断了单聊通话：离开房间并关闭（关闭时记下时长）
      */
     @Override
     public void onHangup(SignalingInfo signalingInfo) {
         if (!isCurrentCall(signalingInfo)) return;
-        callDialog.recordCallEnd();
         SccEngine.shareInstance().leaveRoom();
         callDialog.dismiss();
     }

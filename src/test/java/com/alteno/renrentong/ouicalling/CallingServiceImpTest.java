@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -144,7 +147,7 @@ public class CallingServiceImpTest {
     public void anIncomingVideoCallRingsIsAnsweredInTheRoomAndHungUp() {
         SccRoomPeers.addRemoteUser("room-a", 2001, "张伟", "camera-front");
         CallDialog call = ringing("room-a", "video");
-        assertEquals("im1001", text(call.view.name));
+        assertEquals("张伟", text(call.view.name));
         assertEquals("邀请你进行视频通话", text(call.view.callingTips));
         assertTrue(call.view.ask.isShown());
 
@@ -220,5 +223,41 @@ public class CallingServiceImpTest {
         assertNull(SccRoomPeers.joinedRoom());
         assertEquals(List.of(208, 201), sentTypes());
         TestEnv.idleUntil(() -> history(call.signalingInfo).isSuccess());
+    }
+
+    @Test
+    public void aGroupVideoCallShowsTheMembersCamerasInTheirTilesAndEndsAnsweredWhenTheLastLeaves() {
+        server.registerUser("im1003", "王芳", null);
+        server.createGroup("g1", "教研组", "im1001", "im1002", "im1003");
+        SccRoomPeers.addRemoteUser("room-g", 2001, "张伟", "camera-front");
+        SccRoomPeers.addRemoteUser("room-g", 2003, "王芳", "camera-front");
+        SignalingInvitationInfo invitation = invitation("room-g", "video", "im1002", "im1003");
+        invitation.setSessionType(2);
+        invitation.setGroupID("g1");
+        send("im1001", "g1", 200, invitation);
+        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CallDialog && ShadowDialog.getLatestDialog().isShowing());
+        CallDialog call = (CallDialog) ShadowDialog.getLatestDialog();
+        assertEquals("张伟", text(call.view.name));
+        assertEquals(List.of("李娜", "张伟", "王芳"), List.of(text(call.view.canvas1.getTVDisplayName()),
+                text(call.view.canvas2.getTVDisplayName()), text(call.view.canvas3.getTVDisplayName())));
+
+        call.view.answer.performClick();
+        // each member's camera in the tile under their name, beside the tile's avatar and name
+        TestEnv.idleUntil(() -> call.view.canvas2.getChildCount() == 3 && call.view.canvas3.getChildCount() == 3);
+        assertEquals(List.of(2001, 2003), List.of(call.view.canvas2.uid, call.view.canvas3.uid));
+        // a headset taking the sound turns the loudspeaker off
+        TestEnv.idleUntil(() -> app.getSystemService(AudioManager.class).isSpeakerphoneOn());
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_CONNECTION_STATE, BluetoothAdapter.STATE_CONNECTED));
+        TestEnv.idleUntil(() -> !app.getSystemService(AudioManager.class).isSpeakerphoneOn());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SccRoomPeers.removeRemoteUser(2001);
+        SccRoomPeers.removeRemoteUser(2003);
+        TestEnv.idleUntil(() -> SccRoomPeers.joinedRoom() == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(call.isShowing());
+        TestEnv.idleUntil(() -> history(call.signalingInfo).isSuccess());
+        assertTrue(history(call.signalingInfo).getDuration() >= 5);
     }
 }

@@ -678,6 +678,7 @@ public class CallingVM {
     }
 
     public void changeToHeadset() {
+        setSpeakerphoneOn(false);
     }
 
     public interface OnParticipantsChangeListener {

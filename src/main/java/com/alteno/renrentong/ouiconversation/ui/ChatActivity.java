@@ -1,5 +1,6 @@
 package com.alteno.renrentong.ouiconversation.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +17,8 @@ import com.alteno.renrentong.ouicore.base.BaseActivity;
 import com.alteno.renrentong.ouicore.base.BaseApp;
 import com.alteno.renrentong.ouicore.entity.NotificationMsg;
 import com.alteno.renrentong.ouicore.utils.OnDedrepClickListener;
+import com.alteno.renrentong.ouicore.vm.GroupVM;
+import com.alteno.renrentong.ouigroup.ui.GroupManagerActivity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -33,6 +36,10 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> {
      * 上次刷新时的最后一条消息，用来判断是否有新消息到了末尾
      */
     private Message lastMessage;
+    /**
+     * 群聊时交给群管理页的本群 GroupVM（经 BaseApp 缓存）
+     */
+    private GroupVM groupVM;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +73,10 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> {
         });
         view.back.setOnClickListener(v -> finish());
         view.notice.setOnClickListener(v -> vm.notificationMsg.setValue(null));
+        if (null != vm.groupID) {
+            view.more.setVisibility(View.VISIBLE);
+            view.more.setOnClickListener(v -> openGroupManager());
+        }
 
         adapter = new MessageAdapter();
         adapter.setMessages(vm.messages.val());
@@ -93,6 +104,24 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> {
         });
     }
 
+    /**
+     * 群管理页从缓存取本群的 GroupVM：载入群资料与成员，群资料到了再打开
+     */
+    private void openGroupManager() {
+        groupVM = new GroupVM();
+        groupVM.groupId = vm.groupID;
+        groupVM.setContext(this);
+        BaseApp.inst().putVM(groupVM);
+        groupVM.getGroupMemberList();
+        groupVM.getGroupsInfo();
+        GroupVM loading = groupVM;
+        loading.groupsInfo.observe(this, info -> {
+            if (null == info) return;
+            loading.groupsInfo.removeObservers(this);
+            startActivity(new Intent(this, GroupManagerActivity.class).putExtra("conversationId", vm.conversationID));
+        });
+    }
+
     private static Message lastOf(List<Message> messages) {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);
     }
@@ -112,6 +141,7 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> {
     @Override
     protected void onDestroy() {
         if (BaseApp.inst().getVMByCache(ChatVM.class) == vm) BaseApp.inst().removeCacheVM(ChatVM.class);
+        if (null != groupVM && BaseApp.inst().getVMByCache(GroupVM.class) == groupVM) BaseApp.inst().removeCacheVM(GroupVM.class);
         super.onDestroy();
     }
 }

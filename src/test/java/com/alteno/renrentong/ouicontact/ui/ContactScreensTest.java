@@ -2,6 +2,7 @@ package com.alteno.renrentong.ouicontact.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -179,6 +180,8 @@ public class ContactScreensTest {
         OrganizationActivity org = Robolectric.buildActivity(OrganizationActivity.class).setup().get();
         TestEnv.idleUntil(() -> env.backend.requests().stream().anyMatch(r -> r.endsWith("listUserInDepartment?departmentId=D001")));
         assertEquals(View.GONE, org.findViewById(R.id.ll_teacher).getVisibility());
+        assertTrue(org.findViewById(R.id.rl_organization_21).getHeight() > 0);
+        assertNotNull(((android.widget.ImageView) org.findViewById(R.id.img_organization_21)).getDrawable());
         org.findViewById(R.id.rl_organization_3).performClick();
         assertEquals(AllFriendActivity.class.getName(), shadowOf(org).getNextStartedActivity().getComponent().getClassName());
     }

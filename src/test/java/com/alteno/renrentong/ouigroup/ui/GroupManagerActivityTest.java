@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouiconversation.ui.ChatActivity;
 import com.alteno.renrentong.ouicore.base.BaseApp;
 import com.alteno.renrentong.ouicore.entity.LoginCertificate;
 import com.alteno.renrentong.ouicore.vm.GroupVM;
@@ -53,20 +54,20 @@ public class GroupManagerActivityTest {
         server.makeFriends("im1001", "im1004");
     }
 
-    /** Signed in as userID with the group loaded into the cached GroupVM, as the group's detail screen leaves it. */
+    /** Signed in as userID, from the group chat's more button, which loads the group into the cached GroupVM. */
     private GroupManagerActivity open(String userID) {
         LoginCertificate certificate = new LoginCertificate();
         certificate.userID = userID;
         BaseApp.inst().loginCertificate = certificate;
         OpenIMClient.getInstance().login(null, userID, "token");
-        GroupVM vm = new GroupVM();
-        vm.groupId = "g1";
-        BaseApp.inst().putVM(vm);
-        vm.getGroupsInfo();
-        vm.getGroupMemberList();
-        TestEnv.idleUntil(() -> vm.groupsInfo.getValue() != null && vm.muteMembers.getValue() != null);
-        Intent intent = new Intent(app, GroupManagerActivity.class).putExtra("conversationId", "sg_g1");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(app, ChatActivity.class).putExtra("group_id", "g1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.more).performClick();
+        TestEnv.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(chat).getNextStartedActivity();
+        assertEquals("sg_g1", intent.getStringExtra("conversationId"));
         GroupManagerActivity activity = Robolectric.buildActivity(GroupManagerActivity.class, intent).setup().get();
+        TestEnv.idleUntil(() -> BaseApp.inst().getVMByCache(GroupVM.class).muteMembers.getValue() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
