@@ -108,16 +108,16 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> {
      * 群管理页从缓存取本群的 GroupVM：载入群资料与成员，群资料到了再打开
      */
     private void openGroupManager() {
-        groupVM = new GroupVM();
-        groupVM.groupId = vm.groupID;
-        groupVM.setContext(this);
-        BaseApp.inst().putVM(groupVM);
-        groupVM.getGroupMemberList();
-        groupVM.getGroupsInfo();
-        GroupVM loading = groupVM;
-        loading.groupsInfo.observe(this, info -> {
+        GroupVM group = new GroupVM();
+        group.groupId = vm.groupID;
+        group.setContext(this);
+        BaseApp.inst().putVM(group);
+        groupVM = group;
+        group.getGroupMemberList();
+        group.getGroupsInfo();
+        group.groupsInfo.observe(this, info -> {
             if (null == info) return;
-            loading.groupsInfo.removeObservers(this);
+            group.groupsInfo.removeObservers(this);
             startActivity(new Intent(this, GroupManagerActivity.class).putExtra("conversationId", vm.conversationID));
         });
     }
