@@ -10,12 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
 import com.alteno.renrentong.ouicore.R;
-import com.alteno.renrentong.ouicore.adapter.RecyclerViewAdapter;
 import com.alteno.renrentong.ouicore.base.BaseActivity;
 import com.alteno.renrentong.ouicore.base.BaseApp;
 import com.alteno.renrentong.ouicore.entity.ExGroupMemberInfo;
 import com.alteno.renrentong.ouicore.vm.GroupVM;
-import com.alteno.renrentong.ouicore.widget.ImageTxtViewHolder;
 import com.alteno.renrentong.ouigroup.databinding.ActivityInitiateGroupBinding;
 
 import java.util.ArrayList;
@@ -35,8 +33,7 @@ import io.openim.android.sdk.models.FriendInfo;
  */
 @Route(path = "/group/InitiateGroupActivity")
 public class InitiateGroupActivity extends BaseActivity<GroupVM, ActivityInitiateGroupBinding> {
-    private final List<FriendInfo> selected = new ArrayList<>();
-    private RecyclerViewAdapter<FriendInfo, ImageTxtViewHolder> adapter;
+    private FriendPickAdapter adapter;
     private boolean isSelectFriend, isInviteToGroup, isRemoveGroup;
 
     @Override
@@ -66,20 +63,7 @@ public class InitiateGroupActivity extends BaseActivity<GroupVM, ActivityInitiat
 
     private void initView() {
         view.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        view.recyclerView.setAdapter(adapter = new RecyclerViewAdapter<FriendInfo, ImageTxtViewHolder>(ImageTxtViewHolder.class) {
-            @Override
-            public void onBindView(ImageTxtViewHolder holder, FriendInfo data, int position) {
-                holder.view.img.load(data.getFaceURL(), data.getNickname());
-                holder.view.txt.setText(data.getNickname());
-                holder.view.img2.setImageResource(selected.contains(data) ? R.mipmap.ic_check_select : R.mipmap.ic_check_unselect);
-                holder.view.getRoot().setOnClickListener(v -> {
-                    if (!selected.remove(data)) selected.add(data);
-                    notifyItemChanged(getItems().indexOf(data));
-                    view.selectNum.setText(getString(R.string.selected_tips, selected.size()));
-                });
-            }
-        });
-        view.selectNum.setText(getString(R.string.selected_tips, 0));
+        view.recyclerView.setAdapter(adapter = new FriendPickAdapter(view.selectNum));
     }
 
     /**
@@ -125,17 +109,17 @@ public class InitiateGroupActivity extends BaseActivity<GroupVM, ActivityInitiat
     }
 
     private void submit() {
-        if (selected.isEmpty()) {
+        if (adapter.selected.isEmpty()) {
             toast(getString(R.string.select_tips));
             return;
         }
         if (isSelectFriend) {
-            setResult(Activity.RESULT_OK, new Intent().putExtra("result", JSON.toJSONString(selected)));
+            setResult(Activity.RESULT_OK, new Intent().putExtra("result", JSON.toJSONString(adapter.selected)));
             finish();
             return;
         }
         List<String> ids = new ArrayList<>();
-        for (FriendInfo info : selected) ids.add(info.getUserID());
+        for (FriendInfo info : adapter.selected) ids.add(info.getUserID());
         if (isRemoveGroup) {
             vm.kickGroupMember(ids, this::finish);
         } else {

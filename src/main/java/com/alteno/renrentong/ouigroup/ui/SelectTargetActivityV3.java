@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -14,12 +13,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alteno.renrentong.ouicore.R;
-import com.alteno.renrentong.ouicore.adapter.RecyclerViewAdapter;
 import com.alteno.renrentong.ouicore.base.BaseActivity;
 import com.alteno.renrentong.ouicore.base.BaseApp;
 import com.alteno.renrentong.ouicore.base.vm.injection.Easy;
 import com.alteno.renrentong.ouicore.vm.MultipleChoiceVM;
-import com.alteno.renrentong.ouicore.widget.ImageTxtViewHolder;
 import com.alteno.renrentong.ouigroup.databinding.ActivityCreateGroupV3Binding;
 
 import java.util.ArrayList;
@@ -37,9 +34,7 @@ import io.openim.android.sdk.models.GroupInfo;
 @Route(path = "/group/SelectTargetActivityV3")
 public class SelectTargetActivityV3 extends BaseActivity<MultipleChoiceVM, ActivityCreateGroupV3Binding> {
     private final List<FriendInfo> friends = new ArrayList<>();
-    private final List<FriendInfo> selected = new ArrayList<>();
-    private RecyclerViewAdapter<FriendInfo, ImageTxtViewHolder> adapter;
-    private TextView selectNum;
+    private FriendPickAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +46,6 @@ public class SelectTargetActivityV3 extends BaseActivity<MultipleChoiceVM, Activ
         sink();
         // 建群只能拉好友，不选群
         view.group.setVisibility(vm.isCreateGroup ? View.GONE : View.VISIBLE);
-        selectNum = view.bottom.getRoot().findViewById(R.id.selectNum);
-        selectNum.setText(getString(R.string.selected_tips, 0));
         view.bottom.getRoot().findViewById(R.id.submit).setOnClickListener(v -> submit());
         initList();
         view.searchView.getEditText().addTextChangedListener(new TextWatcher() {
@@ -74,19 +67,7 @@ public class SelectTargetActivityV3 extends BaseActivity<MultipleChoiceVM, Activ
 
     private void initList() {
         view.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        view.recyclerView.setAdapter(adapter = new RecyclerViewAdapter<FriendInfo, ImageTxtViewHolder>(ImageTxtViewHolder.class) {
-            @Override
-            public void onBindView(ImageTxtViewHolder holder, FriendInfo data, int position) {
-                holder.view.img.load(data.getFaceURL(), data.getNickname());
-                holder.view.txt.setText(data.getNickname());
-                holder.view.img2.setImageResource(selected.contains(data) ? R.mipmap.ic_check_select : R.mipmap.ic_check_unselect);
-                holder.view.getRoot().setOnClickListener(v -> {
-                    if (!selected.remove(data)) selected.add(data);
-                    notifyItemChanged(getItems().indexOf(data));
-                    selectNum.setText(getString(R.string.selected_tips, selected.size()));
-                });
-            }
-        });
+        view.recyclerView.setAdapter(adapter = new FriendPickAdapter(view.bottom.getRoot().findViewById(R.id.selectNum)));
     }
 
     private void loadFriends() {
@@ -117,12 +98,12 @@ public class SelectTargetActivityV3 extends BaseActivity<MultipleChoiceVM, Activ
     }
 
     private void submit() {
-        if (selected.isEmpty()) {
+        if (adapter.selected.isEmpty()) {
             toast(getString(R.string.select_tips));
             return;
         }
         if (!vm.isCreateGroup) {
-            setResult(Activity.RESULT_OK, new Intent().putExtra("result", JSON.toJSONString(selected)));
+            setResult(Activity.RESULT_OK, new Intent().putExtra("result", JSON.toJSONString(adapter.selected)));
             finish();
             return;
         }
@@ -135,7 +116,7 @@ public class SelectTargetActivityV3 extends BaseActivity<MultipleChoiceVM, Activ
     private void createGroup() {
         StringBuilder name = new StringBuilder(BaseApp.inst().loginCertificate.nickname);
         List<String> ids = new ArrayList<>();
-        for (FriendInfo info : selected) {
+        for (FriendInfo info : adapter.selected) {
             ids.add(info.getUserID());
             name.append("、").append(info.getNickname());
         }
