@@ -8,12 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.view.MotionEvent;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,6 +31,7 @@ import standin.MtgBoardStrokes;
 import standin.MtgEngineLicence;
 import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
+import tb.sccengine.annotation.BitmapHolder;
 import tb.sccengine.annotation.SccAndroidAntView;
 import tb.sccengine.annotation.component.SccPaintToolManager;
 import tb.sccengine.annotation.component.view.PaintView;
@@ -125,27 +122,5 @@ public class WhiteBoardTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             view.setTouchEvent(MotionEvent.obtain(0, 16L * i, action, xy[2 * i], xy[2 * i + 1], 0));
         }
-    }
-
-    /** A surface whose canvas draws into a bitmap (Robolectric's holder gives no canvas). */
-    static final class BitmapHolder implements SurfaceHolder {
-        private final Bitmap mBitmap;
-
-        BitmapHolder(Bitmap bitmap) { mBitmap = bitmap; }
-
-        @Override public Canvas lockCanvas() { return new Canvas(mBitmap); }
-        @Override public Canvas lockHardwareCanvas() { return new Canvas(mBitmap); }
-        @Override public Canvas lockCanvas(Rect dirty) { return new Canvas(mBitmap); }
-        @Override public void unlockCanvasAndPost(Canvas canvas) { }
-        @Override public void addCallback(Callback callback) { }
-        @Override public void removeCallback(Callback callback) { }
-        @Override public boolean isCreating() { return false; }
-        @Override public void setType(int type) { }
-        @Override public void setFixedSize(int width, int height) { }
-        @Override public void setSizeFromLayout() { }
-        @Override public void setFormat(int format) { }
-        @Override public void setKeepScreenOn(boolean screenOn) { }
-        @Override public Rect getSurfaceFrame() { return new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight()); }
-        @Override public Surface getSurface() { return null; }
     }
 }
