@@ -97,24 +97,13 @@ public class MeetingSettingsTest {
     private static MtgUISwitchButton switchOf(View root, String title) {
         if (root instanceof TextView && title.contentEquals(((TextView) root).getText())) {
             for (View row = (View) root.getParent(); row != null; row = (View) row.getParent()) {
-                MtgUISwitchButton s = find(row);
+                MtgUISwitchButton s = MeetingHost.find(row, MtgUISwitchButton.class);
                 if (s != null) return s;
             }
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 MtgUISwitchButton s = switchOf(((ViewGroup) root).getChildAt(i), title);
-                if (s != null) return s;
-            }
-        }
-        return null;
-    }
-
-    private static MtgUISwitchButton find(View v) {
-        if (v instanceof MtgUISwitchButton) return (MtgUISwitchButton) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                MtgUISwitchButton s = find(((ViewGroup) v).getChildAt(i));
                 if (s != null) return s;
             }
         }

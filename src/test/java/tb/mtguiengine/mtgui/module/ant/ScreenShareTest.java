@@ -83,9 +83,9 @@ public class ScreenShareTest {
         MeetingHost.await(() -> screen.findViewById(R.id.iv_annotation) != null && screen.findViewById(R.id.iv_annotation).isShown());
         screen.findViewById(R.id.iv_annotation).performClick();
         // the sharer starts the annotation: the canvas and its tools cover the share
-        MeetingHost.await(() -> WhiteBoardTest.find(screen, SccAndroidAntView.class) != null
+        MeetingHost.await(() -> MeetingHost.find(screen, SccAndroidAntView.class) != null
                 && MtgEngineMgr.getInstance().screenShareInfo().getDocId() != 0);
-        SccAndroidAntView ant = WhiteBoardTest.find(screen, SccAndroidAntView.class);
+        SccAndroidAntView ant = MeetingHost.find(screen, SccAndroidAntView.class);
         WhiteBoardTest.drag(ant, 10, 10, 20, 10, 30, 10, 40, 10, 50, 10, 50, 10);
         long doc = MtgEngineMgr.getInstance().screenShareInfo().getDocId();
         assertEquals(1, MtgBoardStrokes.count(doc));
@@ -98,7 +98,7 @@ public class ScreenShareTest {
         // leaving the annotation asks the sharer to stop it
         screen.findViewById(R.id.tv_more).performClick();
         screen.findViewById(R.id.tv_exit_annotation).performClick();
-        MeetingHost.await(() -> WhiteBoardTest.find(screen, SccAndroidAntView.class) == null);
+        MeetingHost.await(() -> MeetingHost.find(screen, SccAndroidAntView.class) == null);
         MtgMeetingPeers.screenShare(2001, false);
         MeetingHost.await(() -> !MtgEngineMgr.getInstance().screenShareInfo().isExist());
     }

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouimeeting.MeetingHost;
@@ -57,7 +56,7 @@ public class WhiteBoardTest {
         MeetingHost.awaitText(screen, "加页");
         // one board, its first page
         assertEquals("1/1", ((android.widget.TextView) screen.findViewById(R.id.tv_wb_page_number)).getText().toString());
-        SccAndroidAntView ant = find(screen, SccAndroidAntView.class);
+        SccAndroidAntView ant = MeetingHost.find(screen, SccAndroidAntView.class);
         PaintView paint = SccPaintToolManager.getInstance(ant.getContext()).getSccSurfacePaintView();
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         paint.surfaceHolder = new BitmapHolder(bitmap);
@@ -105,15 +104,6 @@ public class WhiteBoardTest {
         }
         shadowOf(meeting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         MeetingHost.await(() -> ant.getCurrentPage().mPageDataController.elements.size() == 2);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = find(((ViewGroup) v).getChildAt(i), type);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     static void drag(SccAndroidAntView view, float... xy) {
