@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alteno.renrentong.ouicore.base.BaseApp;
+import com.alteno.renrentong.ouicore.entity.LoginCertificate;
+import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.xinstall.XInstall;
 
 import org.junit.rules.ExternalResource;
@@ -55,6 +58,17 @@ public class TestEnv extends ExternalResource {
         TBVideoFloatUtils.getInstance().isShowAudioPermissionRequest = false;
         OpenIMServer.get().resetAll();
         XInstall.clearReportedEvents();
+    }
+
+    /** Signed in to the app as userID (certificate cached and in BaseApp, "isLogin" set); the IM login is left to the test. */
+    public static LoginCertificate signIn(String userID, String nickname) {
+        LoginCertificate certificate = new LoginCertificate();
+        certificate.userID = userID;
+        certificate.nickname = nickname;
+        certificate.cache(BaseApp.inst());
+        BaseApp.inst().loginCertificate = certificate;
+        SharedPreferencesUtil.get(BaseApp.inst()).setCache("isLogin", true);
+        return certificate;
     }
 
     private static Field field(String cls, String name) throws ReflectiveOperationException {

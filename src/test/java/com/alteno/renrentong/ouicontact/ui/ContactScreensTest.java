@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouicontact.R;
 import com.alteno.renrentong.ouicore.base.BaseApp;
-import com.alteno.renrentong.ouicore.entity.LoginCertificate;
 import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.ouiconversation.DebugActivity;
 import com.alteno.renrentong.ouigroup.ui.InitiateGroupActivity;
@@ -54,12 +53,7 @@ public class ContactScreensTest {
     @Before
     public void signIn() {
         BaseApp.viewModels.clear();
-        LoginCertificate certificate = new LoginCertificate();
-        certificate.userID = "im1001";
-        certificate.nickname = "张老师";
-        certificate.cache(app);
-        BaseApp.inst().loginCertificate = certificate;
-        SharedPreferencesUtil.get(app).setCache("isLogin", true);
+        TestEnv.signIn("im1001", "张老师");
         server.registerUser("im1001", "张老师", null);
         server.registerUser("im1002", "李同学", null);
         server.registerUser("im1003", "王老师", null);

@@ -15,9 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouiconversation.ui.ChatActivity;
 import com.alteno.renrentong.ouicore.R;
-import com.alteno.renrentong.ouicore.base.BaseApp;
-import com.alteno.renrentong.ouicore.entity.LoginCertificate;
-import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.ui.main.MainActivity;
 
 import org.junit.Before;
@@ -44,12 +41,7 @@ public class SelectTargetActivityV3Test {
     /** Signed in as im1001, friends with 李同学 (im1002) and 王老师 (im1003). */
     @Before
     public void signIn() {
-        LoginCertificate certificate = new LoginCertificate();
-        certificate.userID = "im1001";
-        certificate.nickname = "张老师";
-        certificate.cache(app);
-        BaseApp.inst().loginCertificate = certificate;
-        SharedPreferencesUtil.get(app).setCache("isLogin", true);
+        TestEnv.signIn("im1001", "张老师");
         server.registerUser("im1001", "张老师", null);
         server.registerUser("im1002", "李同学", null);
         server.registerUser("im1003", "王老师", null);

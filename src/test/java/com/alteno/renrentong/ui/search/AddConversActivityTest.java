@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alteno.renrentong.R;
 import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouicore.base.BaseApp;
-import com.alteno.renrentong.ouicore.entity.LoginCertificate;
 import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.ouigroup.ui.ShareQrcodeActivity;
 import com.alteno.renrentong.ui.main.MainActivity;
@@ -48,12 +47,7 @@ public class AddConversActivityTest {
     @Before
     public void signIn() {
         BaseApp.viewModels.clear();
-        LoginCertificate certificate = new LoginCertificate();
-        certificate.userID = "im1001";
-        certificate.nickname = "张老师";
-        certificate.cache(app);
-        BaseApp.inst().loginCertificate = certificate;
-        SharedPreferencesUtil.get(app).setCache("isLogin", true);
+        TestEnv.signIn("im1001", "张老师");
         SharedPreferencesUtil.get(app).setCache("account", "im1001");
         server.registerUser("im1002", "李同学", null);
         OpenIMClient.getInstance().login(null, "im1001", "token");

@@ -16,10 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouiconversation.R;
 import com.alteno.renrentong.ouiconversation.ui.ChatActivity;
-import com.alteno.renrentong.ouicore.base.BaseApp;
 import com.alteno.renrentong.ouicore.base.vm.injection.Easy;
-import com.alteno.renrentong.ouicore.entity.LoginCertificate;
-import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.ouicore.vm.UserLogic;
 import com.alteno.renrentong.ui.main.MainActivity;
 
@@ -47,12 +44,7 @@ public class ContactListFragmentTest {
     /** Signed in as the RN login leaves it: certificate, preferences and the IM session. */
     @Before
     public void signIn() {
-        LoginCertificate certificate = new LoginCertificate();
-        certificate.userID = "im1001";
-        certificate.nickname = "张老师";
-        certificate.cache(app);
-        BaseApp.inst().loginCertificate = certificate;
-        SharedPreferencesUtil.get(app).setCache("isLogin", true);
+        TestEnv.signIn("im1001", "张老师");
         server.registerUser("im1002", "李同学", null);
         OpenIMClient.getInstance().login(new OnBase<String>() {
             @Override
