@@ -16,6 +16,9 @@
 //
 // Control parameters (findParamBool/Int/String) are read from the "params" object of the meeting
 // token that the site (the backend stand-in) issued for the join; absent keys answer the default.
+// The token's userType is the joiner's role (1: the meeting's host), its hostPwd the password that
+// makes a user host. A subscribed remote source that its user has open hands a frame to each
+// render whose canvas shows it.
 //
 // Licence: every join is answered with kErrorAppKeyLicenceExpire (102) until
 // standin.MtgEngineLicence.setLicensed(true) is called; the flag lives here only and starts false.
@@ -27,26 +30,26 @@
 #define PRIMARY_LIB "libmtgengine-lib.so"
 #define LOCAL_CAMERA "camera-0"
 
-enum { ERR_INVALID_PARAM = 3, ERR_INVALID_STATE = 6, ERR_LICENCE_EXPIRE = 102,
+enum { ERR_INVALID_PARAM = 3, ERR_INVALID_STATE = 6, ERR_INVALID_SERVER_URI = 101, ERR_LICENCE_EXPIRE = 102,
        ERR_REPEAT_JOIN = 202, ERR_NOT_JOINED = 203, ERR_BR_TOKEN = 10105, ERR_KICKED = 10006 };
 
 enum { SELF_UID = 1000, CLIENT_TYPE_ANDROID = 3, MAX_PEERS = 32, MAX_BOARDS = 64, MAX_ROOMS = 64,
        MAX_ANT_CANVASES = 64 };
 
 // handler targets
-enum { T_ENGINE, T_CONTROL, T_LIVE, T_SHARE, T_BOARD, T_BREAKOUT, T_FRAME, T_EDU, T_STATS, T_COUNT };
+enum { T_ENGINE, T_CONTROL, T_LIVE, T_SHARE, T_BOARD, T_BREAKOUT, T_FRAME, T_EDU, T_STATS, T_RECORD, T_COUNT };
 
 // events
 enum {
     E_CREATE, E_JOIN, E_READY, E_LEAVE, E_CLOSE, E_USER_JOIN, E_USER_LEAVE, E_LOCAL_AUDIO,
-    E_LOCAL_VIDEO, E_REMOTE_VIDEO, E_REMOTE_AUDIO,
+    E_LOCAL_VIDEO, E_REMOTE_VIDEO, E_REMOTE_AUDIO, E_REMOTE_FRAME,
     C_HOST, C_PRESENTER, C_SYNCER, C_LOCK, C_UNLOCK, C_LOCK_STATUS, C_HANDS, C_CHECK_PWD, C_ATTRIBUTE,
     C_PERMISSION, C_VIDEO_PERMISSION, C_GLOBAL_PERMISSION,
     L_STREAMING, L_LAYOUT_TYPE, L_LAYOUT_INFO, L_TRANSCODING, L_STATE,
     S_START, S_STOP, S_ANT_START, S_ANT_STOP,
     W_REMOVE,
     B_ADD, B_REMOVE, B_GET, B_TOKEN, B_ERROR,
-    F_CAPTURE, ED_STATE, ED_CHAT, X_AUDIO_SEND
+    F_CAPTURE, ED_STATE, ED_CHAT, X_AUDIO_SEND, R_START, R_STOP
 };
 
 #define QUEUE_TARGETS T_COUNT
@@ -99,7 +102,7 @@ static struct {
     int shareAnt;      // the running share is annotated
     jlong shareId;
     int live;
-    char *liveUrl;
+    int recording;  // the server records the meeting
     Peer peers[MAX_PEERS];
     int peerCount;
     Board boards[MAX_BOARDS];
@@ -112,10 +115,26 @@ static struct {
     int roomCount;
 } g;
 
+static char *json_value(const char *p, const char *end, const char *k, int *quoted);
+
+// A field of the meeting token (userType, hostPwd), NULL when absent. Called with g_mu held.
+static char *token_field(const char *key) {
+    int quoted = 0;
+    return g.token ? json_value(g.token, g.token + strlen(g.token), key, &quoted) : NULL;
+}
+
 // The strokes' geometry, kept for the eraser: each stroke's points on its board.
 enum { MAX_SHAPES = 512 };
 static struct { jlong board; jint id, owner, width, erased, n, cap; jint *xy; } g_shapes[MAX_SHAPES];
 static int g_shapeCount = 0;
+
+// The video renders (createRender) with the user's source that a canvas binds to each, and the
+// remote sources subscribed.
+enum { MAX_RENDERS = 64, MAX_SUBS = 64 };
+static struct { jlong handle; jobject view; jint uid; char *source; } g_renders[MAX_RENDERS];
+static int g_renderCount = 0;
+static struct { jint uid; char *source; } g_subs[MAX_SUBS];
+static int g_subCount = 0;
 
 static void anchor(void) {}
 
@@ -179,6 +198,34 @@ static void capture_frame_in(JNIEnv *env, jobject h) {
     }
 }
 
+// One decoded remote frame (I420, mid grey) handed to a render's view (a WebRTC video sink).
+static void remote_frame_in(JNIEnv *env, jobject view) {
+    enum { W = 640, H = 360 };
+    jclass bufCls = app_class(env, view, "org.webrtc.JavaI420Buffer");
+    jclass frameCls = app_class(env, view, "org.webrtc.VideoFrame");
+    if (bufCls == NULL || frameCls == NULL) return;
+    jclass bb = (*env)->FindClass(env, "java/nio/ByteBuffer");
+    jmethodID direct = (*env)->GetStaticMethodID(env, bb, "allocateDirect", "(I)Ljava/nio/ByteBuffer;");
+    jobject planes[3];
+    for (int i = 0; i < 3; i++) {
+        jint size = i == 0 ? W * H : W * H / 4;
+        planes[i] = (*env)->CallStaticObjectMethod(env, bb, direct, size);
+        memset((*env)->GetDirectBufferAddress(env, planes[i]), 128, size);
+    }
+    jobject buf = (*env)->CallStaticObjectMethod(env, bufCls, (*env)->GetStaticMethodID(env, bufCls, "wrap",
+            "(IILjava/nio/ByteBuffer;ILjava/nio/ByteBuffer;ILjava/nio/ByteBuffer;ILjava/lang/Runnable;)Lorg/webrtc/JavaI420Buffer;"),
+            W, H, planes[0], W, planes[1], W / 2, planes[2], W / 2, NULL);
+    jobject frame = (*env)->NewObject(env, frameCls, (*env)->GetMethodID(env, frameCls, "<init>", "(Lorg/webrtc/VideoFrame$Buffer;IJ)V"),
+                                      buf, 0, (jlong) now_ms() * 1000000);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionDescribe(env);
+        (*env)->ExceptionClear(env);
+        return;
+    }
+    call(env, view, "onFrame", "(Lorg/webrtc/VideoFrame;)V", frame);
+    call(env, frame, "release", "()V");
+}
+
 static void capture_frame(JNIEnv *env, jobject h) {
     if ((*env)->PushLocalFrame(env, 32) != 0) return;
     capture_frame_in(env, h);
@@ -221,6 +268,12 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
         call(env, h, "onRemoteVideoStatus", "(ILjava/lang/String;II)V", e->a, s1, e->b, e->c);
         break;
     case E_REMOTE_AUDIO: call(env, h, "onRemoteAudioStatus", "(II)V", e->a, e->b); break;
+    case E_REMOTE_FRAME:
+        if ((*env)->PushLocalFrame(env, 32) == 0) {
+            remote_frame_in(env, e->o1);
+            (*env)->PopLocalFrame(env, NULL);
+        }
+        break;
     case C_HOST: call(env, h, "onModifyHost", "(II)V", e->a, e->b); break;
     case C_PRESENTER: call(env, h, "onModifyPresenter", "(II)V", e->a, e->b); break;
     case C_SYNCER: call(env, h, "onModifySyncer", "(II)V", e->a, e->b); break;
@@ -261,6 +314,8 @@ static void dispatch(JNIEnv *env, jobject h, Ev *e) {
     case ED_STATE: call(env, h, "onMeetingState", "(IJ)V", e->a, e->l); break;
     case ED_CHAT: call(env, h, "onChatPermission", "(I)V", e->a); break;
     case X_AUDIO_SEND: audio_send_stats(env, h, e->l); break;
+    case R_START: call(env, h, "onSvrRecordStart", "()V"); break;
+    case R_STOP: call(env, h, "onSvrRecordStop", "()V"); break;
     default: break;
     }
     if (s1) (*env)->DeleteLocalRef(env, s1);
@@ -332,7 +387,7 @@ static void post_peer_joined(JNIEnv *env, Peer *p) {
         Ev *v = post(T_ENGINE, E_REMOTE_VIDEO);
         v->a = p->uid;
         v->s1 = dupstr(p->videoSourceId);
-        v->b = 1;
+        v->b = 3;  // open
         v->c = 0;
     }
 }
@@ -360,6 +415,7 @@ static void end_meeting(void) {
     g.remoteSharer = 0;
     g.shareAnt = 0;
     g.live = 0;
+    g.recording = 0;
     g.hostUid = g.presenterUid = g.syncerUid = 0;
     g.globalPerm = 0;
     for (int i = 0; i < g.peerCount; i++) {
@@ -370,6 +426,8 @@ static void end_meeting(void) {
     g.boardCount = 0;
     for (int i = 0; i < g_shapeCount; i++) free(g_shapes[i].xy);
     g_shapeCount = 0;
+    for (int i = 0; i < g_subCount; i++) free(g_subs[i].source);
+    g_subCount = 0;
 }
 
 // Join (or rejoin) with the remembered names: the licence verdict, or the join, the users
@@ -388,13 +446,21 @@ static void do_join(JNIEnv *env) {
     g.everJoined = 1;
     g.selfUid = SELF_UID;
     g.joinTimeMs = now_ms();
+    // the joiner's role is the token's userType; the meeting's host (1) joins as host
+    char *role = token_field("userType");
     Ev *e = post(T_ENGINE, E_JOIN);
     e->a = g.selfUid;
     e->b = CLIENT_TYPE_ANDROID;
     e->s1 = dupstr(g.displayName);
     e->s2 = dupstr(g.userName);
-    e->c = 0;
+    e->c = role ? atoi(role) : 0;
     e->d = 0;
+    free(role);
+    if (e->c == 1) {
+        Ev *h = post(T_CONTROL, C_HOST);
+        h->a = g.hostUid;
+        h->b = g.hostUid = g.selfUid;
+    }
     // the local microphone and camera (present, closed) and the attendee's audio and camera
     // permissions
     post_i(T_ENGINE, E_LOCAL_AUDIO, 1);
@@ -444,10 +510,106 @@ static jlong next_seq(void) {
     return v;
 }
 
-static jlong eb_createRender(JNIEnv *env, jobject thiz, jobject surfaceView) { return next_seq(); }
+static int same(const char *a, const char *b) { return a && b && strcmp(a, b) == 0; }
+
+static int find_render(jlong handle) {
+    for (int i = 0; i < g_renderCount; i++) if (g_renders[i].handle == handle) return i;
+    return -1;
+}
+
+// A subscribed source that its user has open sends a frame to each render bound to it (or to the
+// one given). Called with g_mu held.
+static void remote_frames(JNIEnv *env, jint uid, const char *source, jlong only) {
+    Peer *p = g.joined ? find_peer(uid) : NULL;
+    int subscribed = 0;
+    for (int i = 0; i < g_subCount; i++) subscribed |= g_subs[i].uid == uid && same(g_subs[i].source, source);
+    if (p == NULL || !same(p->videoSourceId, source) || !subscribed) return;
+    for (int i = 0; i < g_renderCount; i++) {
+        if (g_renders[i].uid == uid && same(g_renders[i].source, source) && (only == 0 || only == g_renders[i].handle)) {
+            post(T_ENGINE, E_REMOTE_FRAME)->o1 = (*env)->NewGlobalRef(env, g_renders[i].view);
+        }
+    }
+}
+
+static jlong eb_createRender(JNIEnv *env, jobject thiz, jobject surfaceView) {
+    pthread_mutex_lock(&g_mu);
+    jlong h = ++g.seq;
+    if (surfaceView != NULL && g_renderCount < MAX_RENDERS) {
+        g_renders[g_renderCount].handle = h;
+        g_renders[g_renderCount].view = (*env)->NewGlobalRef(env, surfaceView);
+        g_renders[g_renderCount].uid = 0;
+        g_renders[g_renderCount].source = NULL;
+        g_renderCount++;
+    }
+    pthread_mutex_unlock(&g_mu);
+    return h;
+}
+
+// A canvas binds a render to a user's source (uid 0 and no source: unbound).
+static void bind_render(JNIEnv *env, jlong handle, jint uid, jstring source) {
+    char *src = jdup(env, source);
+    pthread_mutex_lock(&g_mu);
+    int i = find_render(handle);
+    if (i >= 0) {
+        free(g_renders[i].source);
+        g_renders[i].uid = uid;
+        g_renders[i].source = src;
+        src = NULL;
+        remote_frames(env, uid, g_renders[i].source, handle);
+    }
+    pthread_mutex_unlock(&g_mu);
+    free(src);
+}
+
+static jint eb_destroyRender(JNIEnv *env, jobject thiz, jlong handle) {
+    pthread_mutex_lock(&g_mu);
+    int i = find_render(handle);
+    if (i >= 0) {
+        (*env)->DeleteGlobalRef(env, g_renders[i].view);
+        free(g_renders[i].source);
+        g_renders[i] = g_renders[--g_renderCount];
+    }
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
 static jint eb_long_ok(JNIEnv *env, jobject thiz, jlong handle) { return 0; }
+static jint eb_removeVideoCanvas(JNIEnv *env, jobject thiz, jlong handle) { bind_render(env, handle, 0, NULL); return 0; }
 static jint eb_addOrUpdateVideoCanvas(JNIEnv *env, jobject thiz, jlong c, jint uid, jint mode,
-                                      jstring a, jstring b) { return 0; }
+                                      jstring bkColor, jstring source) {
+    bind_render(env, c, uid, source);
+    return 0;
+}
+
+static jint eb_subscribeVideo(JNIEnv *env, jobject thiz, jint uid, jint profile, jstring source) {
+    char *src = jdup(env, source);
+    pthread_mutex_lock(&g_mu);
+    int known = 0;
+    for (int i = 0; i < g_subCount; i++) known |= g_subs[i].uid == uid && same(g_subs[i].source, src);
+    if (!known && g_subCount < MAX_SUBS) {
+        g_subs[g_subCount].uid = uid;
+        g_subs[g_subCount++].source = src;
+        remote_frames(env, uid, src, 0);
+        src = NULL;
+    }
+    pthread_mutex_unlock(&g_mu);
+    free(src);
+    return 0;
+}
+
+static jint eb_unsubscribeVideo(JNIEnv *env, jobject thiz, jint uid, jstring source) {
+    char *src = jdup(env, source);
+    pthread_mutex_lock(&g_mu);
+    for (int i = 0; i < g_subCount; i++) {
+        if (g_subs[i].uid == uid && same(g_subs[i].source, src)) {
+            free(g_subs[i].source);
+            g_subs[i--] = g_subs[--g_subCount];
+        }
+    }
+    pthread_mutex_unlock(&g_mu);
+    free(src);
+    return 0;
+}
 static jint eb_addOrUpdatePreviewCanvas(JNIEnv *env, jobject thiz, jlong c, jint mode, jstring t) { return 0; }
 
 static jint local_video(JNIEnv *env, jstring source, int status) {
@@ -572,7 +734,6 @@ static jint eb_closeMeeting(JNIEnv *env, jobject thiz) {
 
 static jint eb_uid_str_int(JNIEnv *env, jobject thiz, jint uid, jstring s, jint v) { return 0; }
 static jint eb_uid_str(JNIEnv *env, jobject thiz, jint uid, jstring s) { return 0; }
-static jint eb_uid_int_str(JNIEnv *env, jobject thiz, jint uid, jint v, jstring s) { return 0; }
 static jint eb_uid_bool(JNIEnv *env, jobject thiz, jint uid, jboolean b) { return 0; }
 // A message to a remote sharer asking to start or stop annotating its share: its client starts or
 // stops the annotation (the share id is the annotation's document) and everyone is told.
@@ -636,10 +797,10 @@ static JNINativeMethod m_engine[] = {
     {"destroy", "()I", (void *) eb_destroy},
     {"setEngineHandler", "(Ltb/mtgengine/mtg/core/IMtgEngineEvHandlerJNI;)V", (void *) eb_setEngineHandler},
     {"createRender", "(Landroid/view/SurfaceView;)J", (void *) eb_createRender},
-    {"destroyRender", "(J)I", (void *) eb_long_ok},
+    {"destroyRender", "(J)I", (void *) eb_destroyRender},
     {"addOrUpdateVideoCanvas", "(JIILjava/lang/String;Ljava/lang/String;)I", (void *) eb_addOrUpdateVideoCanvas},
     {"addOrUpdatePreviewCanvas", "(JILjava/lang/String;)I", (void *) eb_addOrUpdatePreviewCanvas},
-    {"removeVideoCanvas", "(J)I", (void *) eb_long_ok},
+    {"removeVideoCanvas", "(J)I", (void *) eb_removeVideoCanvas},
     {"removePreviewCanvas", "(J)I", (void *) eb_long_ok},
     {"openVideo", "(ILjava/lang/String;)I", (void *) eb_openVideo},
     {"closeVideo", "(Ljava/lang/String;I)I", (void *) eb_closeVideo},
@@ -656,8 +817,8 @@ static JNINativeMethod m_engine[] = {
     {"closeMeeting", "()I", (void *) eb_closeMeeting},
     {"openRemoteVideo", "(ILjava/lang/String;I)I", (void *) eb_uid_str_int},
     {"closeRemoteVideo", "(ILjava/lang/String;)I", (void *) eb_uid_str},
-    {"subscribeVideo", "(IILjava/lang/String;)I", (void *) eb_uid_int_str},
-    {"unsubscribeVideo", "(ILjava/lang/String;)I", (void *) eb_uid_str},
+    {"subscribeVideo", "(IILjava/lang/String;)I", (void *) eb_subscribeVideo},
+    {"unsubscribeVideo", "(ILjava/lang/String;)I", (void *) eb_unsubscribeVideo},
     {"openRemoteAudio", "(IZ)I", (void *) eb_uid_bool},
     {"closeRemoteAudio", "(IZ)I", (void *) eb_uid_bool},
     {"subscribeAudio", "(I)I", (void *) eb_int_ok},
@@ -694,11 +855,12 @@ static JNINativeMethod m_stream[] = {
 
 static jint cb_setMtgControlHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_CONTROL, h); return 0; }
 static jint cb_obj_ok(JNIEnv *env, jobject thiz, jobject o) { return 0; }
-static jlong cb_curServerTimestamp(JNIEnv *env, jobject thiz) { return (jlong) now_ms(); }
+// The server's clock and the meeting's opening time, in seconds.
+static jlong cb_curServerTimestamp(JNIEnv *env, jobject thiz) { return (jlong) now_ms() / 1000; }
 
 static jlong cb_mtgOpenTimestamp(JNIEnv *env, jobject thiz) {
     pthread_mutex_lock(&g_mu);
-    jlong t = g.joined ? (jlong) g.joinTimeMs : 0;
+    jlong t = g.joined ? (jlong) g.joinTimeMs / 1000 : 0;
     pthread_mutex_unlock(&g_mu);
     return t;
 }
@@ -824,7 +986,22 @@ static jint answer(int target, int ev) {
     return 0;
 }
 
-static jint cb_checkHostPwd(JNIEnv *env, jobject thiz, jstring pwd) { return answer(T_CONTROL, C_CHECK_PWD); }
+// The password is checked against the meeting's host password (the token's hostPwd).
+static jint cb_checkHostPwd(JNIEnv *env, jobject thiz, jstring pwd) {
+    char *given = jdup(env, pwd);
+    pthread_mutex_lock(&g_mu);
+    if (!g.joined) {
+        pthread_mutex_unlock(&g_mu);
+        free(given);
+        return ERR_NOT_JOINED;
+    }
+    char *hostPwd = token_field("hostPwd");
+    post_i(T_CONTROL, C_CHECK_PWD, same(hostPwd, given) ? 0 : ERR_INVALID_PARAM);
+    pthread_mutex_unlock(&g_mu);
+    free(hostPwd);
+    free(given);
+    return 0;
+}
 static jint cb_setMeetingAttribute(JNIEnv *env, jobject thiz, jobject attr) { return answer(T_CONTROL, C_ATTRIBUTE); }
 // Permission changes by the host (or by the host's own client) for a user in the meeting.
 static int *perm_of(int uid, int video) {
@@ -884,10 +1061,17 @@ static jint cb_bool_ok(JNIEnv *env, jobject thiz, jboolean b) { return 0; }
 // "params" object (a flat object), with a string's quotes and escapes removed; NULL when absent.
 static char *find_param(JNIEnv *env, jstring key, int *quoted) {
     char *k = jdup(env, key);
-    char *out = NULL;
     pthread_mutex_lock(&g_mu);
     const char *p = g.token ? strstr(g.token, "\"params\":{") : NULL;
-    const char *end = p ? strchr(p, '}') : NULL;
+    char *out = json_value(p, p ? strchr(p, '}') : NULL, k, quoted);
+    pthread_mutex_unlock(&g_mu);
+    free(k);
+    return out;
+}
+
+// The value of "key": found in the text from p up to end, as find_param reads it.
+static char *json_value(const char *p, const char *end, const char *k, int *quoted) {
+    char *out = NULL;
     size_t klen = k ? strlen(k) : 0;
     for (const char *v = p; v && k && (v = strstr(v + 1, k)) != NULL && v < end;) {
         if (v[-1] != '"' || strncmp(v + klen, "\":", 2) != 0) continue;
@@ -903,8 +1087,6 @@ static char *find_param(JNIEnv *env, jstring key, int *quoted) {
         *o = 0;
         break;
     }
-    pthread_mutex_unlock(&g_mu);
-    free(k);
     return out;
 }
 
@@ -1007,24 +1189,36 @@ static jint lb_setLiveTranscoding(JNIEnv *env, jobject thiz, jobject transcoding
     return 0;
 }
 
-static jint lb_start(JNIEnv *env, jobject thiz, jstring url, jboolean mix) {
-    char *u = jdup(env, url);
+// The push addresses are the "url"s of the meeting's CDN configuration (a JSON list): each reports
+// pushing (2). A start without an address is refused.
+static jint lb_start(JNIEnv *env, jobject thiz, jstring cdnConfig, jboolean mix) {
+    char *u = jdup(env, cdnConfig);
     pthread_mutex_lock(&g_mu);
     if (!g.joined) {
         pthread_mutex_unlock(&g_mu);
         free(u);
         return ERR_NOT_JOINED;
     }
-    free(g.liveUrl);
-    g.liveUrl = u;
-    g.live = 1;
-    Ev *e = post(T_LIVE, L_STREAMING);
-    e->s1 = dupstr(u);
-    e->a = 1;
-    e->b = 0;
-    post_i(T_LIVE, L_STATE, 2);
+    int pushing = 0;
+    for (const char *p = u; p && (p = strstr(p, "\"url\":\"")) != NULL;) {
+        p += strlen("\"url\":\"");
+        const char *q = strchr(p, '"');
+        if (q == NULL) break;
+        if (q > p) {
+            Ev *e = post(T_LIVE, L_STREAMING);
+            e->s1 = strndup(p, q - p);
+            e->a = 2;
+            pushing++;
+        }
+        p = q;
+    }
+    free(u);
+    if (pushing) {
+        g.live = 1;
+        post_i(T_LIVE, L_STATE, 2);
+    }
     pthread_mutex_unlock(&g_mu);
-    return 0;
+    return pushing ? 0 : ERR_INVALID_SERVER_URI;
 }
 
 static jint lb_stop(JNIEnv *env, jobject thiz) {
@@ -1034,10 +1228,6 @@ static jint lb_stop(JNIEnv *env, jobject thiz) {
         return ERR_INVALID_STATE;
     }
     g.live = 0;
-    Ev *e = post(T_LIVE, L_STREAMING);
-    e->s1 = dupstr(g.liveUrl);
-    e->a = 0;
-    e->b = 0;
     post_i(T_LIVE, L_STATE, 0);
     pthread_mutex_unlock(&g_mu);
     return 0;
@@ -1068,6 +1258,39 @@ static JNINativeMethod m_live[] = {
     {"stop", "()I", (void *) lb_stop},
     {"setLayoutType", "(I)I", (void *) lb_setLayoutType},
     {"setLayoutInfo", "(Ljava/lang/String;)I", (void *) lb_setLayoutInfo},
+};
+
+// ---------------------------------------------------------------- MtgSvrRecordBridge
+
+static jint rb_setHandler(JNIEnv *env, jobject thiz, jobject h) { set_handler(env, T_RECORD, h); return 0; }
+
+// The server starts (or stops) recording the meeting and says so; a start while recording and a
+// stop while not are refused.
+static jint record(int start) {
+    pthread_mutex_lock(&g_mu);
+    int err = !g.joined ? ERR_NOT_JOINED : g.recording == start ? ERR_INVALID_STATE : 0;
+    if (err == 0) {
+        g.recording = start;
+        post(T_RECORD, start ? R_START : R_STOP);
+    }
+    pthread_mutex_unlock(&g_mu);
+    return err;
+}
+
+static jint rb_start(JNIEnv *env, jobject thiz, jstring profile, jint reserved) { return record(1); }
+static jint rb_stop(JNIEnv *env, jobject thiz) { return record(0); }
+static jint rb_setLayout(JNIEnv *env, jobject thiz, jstring layout) {
+    pthread_mutex_lock(&g_mu);
+    int joined = g.joined;
+    pthread_mutex_unlock(&g_mu);
+    return joined ? 0 : ERR_NOT_JOINED;
+}
+
+static JNINativeMethod m_record[] = {
+    {"setMtgSvrRecordHandler", "(Ltb/mtgengine/mtg/IMtgSvrRecordEvHandler;)I", (void *) rb_setHandler},
+    {"start", "(Ljava/lang/String;I)I", (void *) rb_start},
+    {"stop", "()I", (void *) rb_stop},
+    {"setLayout", "(Ljava/lang/String;)I", (void *) rb_setLayout},
 };
 
 // ---------------------------------------------------------------- MtgScreenShareBridge
@@ -1158,8 +1381,10 @@ static JNINativeMethod m_share[] = {
 // Each stroke added through an annotation kit is counted against a board: a whiteboard kit's
 // stroke against the whiteboard last set on a canvas, a share kit's stroke against the running
 // share. standin.MtgBoardStrokes reads the counts and the type and colour of the last stroke.
+// Each board also keeps the depth of its undo and redo stacks: a stroke or an erase can be undone,
+// an undo redone; a clear empties both.
 enum { MAX_STROKE_BOARDS = 64 };
-static struct { jlong board; int count; int lastType; jint lastColor; } g_strokes[MAX_STROKE_BOARDS];
+static struct { jlong board; int count; int lastType; jint lastColor; int undo, redo; } g_strokes[MAX_STROKE_BOARDS];
 static int g_strokeBoards = 0;
 static jlong g_shownBoard = 0;
 
@@ -1210,6 +1435,22 @@ static void shape_points(JNIEnv *env, jlong board, jobject stroke, jclass cls, i
     (*env)->DeleteLocalRef(env, list);
 }
 
+// A new action on the board (a stroke, an erase): it can be undone, and nothing is left to redo.
+// Returns the board's entry. Called with g_mu held.
+static int undoable(jlong board) {
+    int i = stroke_board(board);
+    if (i < 0 && g_strokeBoards < MAX_STROKE_BOARDS) {
+        i = g_strokeBoards++;
+        memset(&g_strokes[i], 0, sizeof g_strokes[i]);
+        g_strokes[i].board = board;
+    }
+    if (i >= 0) {
+        g_strokes[i].undo++;
+        g_strokes[i].redo = 0;
+    }
+    return i;
+}
+
 static void record_stroke(JNIEnv *env, int share, jobject stroke, int append) {
     if (stroke == NULL) return;
     jclass cls = (*env)->GetObjectClass(env, stroke);
@@ -1218,12 +1459,7 @@ static void record_stroke(JNIEnv *env, int share, jobject stroke, int append) {
     pthread_mutex_lock(&g_mu);
     jlong board = share ? g.shareId : g_shownBoard;
     shape_points(env, board, stroke, cls, append);
-    int i = stroke_board(board);
-    if (!append && i < 0 && g_strokeBoards < MAX_STROKE_BOARDS) {
-        i = g_strokeBoards++;
-        g_strokes[i].board = board;
-        g_strokes[i].count = 0;
-    }
+    int i = append ? stroke_board(board) : undoable(board);
     if (!append && i >= 0) {
         g_strokes[i].count++;
         g_strokes[i].lastType = type;
@@ -1265,6 +1501,7 @@ static jint erase_at(JNIEnv *env, int share, jobject point, jintArray ids, jobje
             }
         }
     }
+    if (found > 0) undoable(board);
     pthread_mutex_unlock(&g_mu);
     jclass sb = (*env)->GetObjectClass(env, count);
     (*env)->CallVoidMethod(env, count, (*env)->GetMethodID(env, sb, "setLength", "(I)V"), 0);
@@ -1377,7 +1614,37 @@ static jint ab_appendShareStroke(JNIEnv *env, jobject thiz, jobject s) { record_
 static jint ab_eraseBoard(JNIEnv *env, jobject thiz, jint uid, jobject pt, jintArray ids, jobject n) { return erase_at(env, 0, pt, ids, n); }
 static jint ab_eraseShare(JNIEnv *env, jobject thiz, jint uid, jobject pt, jintArray ids, jobject n) { return erase_at(env, 1, pt, ids, n); }
 
-#define ANT_METHODS(addStroke, appendStroke, removeObject) \
+// Undo (or redo) on the kit's board moves one action between its stacks; with none there it fails.
+// A clear empties both.
+static jint undo_redo(int share, int undo) {
+    pthread_mutex_lock(&g_mu);
+    int i = stroke_board(share ? g.shareId : g_shownBoard);
+    int *from = i < 0 ? NULL : undo ? &g_strokes[i].undo : &g_strokes[i].redo;
+    int ok = from != NULL && *from > 0;
+    if (ok) {
+        (*from)--;
+        (*(undo ? &g_strokes[i].redo : &g_strokes[i].undo))++;
+    }
+    pthread_mutex_unlock(&g_mu);
+    return ok ? 0 : ERR_INVALID_STATE;
+}
+
+static jint clear_board(int share) {
+    pthread_mutex_lock(&g_mu);
+    int i = stroke_board(share ? g.shareId : g_shownBoard);
+    if (i >= 0) g_strokes[i].undo = g_strokes[i].redo = 0;
+    pthread_mutex_unlock(&g_mu);
+    return 0;
+}
+
+static jint ab_undoBoard(JNIEnv *env, jobject thiz) { return undo_redo(0, 1); }
+static jint ab_undoShare(JNIEnv *env, jobject thiz) { return undo_redo(1, 1); }
+static jint ab_redoBoard(JNIEnv *env, jobject thiz) { return undo_redo(0, 0); }
+static jint ab_redoShare(JNIEnv *env, jobject thiz) { return undo_redo(1, 0); }
+static jint ab_clearBoard(JNIEnv *env, jobject thiz, jint type) { return clear_board(0); }
+static jint ab_clearShare(JNIEnv *env, jobject thiz, jint type) { return clear_board(1); }
+
+#define ANT_METHODS(addStroke, appendStroke, removeObject, clear, undo, redo) \
     {"setCanvas", "(J)I", (void *) ab_long}, \
     {"setBrushWidth", "(I)I", (void *) ab_int}, \
     {"setBrushColor", "(Ljava/lang/String;)I", (void *) ab_str}, \
@@ -1388,14 +1655,17 @@ static jint ab_eraseShare(JNIEnv *env, jobject thiz, jint uid, jobject pt, jintA
     {"appendStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) appendStroke}, \
     {"removeStroke", "(II)I", (void *) ab_int_int}, \
     {"modifyStroke", "(Ltb/sccengine/annotation/model/SccStroke;)I", (void *) ab_obj}, \
-    {"clear", "(I)I", (void *) ab_int}, \
-    {"undo", "()I", (void *) ab_none}, \
-    {"redo", "()I", (void *) ab_none}, \
+    {"clear", "(I)I", (void *) clear}, \
+    {"undo", "()I", (void *) undo}, \
+    {"redo", "()I", (void *) redo}, \
     {"removeObject", "(ILtb/sccengine/annotation/model/SccPointTrack;[ILjava/lang/StringBuffer;)I", (void *) removeObject}
 
-static JNINativeMethod m_ant[] = { ANT_METHODS(ab_addBoardStroke, ab_appendBoardStroke, ab_eraseBoard) };
+static JNINativeMethod m_ant[] = {
+    ANT_METHODS(ab_addBoardStroke, ab_appendBoardStroke, ab_eraseBoard, ab_clearBoard, ab_undoBoard, ab_redoBoard)
+};
 static JNINativeMethod m_ssant[] = {
-    ANT_METHODS(ab_addShareStroke, ab_appendShareStroke, ab_eraseShare), {"removeAllStroke", "()I", (void *) ab_none}
+    ANT_METHODS(ab_addShareStroke, ab_appendShareStroke, ab_eraseShare, ab_clearShare, ab_undoShare, ab_redoShare),
+    {"removeAllStroke", "()I", (void *) ab_none}
 };
 
 // ---------------------------------------------------------------- MtgBreakoutRoomBridge
@@ -1752,6 +2022,7 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
     REG(env, "tb/mtgengine/mtg/bridge/MtgStreamObserverBridge", m_stream);
     REG(env, "tb/mtgengine/mtg/bridge/MtgControlBridge", m_control);
     REG(env, "tb/mtgengine/mtg/bridge/MtgLiveBridge", m_live);
+    REG(env, "tb/mtgengine/mtg/bridge/MtgSvrRecordBridge", m_record);
     REG(env, "tb/mtgengine/mtg/bridge/MtgScreenShareBridge", m_share);
     REG(env, "tb/mtgengine/mtg/bridge/MtgWBBridge", m_board);
     REG(env, "tb/mtgengine/mtg/bridge/MtgAntBridge", m_ant);

@@ -314,7 +314,7 @@ public final class AppBackend {
         addDepartment(new Department("D001", "教务处", school.id, List.of("1001", "1002")));
         addDepartment(new Department("D002", "初一年级组", school.id, List.of("1003", "1001")));
 
-        Meeting meeting = new Meeting(MEETING_NO, "教研组周会", "1001", "", 60);
+        Meeting meeting = new Meeting(MEETING_NO, "教研组周会", "1001", "", "123456", 60);
         meetings.put(meeting.mno, meeting);
 
         latestVersionCode = 1;
@@ -421,6 +421,10 @@ public final class AppBackend {
                         break;
                     case "/im/msg/send_business_notification":
                         reply = post ? sendBusinessNotification(ex, body, bodyText) : null;
+                        break;
+                    case "/monitor/userLog/upload":
+                        // the meeting chat's log report; received() keeps it
+                        reply = post ? envelope(0, "", null) : null;
                         break;
                     default:
                         sendJson(ex, 404, envelope(404, "not found: " + path, null));
@@ -603,8 +607,9 @@ public final class AppBackend {
         Map<String, Object> token = new LinkedHashMap<>();
         token.put("token", meetingToken);
         token.put("meetingTopic", meeting.topic);
-        // 1 host, 2 member; with the waiting room on, attendees join as guests (0) and wait to be admitted
-        token.put("userType", meeting.hostUserId.equals(user.id) ? 1 : meeting.waitingRoom ? 0 : 2);
+        // 1 host, 0 attendee (the meeting UI takes 2 for an assistant); with the waiting room on,
+        // attendees wait to be admitted
+        token.put("userType", meeting.hostUserId.equals(user.id) ? 1 : 0);
         token.put("meetingType", 0);
         token.put("meetingStatusMgr", meeting.education ? 1 : 0);
         token.put("industryVersion", 0);
@@ -615,10 +620,16 @@ public final class AppBackend {
         token.put("meetingKey", Base64.getEncoder().encodeToString(gson.toJson(key).getBytes(StandardCharsets.UTF_8)));
         token.put("permissions", permissions);
         token.put("params", new LinkedHashMap<>(meeting.params));
+        token.put("hostPwd", meeting.hostPwd);
+        if (meeting.liveAsk) {
+            // the live's push address (one CDN profile)
+            token.put("cdnConfig", List.of(Map.of("id", "1", "url", "rtmp://" + HOST + "/live/" + meeting.mno)));
+        }
 
         Map<String, Object> config = new LinkedHashMap<>();
         config.put("meetingId", Integer.parseInt(meeting.mno));
         config.put("meetingPwd", meeting.pwd);
+        if (meeting.hostUserId.equals(user.id)) config.put("hostPwd", meeting.hostPwd);
         config.put("userName", user.loginName);
         config.put("displayName", displayName);
         config.put("hostDisplayName", users.get(meeting.hostUserId).userName);
@@ -961,6 +972,8 @@ public final class AppBackend {
         final String topic;
         final String hostUserId;
         final String pwd;
+        /** The password that makes an attendee host (the engine checks it against the token's hostPwd). */
+        final String hostPwd;
         final int duration;
         final String startTime = "2025-01-06 09:00:00";
         /** meetingToken.chatType: 0 chats through the meeting engine (IM mode), otherwise through the Jupiter chat server. */
@@ -976,11 +989,12 @@ public final class AppBackend {
         /** The site's control parameters for the meeting engine (meetingToken.params). */
         final Map<String, Object> params = new LinkedHashMap<>();
 
-        Meeting(String mno, String topic, String hostUserId, String pwd, int duration) {
+        Meeting(String mno, String topic, String hostUserId, String pwd, String hostPwd, int duration) {
             this.mno = mno;
             this.topic = topic;
             this.hostUserId = hostUserId;
             this.pwd = pwd;
+            this.hostPwd = hostPwd;
             this.duration = duration;
         }
     }

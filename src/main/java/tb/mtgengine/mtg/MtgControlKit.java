@@ -406,12 +406,12 @@ public interface MtgControlKit {
     int handsUp();
 
     /**
-     * Current server timestamp.
+     * Current server timestamp, in seconds.
      */
     long curServerTimestamp();
 
     /**
-     * Timestamp when the meeting was opened.
+     * Timestamp when the meeting was opened, in seconds.
      */
     long mtgOpenTimestamp();
 

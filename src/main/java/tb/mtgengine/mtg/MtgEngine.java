@@ -196,8 +196,8 @@ public final class MtgEngine {
         if (!audioDeviceMgr.mbCreateEngine) {
             audioDeviceMgr.audioRoutingMgr =
                     new AudioRouter(context, new AudioRouteEventListener(audioDeviceMgr));
-            // Audio route monitoring starts only here, when the audio submodule is first set up;
-            // leaveMeeting stops it through _clearData.
+            // Audio route monitoring starts here, when the audio submodule is first set up, and
+            // again at each join (JoinMeetingListener); leaveMeeting stops it through _clearData.
             audioDeviceMgr.audioRoutingMgr.startMonitoring();
             audioDeviceMgr.mbCreateEngine = true;
         }

@@ -3,20 +3,56 @@ package tb.mtgengine.mtg;
 import android.os.Handler;
 import android.os.Looper;
 
+import tb.mtgengine.mtg.bridge.MtgSvrRecordBridge;
 import tb.mtgengine.mtg.util.ApiCallChecker;
 import tb.mtgengine.mtg.util.MTGLOG;
 
 /**
- * Server recording between MtgEngine.create and destroy. A start while recording and a stop while
- * not recording return 6; accepted requests are confirmed to the handler on the main thread.
+ * Server recording kit, MtgEngine.getInterface(3). Every call goes to the native bridge between
+ * MtgEngine.create and destroy; before create it returns 6. The engine's recording events reach
+ * the handler on the main thread.
  */
 final class MtgSvrRecordImpl implements MtgSvrRecordKit {
     boolean mbCreateEngine = false;
-    boolean mbRecording = false;
-    String mProfile = null;
-    String mLayout = null;
+    final MtgSvrRecordBridge mSvrRecordBridge = new MtgSvrRecordBridge();
     IMtgSvrRecordEvHandler mSvrRecordEvHandler = null;
     final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    private final IMtgSvrRecordEvHandler mEngineEvents = new IMtgSvrRecordEvHandler() {
+        @Override
+        public void onSvrRecordStart() {
+            toHandler(0);
+        }
+
+        @Override
+        public void onSvrRecordPause() {
+            toHandler(1);
+        }
+
+        @Override
+        public void onSvrRecordResume() {
+            toHandler(2);
+        }
+
+        @Override
+        public void onSvrRecordStop() {
+            toHandler(3);
+        }
+    };
+
+    private void toHandler(final int event) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                IMtgSvrRecordEvHandler handler = mSvrRecordEvHandler;
+                if (handler == null) return;
+                if (event == 0) handler.onSvrRecordStart();
+                else if (event == 1) handler.onSvrRecordPause();
+                else if (event == 2) handler.onSvrRecordResume();
+                else handler.onSvrRecordStop();
+            }
+        });
+    }
 
     @Override
     public int setMtgSvrRecordHandler(IMtgSvrRecordEvHandler handler) {
@@ -25,46 +61,27 @@ final class MtgSvrRecordImpl implements MtgSvrRecordKit {
             return 6;
         }
         mSvrRecordEvHandler = handler;
-        return 0;
+        return mSvrRecordBridge.setMtgSvrRecordHandler(handler == null ? null : mEngineEvents);
     }
 
     @Override
     public int start(String profile, int reserved) {
         ApiCallChecker.check();
-        if (!mbCreateEngine || mbRecording) {
+        if (!mbCreateEngine) {
             return 6;
         }
-        mbRecording = true;
-        mProfile = profile;
         MTGLOG.info("[rec]start, profile=" + profile);
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mSvrRecordEvHandler != null) {
-                    mSvrRecordEvHandler.onSvrRecordStart();
-                }
-            }
-        });
-        return 0;
+        return mSvrRecordBridge.start(profile, reserved);
     }
 
     @Override
     public int stop() {
         ApiCallChecker.check();
-        if (!mbCreateEngine || !mbRecording) {
+        if (!mbCreateEngine) {
             return 6;
         }
-        mbRecording = false;
         MTGLOG.info("[rec]stop");
-        mMainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mSvrRecordEvHandler != null) {
-                    mSvrRecordEvHandler.onSvrRecordStop();
-                }
-            }
-        });
-        return 0;
+        return mSvrRecordBridge.stop();
     }
 
     @Override
@@ -73,17 +90,16 @@ final class MtgSvrRecordImpl implements MtgSvrRecordKit {
         if (!mbCreateEngine) {
             return 6;
         }
-        mLayout = layout;
-        return 0;
+        return mSvrRecordBridge.setLayout(layout);
     }
 
     synchronized int destroy() {
         if (!mbCreateEngine) {
             return 6;
         }
+        mSvrRecordBridge.setMtgSvrRecordHandler(null);
         mMainHandler.removeCallbacksAndMessages(null);
         mSvrRecordEvHandler = null;
-        mbRecording = false;
         mbCreateEngine = false;
         return 0;
     }

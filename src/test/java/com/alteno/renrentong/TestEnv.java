@@ -35,8 +35,8 @@ public class TestEnv extends ExternalResource {
     }
 
     /**
-     * ARouter, the SSO SDK and the meeting SDK initialise once per process and keep the first
-     * Application, FileProvider caches each authority's roots and the floating window keeps its
+     * ARouter, the SSO SDK, the meeting SDK and the chat core's monitor initialise once per process
+     * and keep the first Application, FileProvider caches each authority's roots and the floating window keeps its
      * flags: the next test's Application sets them up anew.
      */
     @Override
@@ -48,6 +48,7 @@ public class TestEnv extends ExternalResource {
             clear.setAccessible(true);
             clear.invoke(null);
             field("com.alteno.renrentong.ui.login.EduOauthV2", "eduOauth").set(null, null);
+            field("com.talriro.jupiter.local.LocalMonitorManager", "mLocalMonitorManager").set(null, null);
             ((Map<?, ?>) field("androidx.core.content.FileProvider", "sCache").get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -113,7 +113,7 @@ public class MtgAudioRouteTest extends MtgEngineTestBase {
     }
 
     @Test
-    public void leavingStopsRoutingAndRestoresTheNormalMode() {
+    public void leavingStopsRoutingAndRestoresTheNormalModeUntilTheNextJoin() {
         joinLicensed();
         headset(false);
         assertTrue(mAudioManager.isSpeakerphoneOn());
@@ -123,5 +123,14 @@ public class MtgAudioRouteTest extends MtgEngineTestBase {
         int before = mRoutes.size();
         headset(true);
         assertEquals(before, mRoutes.size());
+        // the next meeting of the run routes again
+        mEvents.clear();
+        assertEquals(0, mEngine.setDefaultSpeakerphone(true));
+        joinLicensed();
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, mAudioManager.getMode());
+        headset(false);
+        assertEquals(3, lastRoute());
+        headset(true);
+        assertEquals(0, lastRoute());
     }
 }

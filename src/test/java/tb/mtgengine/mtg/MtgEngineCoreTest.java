@@ -34,9 +34,9 @@ public class MtgEngineCoreTest extends MtgEngineTestBase {
         MtgMeetingPeers.addRemoteUser(2001, "Bob", "video-2001");
         assertEquals(0, join());
         await("ready");
-        // the local camera is reported present (1) and closed at the join
+        // the local camera is reported present (1) and closed at the join, Bob's open (3)
         assertEquals(Arrays.asList("join:1000,Alice,0", "localVideo:camera-0,1", "userJoin:2001,Bob,true",
-                "remoteVideo:2001,video-2001,1", "ready"), mEvents.subList(2, 7));
+                "remoteVideo:2001,video-2001,3", "ready"), mEvents.subList(2, 7));
 
         Shadows.shadowOf(mApp).grantPermissions(Manifest.permission.CAMERA);
         assertEquals(0, mEngine.openVideo(2, "video-default"));

@@ -88,14 +88,21 @@ public class MtgEngineKitsTest extends MtgEngineTestBase {
         MtgLiveKit live = (MtgLiveKit) mEngine.getInterface(6);
         live.setMtgLiveHandler(new IMtgLiveEvHandler() {
             @Override
-            public void onLiveStreamingStateChanged(String url, int onOff, int error) {
-                mEvents.add("live:" + url + "," + onOff + "," + error);
+            public void onLiveStreamingStateChanged(String url, int state, int error) {
+                mEvents.add("live:" + url + "," + state + "," + error);
+            }
+
+            @Override
+            public void onLiveStateChanged(int state, int error) {
+                mEvents.add("liveState:" + state);
             }
         });
-        assertEquals(0, live.start("rtmp://127.0.0.1/live/880001", false));
-        await("live:rtmp://127.0.0.1/live/880001,1,0");
+        // the push addresses are those of the meeting's CDN configuration
+        assertEquals(0, live.start("[{\"id\":\"1\",\"url\":\"rtmp://127.0.0.1/live/880001\"}]", false));
+        await("live:rtmp://127.0.0.1/live/880001,2,0");
+        await("liveState:2");
         assertEquals(0, live.stop());
-        await("live:rtmp://127.0.0.1/live/880001,0,0");
+        await("liveState:0");
     }
 
     @Test

@@ -5,10 +5,13 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * 应用前后台切换：按已启动（onStart 未 onStop）的页面数判断，0 变 1 为回到前台，1 变 0 为进入后台
+ * 应用前后台切换：按开始监听后启动（onStart 未 onStop）的页面数判断，0 变 1 为回到前台，1 变 0 为进入后台；
+ * 监听前已启动的页面停止时不计
  */
 public final class AppFrontBackUtils implements Application.ActivityLifecycleCallbacks {
     private static final AppFrontBackUtils INSTANCE = new AppFrontBackUtils();
@@ -21,7 +24,7 @@ public final class AppFrontBackUtils implements Application.ActivityLifecycleCal
 
     private final List<OnAppStatusListener> mListeners = new ArrayList<>();
     private Application mApplication;
-    private int mStartedCount;
+    private final Set<Activity> mStarted = new HashSet<>();
 
     private AppFrontBackUtils() {}
 
@@ -42,7 +45,7 @@ public final class AppFrontBackUtils implements Application.ActivityLifecycleCal
                 // 另一个应用实例的页面不再监听
                 mListeners.clear();
                 mApplication = app;
-                mStartedCount = 0;
+                mStarted.clear();
                 app.registerActivityLifecycleCallbacks(this);
             }
         }
@@ -56,14 +59,13 @@ public final class AppFrontBackUtils implements Application.ActivityLifecycleCal
         if (mListeners.isEmpty() && mApplication != null) {
             mApplication.unregisterActivityLifecycleCallbacks(this);
             mApplication = null;
-            mStartedCount = 0;
+            mStarted.clear();
         }
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        mStartedCount++;
-        if (mStartedCount == 1) {
+        if (mStarted.add(activity) && mStarted.size() == 1) {
             for (OnAppStatusListener listener : new ArrayList<>(mListeners)) {
                 listener.onFront();
             }
@@ -72,11 +74,7 @@ public final class AppFrontBackUtils implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (mStartedCount == 0) {
-            return;
-        }
-        mStartedCount--;
-        if (mStartedCount == 0) {
+        if (mStarted.remove(activity) && mStarted.isEmpty()) {
             for (OnAppStatusListener listener : new ArrayList<>(mListeners)) {
                 listener.onBack();
             }

@@ -49,6 +49,8 @@ import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
 public final class MeetingHost {
     public final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> mActivities = new ArrayList<>();
+    /** Screens stopped under the meeting, as Android stops the screen that a full-screen activity covers. */
+    private final List<ActivityController<?>> mStopped = new ArrayList<>();
 
     /** Signed in; the app's start (RRTApplication) has set the meeting SDK up. */
     public MeetingHost() {
@@ -78,7 +80,8 @@ public final class MeetingHost {
                 if (!c.get().isDestroyed()) closePanels(c.get().getWindow().getDecorView());
             }
             for (ActivityController<?> c : mActivities) {
-                if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                if (!c.get().isDestroyed() && !mStopped.contains(c)) c.pause().stop();
+                if (!c.get().isDestroyed()) c.destroy();
             }
             // leave as the app would, so the next test finds no meeting state
             MtgUISDK.getInstance().leaveMeeting();
@@ -115,13 +118,18 @@ public final class MeetingHost {
     /** As {@link #joinFromJs(String)}, with JS running in the given screen (a React page or the tab shell). */
     public MtgUIMeetingActivity joinFromJs(String mno, Class<? extends Activity> jsScreen) {
         open(jsScreen, new Intent(app, jsScreen));
+        ActivityController<?> js = mActivities.get(mActivities.size() - 1);
         while (shadowOf(app).getNextStartedActivity() != null) ; // what the screen itself opens (the tab shell: overlay permission)
         ((RRTApplication) app).getReactContext().callNativeMethod("MeetingModule", "joinMeeting",
                 "{\"mno\":\"" + mno + "\",\"isAudio\":1,\"isVideo\":0}");
         TestEnv.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MtgUIMeetingActivity.class.getName(), intent.getComponent().getClassName());
-        return open(MtgUIMeetingActivity.class, intent);
+        js.pause();
+        MtgUIMeetingActivity meeting = open(MtgUIMeetingActivity.class, intent);
+        js.stop();
+        mStopped.add(js);
+        return meeting;
     }
 
     /**

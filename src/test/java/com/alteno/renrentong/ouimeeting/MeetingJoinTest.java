@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alteno.renrentong.RRTApplication;
@@ -63,6 +64,9 @@ public class MeetingJoinTest {
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
         MeetingHost.awaitText(screen, "123 456 789");
+        // the meeting's clock starts from the join
+        String time = ((TextView) meeting.findViewById(tb.mtguiengine.mtgui.R.id.tv_toolbar_time)).getText().toString();
+        assertTrue(time, time.matches("00:0\\d"));
         MeetingHost.clickText(screen, "成员");
         MeetingHost.awaitText(screen, "王芳");
         assertTrue(MeetingHost.texts(screen).contains("李娜\n（我）"));

@@ -46,16 +46,19 @@ public class FloatWindowTest {
     @Test
     public void minimiseShowsTheFloatWindowAndItRelaunchesTheApp() {
         MtgEngineLicence.setLicensed(true);
-        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         ShadowSettings.setCanDrawOverlays(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        ShadowWindowManagerImpl wm = Shadow.extract(host.app.getSystemService(Context.WINDOW_SERVICE));
         View screen = meeting.getWindow().getDecorView();
+        // the meeting covers the screen that opened it, which stops: the app is still in front
+        MeetingHost.awaitText(screen, "123 456 789");
+        assertTrue(overlays(wm).isEmpty());
         MeetingHost.tap(screen, "更多", "最小化");
         Intent home = shadowOf(host.app).getNextStartedActivity();
         assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
         // the home screen comes up: the meeting screen stops and the app is in the background
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(meeting);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(meeting);
-        ShadowWindowManagerImpl wm = Shadow.extract(host.app.getSystemService(Context.WINDOW_SERVICE));
         MeetingHost.await(() -> !overlays(wm).isEmpty());
         View window = overlays(wm).get(0);
         assertTrue(MeetingHost.texts(window).contains("返回会议"));
@@ -72,6 +75,10 @@ public class FloatWindowTest {
         Intent relaunch = shadowOf(host.app).getNextStartedActivity();
         assertEquals(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()).getComponent(),
                 relaunch.getComponent());
+        // the meeting comes back to the front: the window goes
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(meeting);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(meeting);
+        MeetingHost.await(() -> overlays(wm).isEmpty());
     }
 
     private static List<View> overlays(ShadowWindowManagerImpl wm) {

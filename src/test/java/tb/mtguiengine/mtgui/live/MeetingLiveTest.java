@@ -1,10 +1,12 @@
 package tb.mtguiengine.mtgui.live;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.ouimeeting.MeetingHost;
 
 import org.junit.After;
@@ -12,6 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import backend.AppBackend;
 import standin.MtgEngineLicence;
@@ -37,20 +40,23 @@ public class MeetingLiveTest {
     @Test
     public void liveStartsAndStopsFromTheSharePanel() {
         env.backend.setMeetingLiveAsk(AppBackend.MEETING_NO, true);
+        // only the host (or an assistant) may go live: the meeting's host joins
+        SharedPreferencesUtil.get(host.app).setCache("userId", "1001");
         MtgEngineLicence.setLicensed(true);
         MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
         View screen = meeting.getWindow().getDecorView();
         MeetingHost.awaitText(screen, "共享");
         // without the site's serverRecord parameter nothing is recorded
         assertFalse(MtgEngineMgr.getInstance().hasStartRecord());
-        // only the host (or an assistant) may go live: the role is handed to this user
-        MtgEngineMgr.getInstance().mtgControlKit().setHost(MtgEngineMgr.getInstance().selfUid());
         MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost());
         MeetingHost.clickText(screen, "共享");
         MeetingHost.awaitText(screen, "直播");
         MeetingHost.clickText(screen, "直播");
-        // the engine reports the stream up; the open panel turns its entry into "stop live"
+        // the engine pushes to the meeting's address and reports the stream up; the open panel
+        // turns its entry into "stop live"
         MeetingHost.await(() -> MtgLiveMgr.getInstance().liveStatus() == 2);
+        assertTrue(ShadowLog.getLogsForTag("MtgUILocal").stream().anyMatch(l -> l.msg.contains(
+                "onLiveStreamingStateChanged url = rtmp://127.0.0.1/live/" + AppBackend.MEETING_NO + "state = 2")));
         MeetingHost.awaitText(screen, "停止直播");
         MeetingHost.clickText(screen, "停止直播");
         // stopped: status 3, and the panel offers to go live again

@@ -2,6 +2,7 @@ package tb.mtguiengine.mtgui.meetingui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.xmagic.demo.XmagicVideoEffect;
 
 import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.ouimeeting.MeetingHost;
 
 import org.junit.After;
@@ -117,6 +119,12 @@ public class MeetingMoreMenuTest {
         RecyclerView pictures = meeting.findViewById(R.id.virtual_background_recyclerView);
         pictures.getChildAt(1).findViewById(R.id.iv_virtual_background_view).performClick();
         MeetingHost.await(() -> "model/virtual_bg_picture_1.png".equals(XmagicVideoEffect.prop()));
+        // each built-in picture is an asset of the app, where the effect reads it
+        for (int i = 1; i <= 3; i++) {
+            try (java.io.InputStream in = meeting.getAssets().open("model/virtual_bg_picture_" + i + ".png")) {
+                assertNotNull(android.graphics.BitmapFactory.decodeStream(in));
+            }
+        }
 
         // with a background chosen, the opened camera's frames pass through the effect
         meeting.findViewById(R.id.virtual_background_finish).performClick();
@@ -187,10 +195,26 @@ public class MeetingMoreMenuTest {
         MeetingHost.await(() -> meeting.findViewById(R.id.et_meeting_presenter_password) != null
                 && meeting.findViewById(R.id.et_meeting_presenter_password).isShown());
         EditText password = meeting.findViewById(R.id.et_meeting_presenter_password);
+        // a wrong password is refused by the engine: the field is cleared and the user stays attendee
+        password.setText("wrong-777");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        MeetingHost.await(() -> password.getText().length() == 0);
+        assertFalse(MtgEngineMgr.getInstance().isSelfHost());
+        // the meeting's host password
         password.setText("123456");
         password.onEditorAction(EditorInfo.IME_ACTION_DONE);
         MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost() && MtgEngineMgr.getInstance().isSelfPresenter());
         MeetingHost.await(() -> !password.isShown());
+    }
+
+    @Test
+    public void theMeetingsHostJoinsAsHostWithTheHostControls() {
+        SharedPreferencesUtil.get(host.app).setCache("userId", "1001");
+        SharedPreferencesUtil.get(host.app).setCache("userName", "张伟");
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost());
+        MeetingHost.awaitText(meeting.getWindow().getDecorView(), "管理成员");
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,19 @@ public class VideoTilesTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tiles(((ViewGroup) v).getChildAt(i), out);
         }
         return out;
+    }
+
+    @Test
+    public void twoPeersWithCamerasOnShowTheirVideoInTheirTiles() {
+        MtgEngineLicence.setLicensed(true);
+        MtgMeetingPeers.addRemoteUser(2001, "王芳", "camera-2001");
+        MtgMeetingPeers.addRemoteUser(2003, "刘洋", "camera-2003");
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View root = meeting.getWindow().getDecorView();
+        MeetingHost.await(() -> tiles(root, new ArrayList<>()).containsAll(List.of("王芳", "刘洋")));
+        // each open camera is subscribed and its first frame reaches the renderer of its tile
+        MeetingHost.await(() -> ShadowLog.getLogsForTag("MtgLocal").stream()
+                .filter(l -> l.msg.startsWith("[remote]frame 640x360")).count() == 2);
     }
 
     @Test

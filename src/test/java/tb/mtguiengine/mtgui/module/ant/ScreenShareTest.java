@@ -86,13 +86,16 @@ public class ScreenShareTest {
         MeetingHost.await(() -> MeetingHost.find(screen, SccAndroidAntView.class) != null
                 && MtgEngineMgr.getInstance().screenShareInfo().getDocId() != 0);
         SccAndroidAntView ant = MeetingHost.find(screen, SccAndroidAntView.class);
-        WhiteBoardTest.drag(ant, 10, 10, 20, 10, 30, 10, 40, 10, 50, 10, 50, 10);
+        // a first tap puts away the share's gesture hint, over the share
+        WhiteBoardTest.drag(ant, 80, 300, 80, 300);
+        shadowOf(Looper.getMainLooper()).idle();
+        WhiteBoardTest.drag(ant, 10, 150, 20, 150, 30, 150, 40, 150, 50, 150, 50, 150);
         long doc = MtgEngineMgr.getInstance().screenShareInfo().getDocId();
         assertEquals(1, MtgBoardStrokes.count(doc));
         assertEquals(1, MtgBoardStrokes.lastType(doc));
         // the marker draws strokes of its own kind
         screen.findViewById(R.id.iv_wb_mark).performClick();
-        WhiteBoardTest.drag(ant, 10, 40, 20, 40, 30, 40, 40, 40, 50, 40, 50, 40);
+        WhiteBoardTest.drag(ant, 10, 180, 20, 180, 30, 180, 40, 180, 50, 180, 50, 180);
         assertEquals(2, MtgBoardStrokes.count(doc));
         assertEquals(2, MtgBoardStrokes.lastType(doc));
         // leaving the annotation asks the sharer to stop it

@@ -61,6 +61,8 @@ public class WhiteBoardTest {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         paint.surfaceHolder = new BitmapHolder(bitmap);
         paint.surfaceChanged(paint.surfaceHolder, 0, 400, 300);
+        // nothing to undo yet: the engine refuses and the board stays as it is
+        screen.findViewById(R.id.tv_wb_undo).performClick();
         screen.findViewById(R.id.iv_wb_brush).performClick();
         drag(ant, 10, 10, 20, 10, 30, 10, 40, 10, 50, 10, 50, 10);
         assertEquals(1, ant.getCurrentPage().mPageDataController.elements.size());
@@ -76,7 +78,7 @@ public class WhiteBoardTest {
         long board = ant.getCurrentPage().docID;
         assertEquals(2, MtgBoardStrokes.count(board));
         screen.findViewById(R.id.iv_wb_graph).performClick();
-        drag(ant, 60, 60, 90, 80, 120, 100, 120, 100);
+        drag(ant, 60, 120, 90, 140, 120, 160, 120, 160);
         assertEquals(3, MtgBoardStrokes.count(board));
         assertEquals(20, MtgBoardStrokes.lastType(board));
         // a colour picked from the palette colours the next pen stroke
@@ -106,11 +108,15 @@ public class WhiteBoardTest {
         MeetingHost.await(() -> ant.getCurrentPage().mPageDataController.elements.size() == 2);
     }
 
+    /** A finger's stroke on the view (xy in its coordinates), given to its window as the screen gives it. */
     static void drag(SccAndroidAntView view, float... xy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
         int last = xy.length / 2 - 1;
         for (int i = 0; i <= last; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.setTouchEvent(MotionEvent.obtain(0, 16L * i, action, xy[2 * i], xy[2 * i + 1], 0));
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 16L * i, action, at[0] + xy[2 * i], at[1] + xy[2 * i + 1], 0));
         }
     }
 }

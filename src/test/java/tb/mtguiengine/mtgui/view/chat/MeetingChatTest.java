@@ -19,6 +19,7 @@ import com.alteno.renrentong.ouimeeting.MeetingHost;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talriro.jupiter._native.JupiterServer;
+import com.talriro.jupiter.local.LocalMonitorManager;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -31,6 +32,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.io.File;
+import java.util.Map;
 
 import backend.AppBackend;
 import standin.MtgEduEvents;
@@ -101,6 +105,18 @@ public class MeetingChatTest {
 
     private static JsonObject attachment(JsonObject msg) {
         return JsonParser.parseString(msg.get("attachment").getAsString()).getAsJsonObject();
+    }
+
+    @Test
+    public void theChatCoresNetworkReportIsUploadedAndThenDeleted() {
+        join();
+        // the chat core asks its host for a network check: the report goes to the log server
+        LocalMonitorManager.getInstance(meeting).checkNetStatus();
+        File reports = new File(meeting.getFilesDir(), "jupiter_netdiagnose");
+        TestEnv.idleUntil(() -> env.backend.received("/monitor/userLog/upload").size() == 1
+                && reports.isDirectory() && reports.list().length == 0);
+        Map<?, ?> body = (Map<?, ?>) env.backend.received("/monitor/userLog/upload").get(0).get("body");
+        assertTrue(String.valueOf(body.get("name")).startsWith("net_"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -66,6 +67,19 @@ public class MtgRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
         mContext = context;
         initialize ();
+    }
+
+    /**
+     * In the grid layouts the list spans the screen, over the main window: a touch that none of its
+     * windows takes goes on to the main window and the meeting beneath, as the main window passes
+     * its touches on.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (mVideoListLayoutType != 0 && e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            return false;
+        }
+        return super.onTouchEvent(e);
     }
 
     /**
