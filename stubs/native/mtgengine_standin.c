@@ -495,6 +495,12 @@ static jint eb_destroy(JNIEnv *env, jobject thiz) {
     }
     g.created = 0;
     end_meeting();
+    // the engine's renders go with it
+    for (int i = 0; i < g_renderCount; i++) {
+        (*env)->DeleteGlobalRef(env, g_renders[i].view);
+        free(g_renders[i].source);
+    }
+    g_renderCount = 0;
     pthread_mutex_unlock(&g_mu);
     for (int t = 0; t < T_COUNT; t++) if (t != T_BREAKOUT) set_handler(env, t, NULL);
     set_ref(env, &g.audioObserver, NULL);
