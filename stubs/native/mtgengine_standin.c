@@ -523,13 +523,16 @@ static int find_render(jlong handle) {
     return -1;
 }
 
+static int subscribed(jint uid, const char *source) {
+    for (int i = 0; i < g_subCount; i++) if (g_subs[i].uid == uid && same(g_subs[i].source, source)) return 1;
+    return 0;
+}
+
 // A subscribed source that its user has open sends a frame to each render bound to it (or to the
 // one given). Called with g_mu held.
 static void remote_frames(JNIEnv *env, jint uid, const char *source, jlong only) {
     Peer *p = g.joined ? find_peer(uid) : NULL;
-    int subscribed = 0;
-    for (int i = 0; i < g_subCount; i++) subscribed |= g_subs[i].uid == uid && same(g_subs[i].source, source);
-    if (p == NULL || !same(p->videoSourceId, source) || !subscribed) return;
+    if (p == NULL || !same(p->videoSourceId, source) || !subscribed(uid, source)) return;
     for (int i = 0; i < g_renderCount; i++) {
         if (g_renders[i].uid == uid && same(g_renders[i].source, source) && (only == 0 || only == g_renders[i].handle)) {
             post(T_ENGINE, E_REMOTE_FRAME)->o1 = (*env)->NewGlobalRef(env, g_renders[i].view);
@@ -590,9 +593,7 @@ static jint eb_addOrUpdateVideoCanvas(JNIEnv *env, jobject thiz, jlong c, jint u
 static jint eb_subscribeVideo(JNIEnv *env, jobject thiz, jint uid, jint profile, jstring source) {
     char *src = jdup(env, source);
     pthread_mutex_lock(&g_mu);
-    int known = 0;
-    for (int i = 0; i < g_subCount; i++) known |= g_subs[i].uid == uid && same(g_subs[i].source, src);
-    if (!known && g_subCount < MAX_SUBS) {
+    if (!subscribed(uid, src) && g_subCount < MAX_SUBS) {
         g_subs[g_subCount].uid = uid;
         g_subs[g_subCount++].source = src;
         remote_frames(env, uid, src, 0);
@@ -1285,12 +1286,7 @@ static jint record(int start) {
 
 static jint rb_start(JNIEnv *env, jobject thiz, jstring profile, jint reserved) { return record(1); }
 static jint rb_stop(JNIEnv *env, jobject thiz) { return record(0); }
-static jint rb_setLayout(JNIEnv *env, jobject thiz, jstring layout) {
-    pthread_mutex_lock(&g_mu);
-    int joined = g.joined;
-    pthread_mutex_unlock(&g_mu);
-    return joined ? 0 : ERR_NOT_JOINED;
-}
+static jint rb_setLayout(JNIEnv *env, jobject thiz, jstring layout) { return read_int(&g.joined) ? 0 : ERR_NOT_JOINED; }
 
 static JNINativeMethod m_record[] = {
     {"setMtgSvrRecordHandler", "(Ltb/mtgengine/mtg/IMtgSvrRecordEvHandler;)I", (void *) rb_setHandler},
@@ -1626,10 +1622,11 @@ static jint undo_redo(int share, int undo) {
     pthread_mutex_lock(&g_mu);
     int i = stroke_board(share ? g.shareId : g_shownBoard);
     int *from = i < 0 ? NULL : undo ? &g_strokes[i].undo : &g_strokes[i].redo;
+    int *to = i < 0 ? NULL : undo ? &g_strokes[i].redo : &g_strokes[i].undo;
     int ok = from != NULL && *from > 0;
     if (ok) {
         (*from)--;
-        (*(undo ? &g_strokes[i].redo : &g_strokes[i].undo))++;
+        (*to)++;
     }
     pthread_mutex_unlock(&g_mu);
     return ok ? 0 : ERR_INVALID_STATE;

@@ -3,6 +3,8 @@ package tb.mtgengine.mtg;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 import tb.mtgengine.mtg.bridge.MtgSvrRecordBridge;
 import tb.mtgengine.mtg.util.ApiCallChecker;
 import tb.mtgengine.mtg.util.MTGLOG;
@@ -21,35 +23,31 @@ final class MtgSvrRecordImpl implements MtgSvrRecordKit {
     private final IMtgSvrRecordEvHandler mEngineEvents = new IMtgSvrRecordEvHandler() {
         @Override
         public void onSvrRecordStart() {
-            toHandler(0);
+            toHandler(IMtgSvrRecordEvHandler::onSvrRecordStart);
         }
 
         @Override
         public void onSvrRecordPause() {
-            toHandler(1);
+            toHandler(IMtgSvrRecordEvHandler::onSvrRecordPause);
         }
 
         @Override
         public void onSvrRecordResume() {
-            toHandler(2);
+            toHandler(IMtgSvrRecordEvHandler::onSvrRecordResume);
         }
 
         @Override
         public void onSvrRecordStop() {
-            toHandler(3);
+            toHandler(IMtgSvrRecordEvHandler::onSvrRecordStop);
         }
     };
 
-    private void toHandler(final int event) {
+    private void toHandler(final Consumer<IMtgSvrRecordEvHandler> event) {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 IMtgSvrRecordEvHandler handler = mSvrRecordEvHandler;
-                if (handler == null) return;
-                if (event == 0) handler.onSvrRecordStart();
-                else if (event == 1) handler.onSvrRecordPause();
-                else if (event == 2) handler.onSvrRecordResume();
-                else handler.onSvrRecordStop();
+                if (handler != null) event.accept(handler);
             }
         });
     }
