@@ -51,6 +51,7 @@ public final class JupiterServer {
     private long nextGid;
     private long nextRoomId;
     private long nextMsgId;
+    private int logins;
 
     private JupiterServer() {
         reset();
@@ -77,6 +78,7 @@ public final class JupiterServer {
         nextGid = 20001;
         nextRoomId = 30001;
         nextMsgId = 1;
+        logins = 0;
     }
 
     // ---- for the backend stand-in ----
@@ -132,6 +134,11 @@ public final class JupiterServer {
     }
 
     // ---- recorded state, for tests ----
+
+    /** How many logins (accepted or refused) reached the server since the last reset. */
+    public synchronized int logins() {
+        return logins;
+    }
 
     public synchronized String groupName(long gid) {
         Group g = groups.get(gid);
@@ -318,6 +325,7 @@ public final class JupiterServer {
     }
 
     private Obj login(Connection c, JsonObject a) {
+        logins++;
         long uid;
         try {
             uid = Long.parseLong(s(a, "uid"));

@@ -100,6 +100,13 @@ public final class MeetingHost {
         }
     }
 
+    /** Destroys the screens that have finished, as Android does once they are gone. */
+    public void destroyFinished() {
+        for (ActivityController<?> c : mActivities) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
+    }
+
     private static void closePanels(View view) {
         if (!view.isShown() || !(view instanceof ViewGroup)) return;
         if (view.getId() == tb.mtguiengine.mtgui.R.id.fl_content && ((ViewGroup) view).getChildCount() > 0) {

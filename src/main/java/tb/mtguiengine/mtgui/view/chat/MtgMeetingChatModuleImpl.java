@@ -78,6 +78,7 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
         if (mChatRefreshHandler.hasMessages(ChatRefresh.HANDLER_MESSAGE_ID_CHAT_REFRESH)) {
             mChatRefreshHandler.removeMessages(ChatRefresh.HANDLER_MESSAGE_ID_CHAT_REFRESH);
         }
+        mLoginHandler.removeCallbacksAndMessages(null);
         Jupiter.get().quitGroup(Jupiter.get().getGroupId(), new ModuleCallBack<OperateResultResponse>() {
             @Override
             public void onModuleCallBackSuccess(OperateResultResponse operateResultResponse) {
@@ -433,8 +434,7 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
     @Override
     public void loginJupiter() {
         TRCLOG.info("loginJupiter");
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        mLoginHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Jupiter.get().login(loginCallBack);
@@ -511,6 +511,7 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
     }
 
     private Handler mChatRefreshHandler = new Handler(new ChatRefresh());
+    private final Handler mLoginHandler = new Handler(Looper.getMainLooper());
 
     public class ConnectTimeRefresh implements Handler.Callback {
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import backend.AppBackend;
@@ -105,6 +106,20 @@ public class MeetingChatTest {
 
     private static JsonObject attachment(JsonObject msg) {
         return JsonParser.parseString(msg.get("attachment").getAsString()).getAsJsonObject();
+    }
+
+    @Test
+    public void leavingBeforeTheChatLoginSendsNoLoginAfterTheLeave() {
+        MtgEngineLicence.setLicensed(true);
+        meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        TestEnv.idleUntil(() -> Jupiter.get().getChatId() > 0); // the chat's login is posted, 3 s on
+        MeetingHost.clickText(screen, "离开");
+        MeetingHost.awaitDialog(t -> t.contains("确定要离开会议吗？")).findViewById(R.id.dlg_tb_btn_ok).performClick();
+        MeetingHost.await(meeting::isFinishing);
+        host.destroyFinished();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(0, JupiterServer.start().logins());
     }
 
     @Test
