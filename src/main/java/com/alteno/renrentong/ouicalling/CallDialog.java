@@ -145,6 +145,7 @@ public class CallDialog extends BaseDialog {
                     view.remoteSpeakerVideoView2, remoteVideoViews(), new OnBase() {
                         @Override
                         public void onError(int code, String error) {
+                            callingVM.signalingHungUp(signalingInfo);
                         }
 
                         @Override
