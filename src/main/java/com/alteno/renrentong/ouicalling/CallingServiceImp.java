@@ -78,7 +78,7 @@ public class CallingServiceImp implements CallingService {
      */
     @Override
     public void onHangup(SignalingInfo signalingInfo) {
-        if (!isCurrentCall(signalingInfo)) return;
+        if (!isCurrentCall(signalingInfo) || callDialog.callingVM.isGroup) return;
         SccEngine.shareInstance().leaveRoom();
         callDialog.dismiss();
     }

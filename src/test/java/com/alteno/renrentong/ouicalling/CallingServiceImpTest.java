@@ -260,4 +260,26 @@ public class CallingServiceImpTest {
         TestEnv.idleUntil(() -> history(call.signalingInfo).isSuccess());
         assertTrue(history(call.signalingInfo).getDuration() >= 5);
     }
+
+    @Test
+    public void aGroupCallOutlastsOneMembersHangUpAndACameraWithoutATile() {
+        server.registerUser("im1003", "王芳", null);
+        server.createGroup("g1", "教研组", "im1001", "im1002", "im1003");
+        SccRoomPeers.addRemoteUser("room-g", 2001, "张伟", "camera-front");
+        SccRoomPeers.addRemoteUser("room-g", 2003, "王芳", "camera-front");
+        SccRoomPeers.addRemoteUser("room-g", 2004, "赵六", "camera-front");
+        SignalingInvitationInfo invitation = invitation("room-g", "video", "im1002", "im1003");
+        invitation.setSessionType(2);
+        invitation.setGroupID("g1");
+        send("im1001", "g1", 200, invitation);
+        TestEnv.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CallDialog && ShadowDialog.getLatestDialog().isShowing());
+        CallDialog call = (CallDialog) ShadowDialog.getLatestDialog();
+        call.view.answer.performClick();
+        TestEnv.idleUntil(() -> call.view.canvas2.getChildCount() == 3 && call.view.canvas3.getChildCount() == 3);
+
+        send("im1003", "g1", 204, invitation);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(call.isShowing());
+        assertEquals("room-g", SccRoomPeers.joinedRoom());
+    }
 }
