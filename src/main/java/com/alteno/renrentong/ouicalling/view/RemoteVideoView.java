@@ -27,7 +27,7 @@ public class RemoteVideoView extends FrameLayout {
         mtvDisplayName.setGravity(Gravity.CENTER);
         mtvDisplayName.setTextColor(Color.WHITE);
         // The size is capped at 15. For example, a dimension of 20 becomes 15 and 12 stays 12.
-        float textSize = context.getResources().getDimension(R.dimen.tab_txt);
+        float textSize = context.getResources().getDimension(R.dimen.tab_txt) / context.getResources().getDisplayMetrics().scaledDensity;
         mtvDisplayName.setTextSize(textSize > 15 ? 15 : textSize);
         avatar = new AvatarImage(context);
         LayoutParams LP = new FrameLayout.LayoutParams(Common.dp2px(78f), Common.dp2px(78f));
