@@ -77,6 +77,7 @@ public class CallingVM {
     private DialogInterface.OnDismissListener dismissListener;
     public boolean isGroup;
     private List<String> userList = new ArrayList<>();
+    private BluetoothConnectionReceiver bluetoothConnectionReceiver;
     /**
      * The UI is dismissed on both error and success, so a failed final message still closes the
      * call screen.
@@ -106,7 +107,7 @@ public class CallingVM {
     }
 
     private void listenerBluetoothConnectionReceiver() {
-        BluetoothConnectionReceiver bluetoothConnectionReceiver = new BluetoothConnectionReceiver(this);
+        bluetoothConnectionReceiver = new BluetoothConnectionReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
@@ -355,7 +356,7 @@ public class CallingVM {
         sendSignaling(201, signalingInfo, new OnMsgSendCallback() {
             @Override
             public void onError(int i, String s) {
-
+                signalingHungUp(signalingInfo);
             }
 
             @Override
@@ -469,6 +470,7 @@ public class CallingVM {
                     // This relies on onUserJoin having already written this uid into a tile.
                     // Otherwise the lookup returns null.
                     RemoteVideoView videoView = getRemoteVideoView(uid);
+                    if (videoView == null) return;
                     videoView.sourceId = sourceId;
                     mSccEngine.addOrUpdateVideoCanvas(videoView, uid, 3, "#000000", sourceId);
                     CallingServiceImp.refreshVideoZOrder(videoView,false);
@@ -489,7 +491,8 @@ public class CallingVM {
             @Override
             public void onUserVideoStop(int uid, String sourceId) {
                 super.onUserVideoStop(uid, sourceId);
-                mSccEngine.removeVideoCanvas(getRemoteVideoView(uid));
+                if (isGroup) mSccEngine.removeVideoCanvas(getRemoteVideoView(uid));
+                else mSccEngine.removeVideoCanvas(isShrink ? shrinkRemoteSpeakerVideoView : remoteSpeakerVideoView);
             }
 
             @Override
@@ -597,6 +600,10 @@ public class CallingVM {
     public void unBindView() {
         // Errors are only printed, so tearing down a view never throws to the caller.
         try {
+            if (bluetoothConnectionReceiver != null) {
+                BaseApp.inst().unregisterReceiver(bluetoothConnectionReceiver);
+                bluetoothConnectionReceiver = null;
+            }
             if (mSccEngine != null) mSccEngine.destroy();
             cancelTimer();
         } catch (Exception e) {
