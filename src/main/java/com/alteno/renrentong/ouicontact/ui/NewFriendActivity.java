@@ -1,6 +1,7 @@
 package com.alteno.renrentong.ouicontact.ui;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,6 +65,7 @@ public class NewFriendActivity extends BaseActivity<ContactVM, ActivityNewFriend
                 // Holders are recycled, so the background is reset on every bind rather than
                 // assumed.
                 viewHo.view.handle.setBackgroundColor(getResources().getColor(android.R.color.white));
+                viewHo.view.handle.setTextColor(viewHo.handleTextColors);
                 // handleResult 0 is an unhandled request. -1 is a rejection, and any other value
                 // is treated as accepted.
                 if (data.getHandleResult() == 0) {
@@ -109,6 +111,7 @@ public class NewFriendActivity extends BaseActivity<ContactVM, ActivityNewFriend
 
                 viewHo.view.hil.setText(data.getReqMsg());
                 viewHo.view.handle.setBackgroundColor(getResources().getColor(android.R.color.white));
+                viewHo.view.handle.setTextColor(viewHo.handleTextColors);
                 if (data.getHandleResult() == 0) {
                     if(view.menuGroup.getCheckedRadioButtonId() == view.men1.getId()){
                         viewHo.view.handle.setText(getString(R.string.accept));
@@ -119,6 +122,7 @@ public class NewFriendActivity extends BaseActivity<ContactVM, ActivityNewFriend
                     }else{
                         // An own request still pending cannot be accepted from here, so only a
                         // fixed label is shown.
+                        viewHo.view.getRoot().setOnClickListener(null);
                         viewHo.view.handle.setText("未处理");
                     }
                 } else if (data.getHandleResult() == -1) {  //拒绝
@@ -178,6 +182,7 @@ public class NewFriendActivity extends BaseActivity<ContactVM, ActivityNewFriend
      */
     public static class ViewHo extends RecyclerView.ViewHolder {
         public ItemFriendNoticeBinding view;
+        private final ColorStateList handleTextColors;
 
         public ViewHo(@NonNull View itemView) {
             // The passed view only supplies the context and the parent for layout params. It must
@@ -188,6 +193,7 @@ public class NewFriendActivity extends BaseActivity<ContactVM, ActivityNewFriend
             // Binds to the root just handed to super, so view and itemView refer to the same
             // layout.
             view = ItemFriendNoticeBinding.bind(this.itemView);
+            handleTextColors = view.handle.getTextColors();
         }
     }
 }
