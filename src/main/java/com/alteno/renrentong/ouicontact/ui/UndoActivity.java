@@ -2,6 +2,7 @@ package com.alteno.renrentong.ouicontact.ui;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
@@ -150,7 +151,12 @@ public class UndoActivity extends BaseActivity<SocialityVM,ActivityUndoBinding> 
                                    data.setType(2);
                                }
                                 if (data2.size()>0){
-                                    data2.remove(0);
+                                    for (int i = 0; i < data2.size(); i++) {
+                                        if (data2.get(i) == data || TextUtils.equals(data2.get(i).getTitle(), data.getTitle())) {
+                                            data2.remove(i);
+                                            break;
+                                        }
+                                    }
                                 }
 
                                 data3.add(data);
@@ -192,6 +198,7 @@ public class UndoActivity extends BaseActivity<SocialityVM,ActivityUndoBinding> 
                 }
                 holder.view.approve.setTextColor(Color.parseColor("#021221"));
                 holder.view.approve.setBackgroundColor(Color.parseColor("#80263a4c"));
+                holder.view.approve.setOnClickListener(null);
             }
             holder.view.title.setText(data.getTitle());
             holder.view.startTime.setText(data.getStartTime());

@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouicontact.R;
+import com.alteno.renrentong.ouicore.adapter.RecyclerViewAdapter;
 import com.alteno.renrentong.ouicore.base.BaseApp;
+import com.alteno.renrentong.ouicore.entity.UndoInfo;
 import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.ouiconversation.DebugActivity;
 import com.alteno.renrentong.ouigroup.ui.InitiateGroupActivity;
@@ -213,6 +215,19 @@ public class ContactScreensTest {
         assertEquals(View.VISIBLE, done.getVisibility());
         assertEquals(4, done.getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) undo.findViewById(R.id.will_undo)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void approvingALaterToDoTakesThatOneOffThePendingList() {
+        UndoActivity undo = Robolectric.buildActivity(UndoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView all = undo.findViewById(R.id.all_undo);
+        all.getChildAt(1).findViewById(com.alteno.renrentong.ouicore.R.id.approve).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.alteno.renrentong.ouicore.R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<?> pending = ((RecyclerViewAdapter<?, ?>) ((RecyclerView) undo.findViewById(R.id.will_undo)).getAdapter()).getItems();
+        assertEquals(List.of("初中七年级下数学（北师大版) 整式的乘法", "初中八年级下英语 Unit 1 Welcome to the unit"),
+                pending.stream().map(item -> ((UndoInfo) item).getTitle()).toList());
     }
 
     /** Job 28: the conversation module's debug screen signs in to IM with the cached certificate. */
