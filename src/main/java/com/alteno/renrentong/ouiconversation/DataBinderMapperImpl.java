@@ -292,8 +292,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put(1, "ChatVM");
       sKeys.put(0, "_all");
-      sKeys.put(2, "cLv");
-      sKeys.put(3, "user");
+      sKeys.put(6, "cLv");
+      sKeys.put(10, "user");
     }
   }
 }
