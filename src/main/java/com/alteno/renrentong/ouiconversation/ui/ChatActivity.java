@@ -108,6 +108,7 @@ public class ChatActivity extends BaseActivity<ChatVM, ActivityChatBinding> {
      * 群管理页从缓存取本群的 GroupVM：载入群资料与成员，群资料到了再打开
      */
     private void openGroupManager() {
+        if (null != groupVM) groupVM.groupsInfo.removeObservers(this);
         GroupVM group = new GroupVM();
         group.groupId = vm.groupID;
         group.setContext(this);
