@@ -246,10 +246,10 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
 
         view.recyclerView.setItemAnimator(null);
 
-        ((ContactListVM) vm).conversations.observe(getActivity(), new androidx.lifecycle.Observer<List<MsgConversation>>() {
+        ((ContactListVM) vm).conversations.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<List<MsgConversation>>() {
             @Override
             public void onChanged(List<MsgConversation> conversations) {
-                if (null == conversations || conversations.size() == 0) {
+                if (null == conversations) {
                     return;
                 }
                 if (type == 0) {
@@ -259,7 +259,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
             }
         });
 
-        ((ContactListVM) vm).unReadConversations.observe(getActivity(),
+        ((ContactListVM) vm).unReadConversations.observe(getViewLifecycleOwner(),
                 conversations -> {
                     if (type == 1) {
                         adapter.setConversationInfos(conversations);
@@ -275,7 +275,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
         //连接状态
         Animation rotate_animation =
                 AnimationUtils.loadAnimation(getActivity(), com.alteno.renrentong.ouiconversation.R.anim.animation_repeat_spinning);
-        Easy.find(UserLogic.class).connectStatus.observe(getActivity(),
+        Easy.find(UserLogic.class).connectStatus.observe(getViewLifecycleOwner(),
                 connectionStatus -> {
                     if (connectionStatus == UserLogic.ConnectStatus.CONNECTING
                             || connectionStatus == UserLogic.ConnectStatus.SYNCING) {
@@ -286,11 +286,11 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
                 }
         );
 
-        ((ContactListVM) vm).unReadMsgNum.observe(getActivity(), integer -> {
+        ((ContactListVM) vm).unReadMsgNum.observe(getViewLifecycleOwner(), integer -> {
             view.unreadMessage.setText("未读 " + integer);
         });
 
-        ((ContactListVM) vm).conversations.observe(getActivity(), conversationInfos -> {
+        ((ContactListVM) vm).conversations.observe(getViewLifecycleOwner(), conversationInfos -> {
             view.allMessage.setText("全部 " + conversationInfos.size());
         });
 
@@ -583,8 +583,9 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
             holder.viewBinding.getRoot().setOnClickListener(new OnDedrepClickListener() {
                 @Override
                 public void click(View v) {
-                    if (null != itemClickListener) {
-                        itemClickListener.onItemClick(v, position);
+                    int pos = holder.getAdapterPosition();
+                    if (null != itemClickListener && pos != RecyclerView.NO_POSITION) {
+                        itemClickListener.onItemClick(v, pos);
                     }
                 }
             });
