@@ -8,12 +8,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.alteno.renrentong.ouicore.utils.SinkHelper;
 
 /**
  * Activity 基类：绑定 ViewModel（vm）与数据绑定视图（view）
  */
 public class BaseActivity<T extends BaseViewModel, A extends ViewDataBinding> extends AppCompatActivity implements IView {
+    private static final Map<BaseViewModel, WeakReference<BaseActivity<?, ?>>> ATTACHED = new WeakHashMap<>();
     protected T vm;
     protected A view;
     private boolean isCacheVM;
@@ -58,6 +63,7 @@ public class BaseActivity<T extends BaseViewModel, A extends ViewDataBinding> ex
     private void attachVM() {
         vm.setContext(this);
         vm.setIView(this);
+        ATTACHED.put(vm, new WeakReference<>(this));
     }
 
     protected void removeCacheVM() {
@@ -120,7 +126,13 @@ public class BaseActivity<T extends BaseViewModel, A extends ViewDataBinding> ex
         super.onDestroy();
         if (null != vm) {
             vm.viewDestroy();
+            WeakReference<BaseActivity<?, ?>> owner = ATTACHED.get(vm);
             if (!isCacheVM) vm.setIView(null);
+            else if (null != owner && owner.get() == this) {
+                vm.setContext(null);
+                vm.setIView(null);
+                ATTACHED.remove(vm);
+            }
         }
     }
 }
