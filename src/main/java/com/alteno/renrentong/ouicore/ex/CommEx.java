@@ -21,7 +21,7 @@ public class CommEx implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj != null && this.hashCode() == obj.hashCode()) {
+        if (obj instanceof CommEx && Objects.equals(key, ((CommEx) obj).key)) {
             return true;
         }
         return super.equals(obj);
