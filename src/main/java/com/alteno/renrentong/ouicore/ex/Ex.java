@@ -12,7 +12,7 @@ public class Ex implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj != null && this.hashCode() == obj.hashCode()) {
+        if (obj instanceof Ex && Objects.equals(this.key, ((Ex) obj).key)) {
             return true;
         }
         return super.equals(obj);
