@@ -54,7 +54,7 @@ public class AvatarImage extends ImageView {
      */
     public void load(Object url, boolean isGroup, String name) {
         Drawable fallback;
-        if (isGroup && TextUtils.isEmpty(name)) {
+        if (isGroup) {
             fallback = getContext().getDrawable(R.mipmap.ic_my_group);
         } else {
             fallback = new TextDrawable(name);
