@@ -41,11 +41,12 @@ public class GroupApplicationModule extends ReactContextBaseJavaModule {
     public void searchLocalPicMessages(String coversationId, Callback callback) {
         List<String> args = Arrays.asList(".jpg", ".jpeg", ".png", ".mp4", ".avi", ".3gp", ".mpeg", ".mpg");
         List<Integer> arr = Arrays.asList(102, 104);
-        // No conversation ID is passed to this search, unlike searchLocalFileMessages; the result
-        // is narrowed to coversationId by the filter below.
+        // The search is limited to coversationId, as in searchLocalFileMessages; the filter below
+        // also keeps only that conversation.
         OpenIMClient.getInstance().messageManager.searchLocalMessages(new OnBase<SearchResult>() {
             @Override
             public void onError(int code, String error) {
+                callback.invoke(Arguments.createArray());
             }
 
             @Override
@@ -76,9 +77,11 @@ public class GroupApplicationModule extends ReactContextBaseJavaModule {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    callback.invoke(Arguments.createArray());
                 }
             }
-        }, null, args, 0, null, arr, 0, 0, 1, 100);//检索图片和视频
+        }, coversationId, args, 0, null, arr, 0, 0, 1, 100);//检索图片和视频
     }
 
     @ReactMethod
