@@ -20,6 +20,7 @@ import com.facebook.react.bridge.ReactMethod;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Device-unlock checks for JS. Every callback here receives a string, "success" or a user-facing
@@ -64,6 +65,8 @@ public class LoginBridge extends ReactContextBaseJavaModule {
                 // A new single-thread executor is made on each call; the authentication callbacks
                 // run on it, not on the UI thread.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
+                // JS callbacks may be invoked only once, so only the first outcome is reported.
+                AtomicBoolean replied = new AtomicBoolean(false);
                 // Requires the current activity to be a FragmentActivity, since BiometricPrompt
                 // hosts its UI in a fragment.
                 BiometricPrompt biometricPrompt = new BiometricPrompt((FragmentActivity) mActivity, executor, new BiometricPrompt.AuthenticationCallback() {
@@ -72,13 +75,19 @@ public class LoginBridge extends ReactContextBaseJavaModule {
                         super.onAuthenticationError(errorCode, errString);
                         // Pressing the negative button also arrives here as an error, so JS
                         // receives the error text, not "success".
-                        callback.invoke(errString);
+                        if (replied.compareAndSet(false, true)) {
+                            callback.invoke(errString);
+                        }
+                        executor.shutdown();
                     }
 
                     @Override
                     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                         super.onAuthenticationSucceeded(result);
-                        callback.invoke("success");
+                        if (replied.compareAndSet(false, true)) {
+                            callback.invoke("success");
+                        }
+                        executor.shutdown();
                     }
 
                     @Override
@@ -86,7 +95,9 @@ public class LoginBridge extends ReactContextBaseJavaModule {
                         super.onAuthenticationFailed();
                         // Fires for each non-matching attempt while the prompt stays open; the
                         // prompt is not dismissed by it.
-                        callback.invoke("认证失败后的操作");
+                        if (replied.compareAndSet(false, true)) {
+                            callback.invoke("认证失败后的操作");
+                        }
                     }
                 });
                 //执行指纹认证

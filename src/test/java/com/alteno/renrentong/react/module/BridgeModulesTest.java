@@ -177,8 +177,9 @@ public class BridgeModulesTest {
         ShadowBiometricPrompt.failCurrentSessionOnce();
         TestEnv.idleUntil(() -> bio.calls.size() == 1);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        TestEnv.idleUntil(() -> bio.calls.size() == 2);
-        assertEquals(List.of("认证失败后的操作", "success"), List.of(bio.calls.get(0)[0], bio.calls.get(1)[0]));
+        long settled = System.currentTimeMillis() + 500;
+        TestEnv.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(List.of("认证失败后的操作"), bio.calls.stream().map(call -> call[0]).toList());
 
         JsHost.Cb pattern = new JsHost.Cb();
         js.call("LoginBridge", "loginPattern", pattern);
