@@ -133,15 +133,17 @@ public class MeetingModule extends ReactContextBaseJavaModule {
                             if(data!=null){
                                 JSONObject permissionsInfo=data.getJSONObject("permissionsInfo");
                                 // The listener is set before joining. mno must parse as a long; a
-                                // non-numeric value throws, the exception is caught below, and the
-                                // join silently does nothing.
+                                // non-numeric value throws, the exception is caught below, and its
+                                // message is shown as a toast.
                                 MtgUISDK.getInstance().setMeetingListener(new MeetingKitCallBack());
                                 MtgUISDK.getInstance().joinMeeting(permissionsInfo.toString(),null,null,Long.parseLong(mno),null,null);
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
