@@ -43,14 +43,16 @@ public class MsgRNCall extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Local credentials and preferences are cleared only after the IM logout succeeds; on error
-     * all of them stay as they were.
+     * Local credentials and preferences are cleared once the IM logout completes, whether it
+     * succeeds or fails.
      */
     public void IMLogout(){
         OpenIMClient.getInstance().logout(new OnBase<String>() {
             @Override
             public void onError(int code, String error) {
-
+                LoginCertificate.clear();
+                BaseApp.inst().loginCertificate = null;
+                SharedPreferencesUtil.clear(getCurrentActivity());
             }
 
             @Override
