@@ -784,8 +784,6 @@ public final class AppBackend {
         for (Object id : (List<?>) body.get("userIDs")) {
             User u = userByImId(str(id));
             if (u == null) return envelope(ERR_NOT_FOUND, "用户不存在: " + id, null);
-            // Values stay free of spaces and URL characters: a caller re-reads a parsed entry
-            // through Map.toString().
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("userID", u.imUserId);
             m.put("nickname", u.nickName);

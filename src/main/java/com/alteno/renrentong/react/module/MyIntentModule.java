@@ -206,7 +206,8 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onDownloadFailed(Exception e) {
-
+                if (callback != null)
+                    callback.invoke(false);
             }
         });
     }
@@ -328,7 +329,10 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
         OpenIMClient.getInstance().logout(new OnBase<String>() {
             @Override
             public void onError(int errCode, String errMsg) {
+                if (callback != null)
+                    callback.invoke(false);
 
+                IMUtil.logout((AppCompatActivity) ctx, LoginActivity.class);
             }
 
             @Override
@@ -460,6 +464,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         startChatActivity(userId);
                     }
                 }, 1000);
@@ -497,7 +502,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
     @ReactMethod
     void getIMUserId(Promise promise) {
         try {
-            String value = BaseApp.inst().loginCertificate.userID;
+            String value = BaseApp.inst().loginCertificate != null ? BaseApp.inst().loginCertificate.userID : null;
             promise.resolve(value == null ? "" : value);
         } catch (IllegalViewOperationException e) {
 
@@ -519,6 +524,8 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
     public void getUserInfo(Callback callback) {
 
         LoginCertificate loginCertificate = BaseApp.inst().loginCertificate;
+        if (loginCertificate == null)
+            return;
         List list = new ArrayList();
         list.add(loginCertificate.userID);
         Parameter parameter = new Parameter()
@@ -537,7 +544,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
                             if (usersInfos == null || usersInfos.isEmpty())
                                 return;
 
-                            UserInfo userInfo = GsonHel.getGson().fromJson(usersInfos.get(0).toString(), UserInfo.class);
+                            UserInfo userInfo = GsonHel.getGson().fromJson(GsonHel.getGson().toJson(usersInfos.get(0)), UserInfo.class);
                             updateConfig(userInfo);
                             callback.invoke(userInfo.getGlobalRecvMsgOpt());
                         } catch (Exception e) {
