@@ -63,6 +63,7 @@ public class ScanBridge extends ReactContextBaseJavaModule {
     public static void sendResultToRN(String result) {
         Log.d("+++++++++++++++", "sendResultToRN  result..." + result);
         Callback callback = mCallback;
+        mCallback = null;
         if (callback != null) {
             callback.invoke(result);
         }
