@@ -77,6 +77,10 @@ public class SFUemSDK {
         }
     }
 
+    public synchronized void unregisterLogoutListener(SFLogoutListener listener) {
+        logoutListeners.remove(listener);
+    }
+
     private void deliverAuthFailure(SFBaseMessage failure) {
         SFAuthResultListener listener;
         synchronized (this) {

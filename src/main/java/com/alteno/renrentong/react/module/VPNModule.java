@@ -49,11 +49,15 @@ public class VPNModule extends ReactContextBaseJavaModule {
     public void disconnectVPN(Promise promise){
         //调用深信服断联
         try {
-            SFUemSDK.getInstance().logout();
             // The promise resolves true when the SDK reports logout through this listener,
             // whatever the logout type.
-            SFLogoutListener logListener = (sfLogoutType, sfBaseMessage) -> promise.resolve(true);
-            SFUemSDK.getInstance().registerLogoutListener(logListener);
+            final SFLogoutListener[] holder = new SFLogoutListener[1];
+            holder[0] = (sfLogoutType, sfBaseMessage) -> {
+                SFUemSDK.getInstance().unregisterLogoutListener(holder[0]);
+                promise.resolve(true);
+            };
+            SFUemSDK.getInstance().registerLogoutListener(holder[0]);
+            SFUemSDK.getInstance().logout();
         }catch (Exception e){
             promise.resolve(false);
         }
