@@ -171,6 +171,9 @@ public class EduOauthV2{
             autoLogin(new IRequestListener() {
                 @Override
                 public void onResponse(String result) {
+                    if (EduOauthV2.this.loginUiListener == null) {
+                        return;
+                    }
                     EduOauthV2.this.loginUiListener.onLoginComplete(result);
                 }
 
@@ -178,9 +181,12 @@ public class EduOauthV2{
                 public void onError(String error) {
                     // The listener hears onLoginFailed first. Because the login page then opens,
                     // the same listener can still receive onLoginComplete afterwards.
-                    EduOauthV2.this.loginUiListener.onLoginFailed(error);
                     //如果自动登录失败，则清空本地TGT，调用登录页面
                     LocalDataSource.saveTGT(context,user.getLoginName(),"");
+                    if (EduOauthV2.this.loginUiListener == null) {
+                        return;
+                    }
+                    EduOauthV2.this.loginUiListener.onLoginFailed(error);
                     // The TGT was just blanked, so this call skips autoLogin and goes to the login
                     // page; the recursion stops after one level.
                     loginH5(activity,EduOauthV2.this.loginUiListener);
@@ -188,16 +194,24 @@ public class EduOauthV2{
             });
             return;
         }
+        // check throws instead of returning false, so a missing manifest entry fails here before
+        // the receiver is registered.
+        boolean declared = check(activity);
         //注册广播，用于登录页面登录成功后，回调返回
+        if(this.loginReceiver!=null){
+            try {
+                activity.unregisterReceiver(this.loginReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
         LoginReceiver loginReceiver = new LoginReceiver(loginUiListener);
         IntentFilter filter = new IntentFilter("ACTION_LOGIN_COMPLETE");
-        // A new receiver is registered on every call that reaches this point. unInit unregisters
-        // only the one held in loginReceiver.
+        // A receiver left from an earlier call is unregistered first. unInit unregisters the one
+        // held in loginReceiver.
         activity.registerReceiver(loginReceiver, filter);
         this.loginReceiver = loginReceiver;
-        // check throws instead of returning false, so a missing manifest entry fails here after
-        // the receiver is already registered.
-        if(check(activity)){
+        if(declared){
             Intent intent = new Intent(context, AuthActivity.class);
             activity.startActivity(intent);
         }
