@@ -126,6 +126,8 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
 
     private boolean hasShoot = false;
 
+    private OnAdvanceMsgListener callingMsgListener;
+
     private RadioButton previousSelectedRadiaButton;
 
     // 定义当前选中的tab的坐标
@@ -203,10 +205,11 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
 
     private void handleCallingMsg() {
         // If the route does not resolve, no call listener is registered.
+        if (null != callingMsgListener) return;
         CallingService callingService =
                 (CallingService) ARouter.getInstance().build("/core/CallingServiceImp").navigation();
         if (null != callingService)
-            IMEvent.getInstance().addAdvanceMsgListener(new OnAdvanceMsgListener() {
+            IMEvent.getInstance().addAdvanceMsgListener(callingMsgListener = new OnAdvanceMsgListener() {
                 @Override
                 public void onRecvNewMessage(Message msg) {
                     if (null != msg) {
@@ -400,46 +403,55 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
             if (view == MainActivity.this.view.men3) {
                 tabView = MainActivity.this.view.men3;
                 XInstall.reportEvent("event-application",1);
-                // Rebuilt on every tap so that it gets the current userId.
-                JSONObject obj = new JSONObject();
-                obj.put("userId", SharedPreferencesUtil.get(MainActivity.this).getString("userId"));
-                Bundle launchOptions = new Bundle();
-                launchOptions.putString("RN_launch_path", "applicationfragment");
-                launchOptions.putString("RN_launch_params", obj.toString());
-                applicationFragment = new RNFragment.Builder("ReactNativeApp")
-                        .setLaunchOptions(launchOptions)
-                        .build();
-                applicationFragment.setPage(3);
-                switchFragment(applicationFragment);
+                // Rebuilt on every tap from another tab so that it gets the current userId.
+                if (mCurrentTabIndex != 3) {
+                    removeFragment(applicationFragment);
+                    JSONObject obj = new JSONObject();
+                    obj.put("userId", SharedPreferencesUtil.get(MainActivity.this).getString("userId"));
+                    Bundle launchOptions = new Bundle();
+                    launchOptions.putString("RN_launch_path", "applicationfragment");
+                    launchOptions.putString("RN_launch_params", obj.toString());
+                    applicationFragment = new RNFragment.Builder("ReactNativeApp")
+                            .setLaunchOptions(launchOptions)
+                            .build();
+                    applicationFragment.setPage(3);
+                    switchFragment(applicationFragment);
+                }
             }
             if (view == MainActivity.this.view.men4) {
                 tabView = MainActivity.this.view.men4;
                 XInstall.reportEvent("event-my",1);
-                Bundle launchOptions = new Bundle();
-                JSONObject obj = new JSONObject();
-                // Branches on loginCertificate, which is set in onCreate and reread in
-                // onActivityResult, not on the "isLogin" preference. The logged-out page is number
-                // 6 and the logged-in page is number 5.
-                if (null == loginCertificate) {
-                    launchOptions.putString("RN_launch_path", "myfragmentlogout");
-                    personalFragmentWithLogout = new RNFragment.Builder("ReactNativeApp")
-                            .setLaunchOptions(launchOptions)
-                            .build();
-                    personalFragmentWithLogout.setPage(6);
-                } else {
-                    obj.put("userId", SharedPreferencesUtil.get(MainActivity.this).getString("userId"));
-                    launchOptions.putString("RN_launch_path", "myfragment");
-                    personalFragment = new RNFragment.Builder("ReactNativeApp")
-                            .setLaunchOptions(launchOptions)
-                            .build();
-                    personalFragment.setPage(5);
-                }
-                launchOptions.putString("RN_launch_params", obj.toString());
+                if (mCurrentTabIndex != (null == loginCertificate ? 6 : 5)) {
+                    if (mCurrentTabIndex != 5 && mCurrentTabIndex != 6) {
+                        removeFragment(personalFragment);
+                        removeFragment(personalFragmentWithLogout);
+                    }
+                    Bundle launchOptions = new Bundle();
+                    JSONObject obj = new JSONObject();
+                    // Branches on loginCertificate, which is set in onCreate and reread in
+                    // onActivityResult, not on the "isLogin" preference. The logged-out page is number
+                    // 6 and the logged-in page is number 5.
+                    if (null == loginCertificate) {
+                        launchOptions.putString("RN_launch_path", "myfragmentlogout");
+                        personalFragmentWithLogout = new RNFragment.Builder("ReactNativeApp")
+                                .setLaunchOptions(launchOptions)
+                                .build();
+                        personalFragmentWithLogout.setPage(6);
+                    } else {
+                        obj.put("userId", SharedPreferencesUtil.get(MainActivity.this).getString("userId"));
+                        launchOptions.putString("RN_launch_path", "myfragment");
+                        personalFragment = new RNFragment.Builder("ReactNativeApp")
+                                .setLaunchOptions(launchOptions)
+                                .build();
+                        personalFragment.setPage(5);
+                    }
+                    launchOptions.putString("RN_launch_params", obj.toString());
 
-                if (null == loginCertificate) {
-                    switchFragment(personalFragmentWithLogout);
-                } else {
-                    switchFragment(personalFragment);
+                    if (null == loginCertificate) {
+                        switchFragment(personalFragmentWithLogout);
+                    } else {
+                        switchFragment(personalFragment);
+                    }
                 }
             }
             // The scan button never stays selected. It opens the permission screen or the auth
@@ -488,6 +500,12 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
         view.men4.setOnClickListener(clickListener);
         view.menuHome.setOnClickListener(clickListener);
         view.menuScan.setOnClickListener(clickListener);
+    }
+
+    private void removeFragment(BaseFragment fragment) {
+        if (fragment != null && fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitNowAllowingStateLoss();
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alteno.renrentong.R;
 import com.alteno.renrentong.RRTApplication;
 import com.alteno.renrentong.TestEnv;
+import com.alteno.renrentong.ouicore.base.BaseFragment;
 import com.alteno.renrentong.ouicore.entity.LoginCertificate;
 import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.alteno.renrentong.react.RNActivity;
@@ -107,6 +108,21 @@ public class MainActivityTest {
         }
         assertEquals(List.of(1, 2, 3, 6, 1), tabs);
         assertEquals(3, XInstall.getReportedEvents().size());
+    }
+
+    @Test
+    public void tappingTheApplicationAndPersonalTabsAgainKeepsOnePageOfEach() {
+        MainActivity main = start();
+        for (int tab : new int[]{R.id.men3, R.id.men3, R.id.menu_home, R.id.men3, R.id.men4, R.id.men4, R.id.menu_home, R.id.men4}) {
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Integer> pages = new ArrayList<>();
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && ((BaseFragment<?>) fragment).getPage() > 2) pages.add(((BaseFragment<?>) fragment).getPage());
+        }
+        assertEquals(List.of(3, 6), pages);
+        assertEquals("ReactNativeApp / myfragmentlogout {}", screen(main));
     }
 
     @Test
