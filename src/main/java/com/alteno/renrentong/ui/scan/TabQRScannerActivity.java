@@ -69,6 +69,7 @@ public class TabQRScannerActivity extends AppCompatActivity {
             } catch (ClassNotFoundException e) {
                 Toast.makeText(this, "页面跳转失败", Toast.LENGTH_SHORT).show();
             }
+            finish();
         } else {
             finish();
         }
