@@ -48,7 +48,7 @@ import java.util.List;
 public class WDGroupManager extends IManager {
 
 
-    private static WDGroupManager sInstance;
+    private static volatile WDGroupManager sInstance;
     private static final String TAG = "WDGroupManager";
     /**
      * Creates the instance on first use and returns the same one afterwards.
@@ -56,7 +56,9 @@ public class WDGroupManager extends IManager {
     public static WDGroupManager getInstance() {
         if (null == sInstance) {
             synchronized (WDGroupManager.class) {
-                sInstance = new WDGroupManager();
+                if (null == sInstance) {
+                    sInstance = new WDGroupManager();
+                }
             }
         }
         return sInstance;
@@ -142,7 +144,7 @@ public class WDGroupManager extends IManager {
             result = BinderManager.getInstance().getBinder().getMyGroupListByGTypes(gTypes, pageNo, pageSize);
             Log.d(TAG, "getMyGroupListByGTypes >>> " + result);
             GroupInfoListResponse model = mGson.fromJson(result, GroupInfoListResponse.class);
-            return model.list;
+            return null == model ? null : model.list;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -158,7 +160,7 @@ public class WDGroupManager extends IManager {
             result = BinderManager.getInstance().getBinder().getMyGroupListByBizTypes(bizTypes, pageNo, pageSize);
             Log.d(TAG, "getMyGroupListByBizTypes >>> " + result);
             GroupInfoListResponse model = mGson.fromJson(result, GroupInfoListResponse.class);
-            return model.list;
+            return null == model ? null : model.list;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -224,13 +226,8 @@ public class WDGroupManager extends IManager {
     public int getGroupNumber() {
         try {
             // Five synchronous binder calls, one for each type from 0 to 4 inclusive. A new group
-            // type has to be added here as another term.
-            return getGroupNumber(0) +
-                    getGroupNumber(1) +
-                    getGroupNumber(2) +
-                    getGroupNumber(3) +
-                    getGroupNumber(4)
-                    ;
+            // type has to be added here as another argument.
+            return getGroupNumbersByGTypes(0, 1, 2, 3, 4);
         } catch (Exception e) {
             // Only unchecked exceptions can arrive here, since the single-type overload already
             // handles RemoteException itself.
@@ -245,7 +242,9 @@ public class WDGroupManager extends IManager {
         try {
             int result = 0;
             for(int i = 0; i < gTypes.length; i++) {
-                result += getGroupNumber(gTypes[i]);
+                int count = getGroupNumber(gTypes[i]);
+                if (count < 0) return -1;
+                result += count;
             }
             return result;
         } catch (Exception e) {
@@ -315,7 +314,7 @@ public class WDGroupManager extends IManager {
             Log.d(TAG, "getGroupUserList pageSize >>> " + pageSize);
             Log.d(TAG, "getGroupUserList result >>> " + result);
             GroupMemberListResponse response = mGson.fromJson(result,GroupMemberListResponse.class);
-            return response.list;
+            return null == response ? null : response.list;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -343,7 +342,7 @@ public class WDGroupManager extends IManager {
             // Same reply as getGroupUserList, parsed into GroupMemberListNewResponse so that list
             // holds GroupMemberInfo items.
             GroupMemberListNewResponse response = mGson.fromJson(result,GroupMemberListNewResponse.class);
-            return response.list;
+            return null == response ? null : response.list;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -369,7 +368,7 @@ public class WDGroupManager extends IManager {
             Log.d(TAG, "getGroupUserList affiliation >>> " + affiliation);
             Log.d(TAG, "getGroupUserList result >>> " + result);
             GroupMemberListResponse response = mGson.fromJson(result,GroupMemberListResponse.class);
-            return response.list;
+            return null == response ? null : response.list;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
