@@ -155,9 +155,17 @@ public class WDManager extends IManager {
                         sendFailed(message, ErrorInfo.REQUEST_FAILED.getErrorCode(), ErrorInfo.REQUEST_FAILED.getErrorMsg(), listener);
                         return;
                     }
-                    JsonObject reply = JsonParser.parseString(result).getAsJsonObject();
+                    JsonObject reply;
+                    try {
+                        reply = JsonParser.parseString(result).getAsJsonObject();
+                    } catch (RuntimeException e) {
+                        sendFailed(message, ErrorInfo.REQUEST_FAILED.getErrorCode(), ErrorInfo.REQUEST_FAILED.getErrorMsg(), listener);
+                        return;
+                    }
                     if (!isSuccess(result)) {
-                        sendFailed(message, reply.get("code").getAsInt(), reply.get("msg").getAsString(), listener);
+                        String msg = reply.has("msg") && !reply.get("msg").isJsonNull()
+                                ? reply.get("msg").getAsString() : ErrorInfo.REQUEST_FAILED.getErrorMsg();
+                        sendFailed(message, reply.get("code").getAsInt(), msg, listener);
                         return;
                     }
                     message.id = reply.get("id").getAsLong();
