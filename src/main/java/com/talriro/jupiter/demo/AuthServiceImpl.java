@@ -14,12 +14,26 @@ public class AuthServiceImpl implements AuthService {
 
 	private RequestCallback callback;
 
+	private String pendingResult;
+
+	private boolean resultPending;
+
 	@Override
 	public AbortableFuture<String> login(long sessionId) {
 		AbortableFuture<String> result = new AbortableFuture<String>() {
 			@Override
 			public void setCallback(RequestCallback requestCallback) {
-				AuthServiceImpl.this.callback = requestCallback;
+				String message;
+				synchronized (AuthServiceImpl.this) {
+					AuthServiceImpl.this.callback = requestCallback;
+					if (!resultPending || requestCallback == null) {
+						return;
+					}
+					message = pendingResult;
+					pendingResult = null;
+					resultPending = false;
+				}
+				requestCallback.onSuccess(message);
 			}
 
 			@Override
@@ -36,7 +50,17 @@ public class AuthServiceImpl implements AuthService {
 				public void callback(String message) throws RemoteException {
 					Log.d("AuthServiceImpl", "deleteUserFromGroup" + " " + "result"
 							+ "[" + message + "]");
-					callback.onSuccess(message);
+					RequestCallback cb;
+					synchronized (AuthServiceImpl.this) {
+						cb = callback;
+						if (cb == null) {
+							pendingResult = message;
+							resultPending = true;
+						}
+					}
+					if (cb != null) {
+						cb.onSuccess(message);
+					}
 				}
 			});
 		} catch (RemoteException e) {
