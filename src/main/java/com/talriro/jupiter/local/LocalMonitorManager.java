@@ -179,7 +179,7 @@ public class LocalMonitorManager implements SdkHelperListener {
 
                 if (file.exists()) {
 
-                    String absFileName = filePath.split("[.]")[0];
+                    String absFileName = new File(file.getParentFile(), file.getName().split("[.]")[0]).getPath();
 
                     Log.d(TAG, "absFileName = " + absFileName);
                     String zipPath = absFileName + ".zip";
