@@ -42,7 +42,7 @@ public class GroupMemberInfoParser implements JsonDeserializer<GroupMemberInfo> 
         }
         if (jsonObject.has("uid")) {
             // has() is also true when the value is JSON null, and getAsLong then throws. The same
-            // applies to every field below.
+            // applies to gid, affiliation and receState.
             groupMemberInfo.uid = jsonObject.get("uid").getAsLong();
         }
         if (jsonObject.has("gid")) {
@@ -54,22 +54,22 @@ public class GroupMemberInfoParser implements JsonDeserializer<GroupMemberInfo> 
         if (jsonObject.has("receState")) {
             groupMemberInfo.receState = jsonObject.get("receState").getAsInt();
         }
-        if (jsonObject.has("nickName")) {
+        if (jsonObject.has("nickName") && !jsonObject.get("nickName").isJsonNull()) {
             groupMemberInfo.nickName = jsonObject.get("nickName").getAsString();
         }
-        if (jsonObject.has("joinTs")) {
+        if (jsonObject.has("joinTs") && !jsonObject.get("joinTs").isJsonNull()) {
             groupMemberInfo.joinTs = jsonObject.get("joinTs").getAsLong();
         }
-        if (jsonObject.has("silenceUntil")) {
+        if (jsonObject.has("silenceUntil") && !jsonObject.get("silenceUntil").isJsonNull()) {
             groupMemberInfo.silenceUntil = jsonObject.get("silenceUntil").getAsLong();
         }
-        if (jsonObject.has("imgUrl")) {
+        if (jsonObject.has("imgUrl") && !jsonObject.get("imgUrl").isJsonNull()) {
             groupMemberInfo.imgUrl = jsonObject.get("imgUrl").getAsString();
         }
-        if (jsonObject.has("isDeleted")) {
+        if (jsonObject.has("isDeleted") && !jsonObject.get("isDeleted").isJsonNull()) {
             groupMemberInfo.isDeleted = jsonObject.get("isDeleted").getAsInt();
         }
-        if (jsonObject.has("userNickName")) {
+        if (jsonObject.has("userNickName") && !jsonObject.get("userNickName").isJsonNull()) {
             groupMemberInfo.userNickName = jsonObject.get("userNickName").getAsString();
         }
 
