@@ -37,9 +37,10 @@ public class TraceJupiterBridge implements TraceJupiterDelegate {
     public void uploadTraceData(String traceData) {
         Log.d(TAG, "uploadTraceData() null == mTrace " + (null == mTrace));
         // Without a delegate, trace data is discarded rather than queued.
-        if (null == mTrace) {
+        TraceJupiterDelegate trace = mTrace;
+        if (null == trace) {
             return;
         }
-        mTrace.uploadTraceData(traceData);
+        trace.uploadTraceData(traceData);
     }
 }
