@@ -117,7 +117,10 @@ public class LocalMonitorManager implements SdkHelperListener {
                     try {
                         fos = new FileOutputStream(
                                 new File(zipPath));
-                        ZipUtils.toZip(list, fos);
+                        if (!ZipUtils.toZip(list, fos)) {
+                            Log.d(TAG, "zip failed " + zipPath);
+                            return;
+                        }
 
                         String fileName = file.getName().split("[.]")[0] + ".zip";
 
@@ -189,7 +192,10 @@ public class LocalMonitorManager implements SdkHelperListener {
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(new File(zipPath));
-                        ZipUtils.toZip(filePath, fos, true);
+                        if (!ZipUtils.toZip(filePath, fos, true)) {
+                            Log.d(TAG, "zip failed " + zipPath);
+                            return;
+                        }
 
                         String fileName = file.getName().split("[.]")[0] + ".zip";
 

@@ -5,34 +5,45 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class ZipUtils {
 
     /**
-     * 把多个文件平铺压缩到 out，完成后关闭 out
+     * 把多个文件平铺压缩到 out，完成后关闭 out；同名文件的条目名加序号前缀。失败时返回 false
      */
-    public static void toZip(List<File> files, OutputStream out) {
+    public static boolean toZip(List<File> files, OutputStream out) {
+        Set<String> names = new HashSet<>();
         try (ZipOutputStream zos = new ZipOutputStream(out)) {
             for (File file : files) {
-                addFile(zos, file, file.getName());
+                String name = file.getName();
+                for (int i = 1; !names.add(name); i++) {
+                    name = i + "_" + file.getName();
+                }
+                addFile(zos, file, name);
             }
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
     /**
      * 压缩一个文件或目录；keepDirStructure 为 false 时目录内文件平铺
      */
-    public static void toZip(String srcPath, OutputStream out, boolean keepDirStructure) {
+    public static boolean toZip(String srcPath, OutputStream out, boolean keepDirStructure) {
         try (ZipOutputStream zos = new ZipOutputStream(out)) {
             File src = new File(srcPath);
             addTree(zos, src, src.getName(), keepDirStructure);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
