@@ -267,6 +267,16 @@ public final class SccEngine {
         mSccLiveImpl.destroy();
         mSccAsrImpl.destroy();
 
+        for (VideoSlot vi : mCanvasList) {
+            if (0 != vi.handle) {
+                vi.videoContainer.release();
+                vi.videoContainer.surfaceView.release();
+                mSccEngineBridge.destroyRender(vi.handle);
+                vi.handle = 0;
+            }
+        }
+        mCanvasList.clear();
+
         mCanvasList = null;
         mCanvasPreviewList = null;
 
@@ -781,9 +791,9 @@ public final class SccEngine {
         StringBuffer sb_default = new StringBuffer(20);
         mSccVideoDeviceMgrImpl.getDevice(sb_default, "video-default");
         // The default camera's canvas always uses the fixed background string "000000".
-        this.addOrUpdatePreviewCanvas2(container, sb_default.toString(), renderMode, "000000");
+        int ret = this.addOrUpdatePreviewCanvas2(container, sb_default.toString(), renderMode, "000000");
 
-        return 0;
+        return ret;
     }
 
     /**
@@ -847,6 +857,8 @@ public final class SccEngine {
                     mSccEngineBridge.destroyRender(preview.handle);
                     preview.handle = 0;
                 }
+                container.removeView(preview.videoContainer);
+                mCanvasPreviewList.remove(preview);
                 return ret;
             }
         } else if (preview.container != container) {
@@ -973,8 +985,8 @@ public final class SccEngine {
             vi.container = container;
 
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse. The
-            // bridge receives bkColor unparsed, but this view needs a form such as "#RRGGBB".
-            vi.videoContainer.setBackgroundColor(Color.parseColor(bkColor));
+            // bridge receives bkColor unparsed; for this view a missing leading "#" is added.
+            vi.videoContainer.setBackgroundColor(_parseBkColor(bkColor));
             vi.videoContainer.init(mRootEglBase.getEglBaseContext(), new SelfAwareRendererEvents(this), uid, dvId);
             vi.videoContainer.surfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
             vi.videoContainer.setRenderMode(renderMode);
@@ -999,6 +1011,8 @@ public final class SccEngine {
                     mSccEngineBridge.destroyRender(vi.handle);
                     vi.handle = 0;
                 }
+                container.removeView(vi.videoContainer);
+                mCanvasList.remove(vi);
                 return ret;
             }
         } else if (vi.container != container) {
@@ -1006,7 +1020,7 @@ public final class SccEngine {
         } else {
             // For a canvas that already exists, only the background and render mode change. The
             // uid and device id stay as they were when the canvas was first created.
-            vi.videoContainer.setBackgroundColor(Color.parseColor(bkColor));
+            vi.videoContainer.setBackgroundColor(_parseBkColor(bkColor));
             vi.videoContainer.setRenderMode(renderMode);
         }
         return 0;
@@ -1114,6 +1128,9 @@ public final class SccEngine {
     public final boolean loudspeakerStatus() {
         // This reads the system speakerphone state, not the engine's own route. It relies on
         // mContext, which is set only between create and destroy.
+        if (mContext == null) {
+            return false;
+        }
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         boolean speakerOn = audioManager.isSpeakerphoneOn();
         return speakerOn;
@@ -1576,6 +1593,10 @@ public final class SccEngine {
             }
         }
         return true;
+    }
+
+    private static int _parseBkColor(String bkColor) {
+        return Color.parseColor(bkColor.startsWith("#") ? bkColor : "#" + bkColor);
     }
 
     private int _createEngine(boolean withConfig, Context applicationContext, String appKey, SccEngineConfig config) {
