@@ -44,6 +44,10 @@ final class SccLiveKitImpl
             return 6;
         } else {
             bridge.setSccLiveHandler(null);
+            if (handlerJni != null) {
+                ((SccLiveEvHandlerJNIImpl)handlerJni).destroyRes();
+            }
+            handlerJni = null;
             started = false;
             return 0;
         }
@@ -63,11 +67,11 @@ final class SccLiveKitImpl
             }
             handlerJni = null;
         } else {
-            // An existing wrapper is reused; a new one is built only after the previous one was
-            // released with null.
-            if (handlerJni == null) {
-                handlerJni = new SccLiveEvHandlerJNIImpl(handler);
+            // Any existing wrapper is released and a new one is built around the given handler.
+            if (handlerJni != null) {
+                ((SccLiveEvHandlerJNIImpl)handlerJni).destroyRes();
             }
+            handlerJni = new SccLiveEvHandlerJNIImpl(handler);
         }
 
         bridge.setSccLiveHandler(handlerJni);
