@@ -184,6 +184,17 @@ final class ScreenShareKitImpl
             return 6;
         }
 
+        if (captureHandle != 0) {
+            stopScreenShare();
+        }
+
+        for (ScreenShareCanvas canvas : mCanvasList) {
+            if (canvas.renderView != null) {
+                canvas.renderView.stopPlay();
+                canvas.parent.removeView(canvas.renderView);
+            }
+        }
+
         if (evHandlerJni != null) {
             ((SccScreenShareEvHandlerJNIImpl)evHandlerJni).destroyRes();
             evHandlerJni = null;
@@ -481,6 +492,13 @@ final class ScreenShareKitImpl
                     canvas_view.removeView(canvas.antView);
                 }
                 annotationCanvasList.remove(canvas);
+                if (!annotationCanvasList.isEmpty()) {
+                    AnnotationCanvas last = annotationCanvasList.get(annotationCanvasList.size() - 1);
+                    annotationView = last.antView;
+                    antKitJni.setCanvas(last.parent.hashCode());
+                } else {
+                    annotationView = null;
+                }
                 return r;
             }
         }
@@ -686,8 +704,8 @@ final class ScreenShareKitImpl
         screenCapturer.initialize(helper, mContext,
                 new CaptureObserver(this, profile, fps));
 
-        // This handle belongs to the projection path, and stopScreenShare() destroys it because no
-        // external capturer is set.
+        // This handle belongs to the projection path, and stopScreenShare() destroys it because it
+        // is not the external capturer's handle.
         captureHandle = bridge.createVideoExternalCapturer();
         bridge.setDevice(captureHandle);
 
@@ -761,9 +779,9 @@ final class ScreenShareKitImpl
 
         bridge.setDevice(0);
 
-        // A handle is freed here only when there is no external capturer. If an external capturer
-        // exists, destroyExternalCapturer() frees it.
-        if (externalCapturer == null) {
+        // A handle is freed here unless it belongs to the external capturer, which
+        // destroyExternalCapturer() frees.
+        if (externalCapturer == null || captureHandle != ((ExternalCapturer)externalCapturer).handle) {
             if (0 != captureHandle) {
                 bridge.destroyVideoExternalCapturer(captureHandle);
             }
@@ -809,6 +827,9 @@ final class ScreenShareKitImpl
         }
 
         ExternalCapturer capturer = (ExternalCapturer) this.externalCapturer;
+        if (captureHandle != 0 && captureHandle == capturer.handle) {
+            stopScreenShare();
+        }
         capturer.bridge.destroyVideoExternalCapturer(capturer.handle);
         // Zeroing the handle stops the object from being used against a freed native capturer.
         capturer.handle = 0;
@@ -994,9 +1015,8 @@ final class ScreenShareKitImpl
         Iterator<AnnotationPage> it = annotationPages.iterator();
         while (it.hasNext()) {
             AnnotationPage page = it.next();
-            if (antId == page.docID && 1 == page.pageID) {
-                annotationPages.remove(page);
-                break;
+            if (antId == page.docID) {
+                it.remove();
             }
         }
     }
