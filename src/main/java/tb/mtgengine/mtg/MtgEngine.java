@@ -422,6 +422,18 @@ public final class MtgEngine {
         mMtgAudioDeviceMgrImpl.destroy();
         mMtgWhiteBoardImpl.destroy();
 
+        //-- release video canvases
+        for(CanvasItem ci : mCanvasList) {
+            if(0 != ci.renderHandle) {
+                ci.container.release();
+                ci.container.surfaceView.release();
+                mMtgEngineBridge.removeVideoCanvas(ci.renderHandle);
+                mMtgEngineBridge.destroyRender(ci.renderHandle);
+                ci.renderHandle = 0;
+            }
+        }
+        mCanvasList.clear();
+
         // Canvas lists are null until the next create; the public canvas methods are only reached
         // after create because they return 6 first.
         mCanvasList = null;
@@ -722,8 +734,8 @@ public final class MtgEngine {
             findCanvas.renderHandle = mMtgEngineBridge.createRender
                                         (findCanvas.container.surfaceView);
             // The item is listed and added to the parent before native registration. On failure
-            // the render is released and its handle set to 0, but the item stays listed, so a
-            // later removal skips render teardown.
+            // the render is released and its handle set to 0, and the item is unlisted and
+            // detached from the parent.
             mCanvasPreviewList.add(findCanvas);
 
             parent.addView(findCanvas.container,
@@ -742,6 +754,8 @@ public final class MtgEngine {
                     mMtgEngineBridge.destroyRender(findCanvas.renderHandle);
                     findCanvas.renderHandle = 0;
                 }
+                mCanvasPreviewList.remove(findCanvas);
+                parent.removeView(findCanvas.container);
 
                 return errCode;
             }
@@ -886,8 +900,8 @@ public final class MtgEngine {
             findCanvas.renderHandle =
                 mMtgEngineBridge.createRender(findCanvas.container.surfaceView);
 
-            // The item is listed before native registration; on failure its render handle is 0 but
-            // the item remains listed.
+            // The item is listed before native registration; on failure its render handle is 0 and
+            // the item is unlisted and detached from the parent.
             mCanvasList.add(findCanvas);
             findCanvas.added = true;
 
@@ -911,6 +925,8 @@ public final class MtgEngine {
                     mMtgEngineBridge.destroyRender(findCanvas.renderHandle);
                     findCanvas.renderHandle = 0;
                 }
+                mCanvasList.remove(findCanvas);
+                parent.removeView(findCanvas.container);
 
                 return errCode;
             }
