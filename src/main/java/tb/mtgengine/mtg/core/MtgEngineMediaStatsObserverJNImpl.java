@@ -27,7 +27,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 	Handler mMainHandler = new Handler(Looper.getMainLooper());
 
 	/**
-	 * May be null, and destroyRes never clears it. When it is null, every callback returns at once
+	 * May be null, and destroyRes clears it. When it is null, every callback returns at once
 	 * and the stats are dropped.
 	 */
 	IMtgEngineMediaStatsObserver mSccEngineMediaStatsObserver;
@@ -39,10 +39,11 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 	}
 
 	public void destroyRes() {
+		// Later callbacks return at the observer check and never reach mMainHandler.post.
+		mSccEngineMediaStatsObserver = null;
 		// Discards every stats runnable still queued, so nothing posted before this call is
 		// delivered afterwards.
 		mMainHandler.removeCallbacksAndMessages(null);
-		// Any later off-main-thread callback reaches mMainHandler.post with this field null.
 		mMainHandler = null;
 	}
 
