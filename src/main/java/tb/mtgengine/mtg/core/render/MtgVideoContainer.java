@@ -38,11 +38,14 @@ public final class MtgVideoContainer extends FrameLayout {
     }
 
     public void setRenderMode(int renderMode) {
+        int oldMode = mRenderMode;
         mRenderMode = renderMode;
         if (renderMode == 1) {
             surfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FILL);
         } else if (renderMode == 3) {
             surfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT);
+        } else if (oldMode == 1 || oldMode == 3) {
+            surfaceView.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_BALANCED);
         }
     }
 
