@@ -97,8 +97,12 @@ public final class MtgVideoRenderView extends SurfaceView implements SurfaceHold
      * when it is created.
      */
     public void startPlay(boolean play) {
-        mbPlaying = play;
-        if (play && mSurface != null && mPlayListener != null) {
+        if (!play) {
+            stopPlay();
+            return;
+        }
+        mbPlaying = true;
+        if (mRenderInfo.render == 0 && mSurface != null && mPlayListener != null) {
             mPlayListener.IVideoPlayListener_OnMediaStartPlayVideo(mSurface, mRenderInfo);
         }
     }
