@@ -75,12 +75,21 @@ public final class MtgScreenShareEvHandlerJNIImpl
             // Events arriving on a non-main thread are moved to the main looper, so handler
             // callbacks run on the UI thread. On the main thread they run synchronously, before
             // this method returns.
-            mMainHandler.post(new Runnable()
+            final Handler mainHandler = mMainHandler;
+            if (mainHandler == null)
+            {
+                return;
+            }
+            mainHandler.post(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    mMtgScreenShareEvHandler.onScreenShareStart(width, annotationId);
+                    final IMtgScreenShareEvHandler evHandler = mMtgScreenShareEvHandler;
+                    if (evHandler != null)
+                    {
+                        evHandler.onScreenShareStart(width, annotationId);
+                    }
                 }
             });
         }
@@ -367,7 +376,8 @@ public final class MtgScreenShareEvHandlerJNIImpl
     @Override
     final public void onStrokeAdd(final long msgSrcID, final long pageID, final SccStroke stroke)
     {
-        // Stroke events have no early return. Off the main thread they are always posted, and the
+        // Stroke events have no early return. Off the main thread they are posted while the main
+        // handler exists, and the
         // listener null check happens in _onStrokeAdd at delivery. A listener set before the
         // runnable runs still receives the stroke.
         if (_isMainThread())
@@ -376,7 +386,8 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            final Handler mainHandler = mMainHandler;
+            if (mainHandler != null) mainHandler.post(new Runnable()
             {
                 @Override
                 public void run()
