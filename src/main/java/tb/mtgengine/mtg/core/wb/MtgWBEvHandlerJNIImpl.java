@@ -143,12 +143,12 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
      */
     @Override
     public final void onAntError(long wbId, long windowId, int errorCode) {
-        // The null check runs only on the main thread, so calls from other threads are always
-        // reposted and dropped there if the handler has been cleared by then.
+        // The null check runs only on the main thread, so calls from other threads are reposted
+        // while the main handler exists, and dropped there if the handler has been cleared by then.
         if (_isMainThread()) {
             if (mWBEvHandler == null) return;
             mWBEvHandler.onAntError(wbId, windowId, errorCode);
-        } else {
+        } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -171,7 +171,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         // underscore helpers.
         if (_isMainThread()) {
             _onStrokeAdd(pageNum, wbId, stroke);
-        } else {
+        } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -192,7 +192,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     public final void onStrokeAppend(long pageNum, long wbId, SccStroke stroke) {
         if (_isMainThread()) {
             _onStrokeAppend(pageNum, wbId, stroke);
-        } else {
+        } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -213,7 +213,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     public final void onStrokeModify(long pageNum, long wbId, SccStroke stroke) {
         if (_isMainThread()) {
             _onStrokeModify(pageNum, wbId, stroke);
-        } else {
+        } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -237,7 +237,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         // id and the count removed.
         if (_isMainThread()) {
             _onStrokeRemove(pageNum, wbId, unused1, unused2);
-        } else {
+        } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -257,7 +257,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     public final void onRemoveAllStroke(long pageNum, long wbId) {
         if (_isMainThread()) {
             _onRemoveAllStroke(pageNum, wbId);
-        } else {
+        } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -283,7 +283,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         if (_isMainThread()) {
             if (mWBEvHandler == null) return;
             mWBEvHandler.onStrokeCountChange(pageNum, wbId, unused1, ununsed2);
-        } else {
+        } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
