@@ -332,6 +332,9 @@ public final class ScreenShareKitImpl implements MtgScreenShareKit, ScreenShareL
                 if (null != entry.getValue()) {
                     entry.getValue().clearAntBridge();
                     canvas.removeView(entry.getValue());
+                    if (activeAnnotationView == entry.getValue()) {
+                        activeAnnotationView = null;
+                    }
                 }
                 // The map changes during its own iteration, which is safe only because the method
                 // returns right away.
@@ -826,6 +829,13 @@ public final class ScreenShareKitImpl implements MtgScreenShareKit, ScreenShareL
     public synchronized int destroy() {
         if (!mbCreateEngine) {
             return 6;
+        }
+        if (0 != externalCapturerHandle) {
+            stopCaptureScreen();
+            mMtgScreenShareBridge.stopScreenShare();
+            mMtgScreenShareBridge.setDevice(0);
+            mMtgScreenShareBridge.destroyVideoExternalCapturer(externalCapturerHandle);
+            externalCapturerHandle = 0;
         }
         mCanvasList = null;
         mContext = null;
