@@ -323,6 +323,9 @@ public final class MtgWhiteBoardKitImpl implements MtgWhiteBoardKit, WhiteboardS
                     e.getValue().clearAntBridge();
                     canvas.removeView(e.getValue());
                 }
+                if (activeView == e.getValue()) {
+                    activeView = null;
+                }
 
                 // The shared antKitJni is detached with 0, whichever canvas was removed.
                 antKitJni.setCanvas(0);
@@ -536,6 +539,10 @@ public final class MtgWhiteBoardKitImpl implements MtgWhiteBoardKit, WhiteboardS
         for (Map.Entry<ViewGroup, SccAndroidAntView> e : canvasViews.entrySet()){
             // The bridge is told about each canvas before the map is cleared, because the keys
             // supply the hashCodes.
+            if (null != e.getValue()) {
+                e.getValue().clearAntBridge();
+                e.getKey().removeView(e.getValue());
+            }
             bridge.removeCanvas(e.getKey().hashCode());
         }
 
