@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -1018,7 +1019,7 @@ public class MtgUIMeetingActivity extends AppCompatActivity
             userIdStr = "";
         }
         long timeS = System.currentTimeMillis() / 1000;
-        docUrl = docUrl + userIdStr + "&userType=" + (int) MtgEngineMgr.getInstance().selfUserInfo().userType + "&timeStamp=" + timeS + "&userName=" + MtgEngineMgr.getInstance().selfUserInfo().getUserName() + extPara;
+        docUrl = docUrl + userIdStr + "&userType=" + (int) MtgEngineMgr.getInstance().selfUserInfo().userType + "&timeStamp=" + timeS + "&userName=" + Uri.encode(MtgEngineMgr.getInstance().selfUserInfo().getUserName()) + extPara;
 
         return docUrl;
     }
