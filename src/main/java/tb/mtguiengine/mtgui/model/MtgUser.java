@@ -203,7 +203,7 @@ public class MtgUser {
     @Override
     public int hashCode() {
         return Objects.hash(uid, displayName, userName, weight, status,
-                reqPermission, permission, clientType, vctVideoInfo, operated, bIsHandUp, userType, handUpTime, userExtData);
+                reqPermission, permission, clientType, vctVideoInfo, operated, userExtData);
     }
 
     @Override
