@@ -267,7 +267,7 @@ public final class MtgEngineMgr {
     public boolean iWantToBecomeSyncer() {
         if (isSelfMeetingController()) {
             if (!isSelfSyncer()) {
-                mMtgControlKit.setSyncer(mSelfUid);
+                mtgControlKit().setSyncer(mSelfUid);
                 return true;
             }
         }
@@ -517,7 +517,7 @@ public final class MtgEngineMgr {
                     mMinkAssistId = user.uid;
                 else
                     mMinkAssistId = Math.min(mMinkAssistId, user.uid);
-                if (user.clientType < 1)
+                if ((1 == user.clientType) || (2 == user.clientType))
                     mbIsAssistOnLine = true;
             }
         }
@@ -778,7 +778,7 @@ public final class MtgEngineMgr {
             Iterator iterator = videoInfo.iterator();
             while (iterator.hasNext()) {
                 userVideo = (MtgUserVideo) iterator.next();
-                if (userVideo.equals(sourceId)) {
+                if (userVideo.sourceID.equals(sourceId)) {
                     videoInfo.remove(userVideo);
                     break;
                 }
