@@ -134,11 +134,12 @@ public final class MtgLiveMgr implements IMtgUILiveModuleKit {
 
         private void _checkIsSelfUploadVideoStream(String profile) {
             // The list is cleared first. If parsing throws, mUserLiveProfile keeps its previous
-            // value and the list is rebuilt from that. A null profile string parses to null, which
-            // leaves the list empty.
+            // value and the list is rebuilt from that. A null or empty profile string yields an
+            // empty profile, which leaves the list empty.
             mliveBroascastLayoutArr.clear();
             try {
                 mUserLiveProfile = new Gson().fromJson(profile, MtgUserLiveProfile.class);
+                if (mUserLiveProfile == null) mUserLiveProfile = new MtgUserLiveProfile();
             } catch (Exception e) {
                 LocalTRCLOG.error("_checkIsSelfUploadVideoStream parse json error! jsonProfile = " + profile);
             }
