@@ -104,6 +104,7 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
      * successful join to have happened.
      */
     private MtgUIUser mSelfUserInfo;
+    private boolean mJoinIsChangeMeeting;
     /**
      * Exists only between _createModule and _destroyModule and is null outside that window.
      */
@@ -518,6 +519,7 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
                 }
             }
             TRCLOG.info("onJoinMeetingSuccess, uid = " + uid + ",result = " + result);
+            mJoinIsChangeMeeting = MtgEngineMgr.getInstance().isChangeMeeting();
             MtgEngineMgr.getInstance().setChangeMeeting(false);
             if (result == 0) {
                 MtgEngineMgr.getInstance().onJoinMeeting(uid, userType, displayName, userName, role);
@@ -1177,6 +1179,9 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
 
     // update the cancel request handler
     private void _updateHandlerVideo(String sourceId, boolean bstart) {
+        if (sourceId != null) {
+            sourceId = sourceId.intern();
+        }
         if (bstart) {
             int cancelDelayTime = 120 * 1000;
             if (mHandlerCancelRequest.hasMessages(2, sourceId)) {
@@ -1686,7 +1691,7 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
 
         mMeetingUIModule.onJoinMeetingSuccess(mSelfUserInfo, uid, userType, userData, userName, role);
         mMeetingMoreModule.onJoinMeetingSuccess(mSelfUserInfo);
-        mMeetingChatModule.onJoinMeetingSuccess(uid, userType, userData, userName, MtgEngineMgr.getInstance().isChangeMeeting());
+        mMeetingChatModule.onJoinMeetingSuccess(uid, userType, userData, userName, mJoinIsChangeMeeting);
 
         // When a call goes off-hook, the other participants are told why this user leaves, then
         // the meeting is left. Idle and ringing are ignored. The message is sent before leaving.
