@@ -80,6 +80,7 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
 
     private MtgMeetingService mService;
     private boolean mIsBound;
+    private boolean mBindRequested;
 
     // stream
     private MtgScreenShareKit mMtgScreenShareKit;
@@ -183,16 +184,17 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
 
     private void _bindMeetingService() {
         Intent intent = new Intent(mContext, MtgMeetingService.class);
-        mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+        mBindRequested = mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void _unbindMeetingService() {
         // unbindService throws IllegalArgumentException for a connection that is not bound.
-        // mIsBound only turns true in onServiceConnected.
-        if (!mIsBound) {
+        // mBindRequested is true while a bindService call that succeeded has not been undone.
+        if (!mBindRequested) {
             return;
         }
         mContext.unbindService(mServiceConnection);
+        mBindRequested = false;
         mIsBound = false;
     }
 
@@ -573,8 +575,8 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
 
     @Override
     public void onUserLeave(int uid, int reason) {
-        p_onUserLeaveForStream(uid);
         p_onUserLeaveForAnnotation(uid);
+        p_onUserLeaveForStream(uid);
 
         // If the leaving user was the sharer, the share info is cleared even without a stop event.
         if (MtgEngineMgr.getInstance().screenShareInfo().getUid() == uid) {
