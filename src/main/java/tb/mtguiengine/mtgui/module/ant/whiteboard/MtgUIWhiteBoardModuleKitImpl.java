@@ -328,7 +328,7 @@ public final class MtgUIWhiteBoardModuleKitImpl implements IMtgUIWhiteBoardModul
         if (mAllPageIds.size() == 0) {
             p_removeWB();
         } else {
-            p_showPage(0, mAllPageIds.get(0).wbId);
+            p_showPage(1, mAllPageIds.get(0).wbId);
         }
     }
 
