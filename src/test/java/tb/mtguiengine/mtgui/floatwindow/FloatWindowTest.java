@@ -64,6 +64,9 @@ public class FloatWindowTest {
         assertTrue(MeetingHost.texts(window).contains("返回会议"));
         // the window takes taps by touch: down and up on its "back" entry
         window.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // first shown wholly on screen, at its right edge
+        assertEquals(host.app.getResources().getDisplayMetrics().widthPixels - window.getMeasuredWidth(),
+                ((WindowManager.LayoutParams) window.getLayoutParams()).x);
         window.layout(0, 0, window.getMeasuredWidth(), window.getMeasuredHeight());
         View back = window.findViewById(R.id.ll_back_app);
         int[] at = new int[2];

@@ -64,7 +64,9 @@ public final class TBVideoFloatUtils {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-        params.x = MtgFWSharedPreferenceUtils.getFloatWindowX(context, screenWidth);
+        floatView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        params.x = MtgFWSharedPreferenceUtils.getFloatWindowX(context,
+                Math.max(0, screenWidth - floatView.getMeasuredWidth()));
         params.y = MtgFWSharedPreferenceUtils.getFloatWindowY(context, screenHeight / 6);
         return params;
     }
