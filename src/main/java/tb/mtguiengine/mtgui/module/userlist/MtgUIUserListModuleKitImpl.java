@@ -1123,7 +1123,8 @@ public class MtgUIUserListModuleKitImpl implements IMtgUIUserListModuleKit,
 
         if (lhs.isHandUp() && rhs.isHandUp()) {
             // Between two raised hands, the larger handUpTime comes first.
-            return lhs.getHandUpTime() < rhs.getHandUpTime() ? 1 : -1;
+            return lhs.getHandUpTime() < rhs.getHandUpTime() ? 1
+                    : (lhs.getHandUpTime() > rhs.getHandUpTime() ? -1 : 0);
         } else if (lhs.isHandUp()) {
             return -1;
         } else if (rhs.isHandUp()) {
@@ -1188,7 +1189,7 @@ public class MtgUIUserListModuleKitImpl implements IMtgUIUserListModuleKit,
             }
         }
 
-        return 1;
+        return 0;
     }
 
     private void _updateParticipantToolbar(){
