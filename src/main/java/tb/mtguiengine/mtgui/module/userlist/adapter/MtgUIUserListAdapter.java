@@ -51,7 +51,7 @@ public class MtgUIUserListAdapter extends RecyclerView.Adapter<MtgUIUserListAdap
     private Context mContext;
     /**
      * Maps uid to the volume view last bound for that user, so setUserVolume can update a row
-     * without rebinding it. Nothing in this class removes entries.
+     * without rebinding it. An entry is dropped when its view is bound for another user.
      */
     private Map<Integer, MtgAudioVolumeView> mAudioPowerMap = new HashMap<>();
     private MtgUIUserStatusModule mUserStatusModule; // 用户状态展示Module
@@ -335,6 +335,7 @@ public class MtgUIUserListAdapter extends RecyclerView.Adapter<MtgUIUserListAdap
     private void _saveAudioVolume(int uid, MtgAudioVolumeView audioVolumeView) {
         // Replaces the entry when the uid is now bound to a different view, so volume updates
         // reach the row that currently shows the user.
+        mAudioPowerMap.values().remove(audioVolumeView);
         MtgAudioVolumeView view = mAudioPowerMap.get(uid);
         if (view == null || view.hashCode() != audioVolumeView.hashCode()) {
             mAudioPowerMap.put(uid, audioVolumeView);
@@ -407,6 +408,8 @@ public class MtgUIUserListAdapter extends RecyclerView.Adapter<MtgUIUserListAdap
         }
 
         if (0 == resID) {
+            holder.tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            holder.tvNameRole.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             return;
         }
 
@@ -551,10 +554,11 @@ public class MtgUIUserListAdapter extends RecyclerView.Adapter<MtgUIUserListAdap
     private void _openAudioPermission(MtgUIUser user, UserListViewHolder holder) {
         // 音频路数已满时，回收最后一个用户的音频权限
         if (mbEnableAudioReplace && mAudioUsers != null && mAudioUsers.size() >= mAudioNumber) {
-            // Replace mode with every slot in use. This branch only frees a slot: the uid at the
-            // end of mAudioUsers loses permission and is removed from that list. No permission is
-            // requested for the clicked user and no spinner is shown. With mAudioNumber 4 and [7,
-            // 3, 9, 12], uid 12 is removed.
+            // Replace mode with every slot in use. This branch frees a slot: the uid at the
+            // end of mAudioUsers loses permission and is removed from that list. The clicked user
+            // is kept in mAudioUidWaitOpen, and checkUnOpenedAudioUser requests its permission
+            // later. With mAudioNumber 4 and [7, 3, 9, 12], uid 12 is removed.
+            mAudioUidWaitOpen = user.getUid();
             int uidPre = mAudioUsers.remove(mAudioUsers.size() - 1);
             this.mMtgControlKit.removePermission(uidPre, 1);
         } else {
