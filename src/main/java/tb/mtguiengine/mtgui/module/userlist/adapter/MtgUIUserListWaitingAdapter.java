@@ -138,14 +138,15 @@ public class MtgUIUserListWaitingAdapter extends RecyclerView.Adapter<MtgUIUserL
      * 用户行名字显示
      */
     private void _setNameAndClientType(UserListViewHolder holder, GroupMemberInfo user) {
+        String name = user.nickName;
+        holder.tvName.setText(name);
         MtgGroupUserExtendInfo extendInfo = getGroupUserExtendInfo(user);
         if (extendInfo == null) {
+            holder.tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             return;
         }
 
-        String name = user.nickName;
         int clientType = extendInfo.getClientType();
-        holder.tvName.setText(name);
         int clientTypeResId;
         switch (clientType) {
             //C8Z会议主机
