@@ -96,4 +96,21 @@ public class UserListTest {
         MeetingHost.await(() -> MtgEngineMgr.getInstance().isHostUid(2002) && !MtgEngineMgr.getInstance().isSelfHost());
         MeetingHost.awaitText(screen, "王芳\n（主持人）");
     }
+
+    @Test
+    public void aParticipantWhoLeavesDropsOutOfASearchedList() {
+        MtgEngineLicence.setLicensed(true);
+        MtgMeetingPeers.addRemoteUser(2001, "张伟", null);
+        MtgMeetingPeers.addRemoteUser(2002, "王芳", null);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().userInfo(2002) != null);
+        meeting.findViewById(R.id.ll_toolbar_userlist).performClick();
+        MeetingHost.await(() -> row(screen, "王芳") != null);
+        ((TextView) screen.findViewById(R.id.userlist_search_et)).setText("王");
+        MeetingHost.await(() -> row(screen, "王芳") != null && row(screen, "张伟") == null);
+
+        MtgMeetingPeers.removeRemoteUser(2002);
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().userInfo(2002) == null && row(screen, "王芳") == null);
+    }
 }

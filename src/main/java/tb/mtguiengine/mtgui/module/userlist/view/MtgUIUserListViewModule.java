@@ -914,6 +914,7 @@ public class MtgUIUserListViewModule extends MtgUIBasePopupContent implements Mt
             int searchIndex = indexOfInSearch(uid);
             if (searchIndex >= 0) {
                 mUserListAdapter.getSearchUserList().remove(searchIndex);
+                mUserListAdapter.notifyItemRemoved(searchIndex);
             }
         }
     }
@@ -1011,7 +1012,15 @@ public class MtgUIUserListViewModule extends MtgUIBasePopupContent implements Mt
 
     public void moveItem(int fromPosition, int toPosition) {
         if (!isHidden()) {
-            mUserListAdapter.notifyItemMoved(fromPosition, toPosition);
+            if (!mUserListAdapter.isSearchMode()) {
+                mUserListAdapter.notifyItemMoved(fromPosition, toPosition);
+            } else {
+                if (searchHandler.hasMessages(SEARCH_MSG)) {
+                    searchHandler.removeMessages(SEARCH_MSG);
+                }
+
+                searchHandler.sendEmptyMessageDelayed(SEARCH_MSG, SEARCH_DELAY);
+            }
         }
     }
 
