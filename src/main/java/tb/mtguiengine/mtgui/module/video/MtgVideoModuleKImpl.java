@@ -997,12 +997,12 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
         }
 
         dataInfo.videoProfile = subscribeType;
-        // The item is marked subscribed before the engine call. A non-zero return is only logged,
-        // and the listener hears about the subscription only when the return is 0.
-        dataInfo.isSubscribe = true;
+        // The item is marked subscribed only when the engine returns 0. A non-zero return is only
+        // logged, and the listener hears about the subscription only when the return is 0.
         int ret = mMtgEngine.subscribeVideo(dataInfo.userInfo.uid, subscribeType, dataInfo.sourceId);
         TRCLOG.info("_subscribeVideo," + "subscribe ret=" + ret + ",uid=" + dataInfo.userInfo.uid + ",sourceid=" + dataInfo.sourceId);
         if (0 == ret) {
+            dataInfo.isSubscribe = true;
             if (mSubscribeListener != null) {
                 mSubscribeListener.onModifySubscribeVideo(true, dataInfo.userInfo.uid, dataInfo.sourceId, dataInfo.userInfo.displayName, dataInfo.getSourceName());
             }
@@ -1303,9 +1303,8 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
                             dataInfo.isAddCanvas = false;
                         }
                     } else {
-                        // The check looks only at the first entry of vctVideoInfo, so a user with
-                        // no video entries would fail here.
-                        if (dataInfo.userInfo.vctVideoInfo.get(0).isVideoEnabled() && !dataInfo.isAddCanvas) {
+                        // The check looks at the video source of this item.
+                        if (dataInfo.userInfo.isVideoEnabled(dataInfo.sourceId) && !dataInfo.isAddCanvas) {
                             int addRet = mMtgEngine.addOrUpdateVideoCanvas(dataInfo.dataWindowView.getDataContainer(), dataInfo.userInfo.uid, 3, "#000000", dataInfo.sourceId);
                             TRCLOG.error("handler,local video addCanvas,ret=" + addRet + ",uid=" + dataInfo.userInfo.uid + ",sourceid=" + dataInfo.sourceId + ",canvas=" + dataInfo.dataWindowView.getDataContainer());
                             dataInfo.isAddCanvas = true;
@@ -1741,11 +1740,11 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
         layout.setLayout(itemList);
         String layoutStr = new Gson().toJson(layout);
 
-        // The record layout goes to the SDK only when its JSON differs from the last one built.
+        // The record layout goes to the SDK only when its JSON differs from the last one sent.
         // Clearing mRecordLayoutStr forces the next one to be sent.
         if (!layoutStr.equals(mRecordLayoutStr)) {
-            mRecordLayoutStr = layoutStr; //只有与上一次的布局有变化的时候才发给SDK
             if(MtgEngineMgr.getInstance().hasStartRecord()) {
+                mRecordLayoutStr = layoutStr; //只有与上一次的布局有变化的时候才发给SDK
                 LocalTRCLOG.debug("record layout=" + layoutStr);
                 MtgEngineMgr.getInstance().mtgSvrRecordKit().setLayout(layoutStr);
             }
