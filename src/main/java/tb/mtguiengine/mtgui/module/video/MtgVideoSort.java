@@ -457,12 +457,13 @@ public final class MtgVideoSort {
                     }
                     MtgLocalLog.debug("removeDataItem,layout=" + currentFixLayout + ",videoLayout=" + _videoLayout + ",fixLayout=" + _bFixLayout);
                     // p_updateLayoutType then pads the list with placeholders up to the new
-                    // layout's slot count. This path returns before the focus-list step at the end
-                    // of the method.
+                    // layout's slot count. This path removes the focus-list entry itself before
+                    // returning.
                     _videoLayout = currentFixLayout;
 
                     //更新当前布局
                     p_updateLayoutType(_videoLayout);
+                    removeDataInfoFromFocusModeDataList(dataInfo);
                     return;
                 } else {
                     //替换移除项目，填补一个空item
@@ -470,9 +471,9 @@ public final class MtgVideoSort {
                     //插入空view
                     mListMtgUIDataInfo.add(emptView);
                     // The placeholder is appended before the stream is removed, so the slot count
-                    // stays constant. Reading it back at index mCurrentAllVideoItem assumes the
-                    // list held exactly that many entries before the append.
-                    refreshMeetingModeDataContainerUIAdded(mCurrentAllVideoItem, mListMtgUIDataInfo.get(mCurrentAllVideoItem));
+                    // stays constant. The container is told of it at the index where it was
+                    // appended.
+                    refreshMeetingModeDataContainerUIAdded(mListMtgUIDataInfo.size() - 1, emptView);
                     mListMtgUIDataInfo.remove(srcPos);
                     refreshMeetingModeDataContainerUIRemoved(srcPos, mListMtgUIDataInfo.get(srcPos));
                 }
@@ -509,6 +510,7 @@ public final class MtgVideoSort {
                     //所有人都关闭了，直接返回
                     if (mCurrentRealVideoItem == 0) {
                         MtgLocalLog.debug("removeDataItem,defaultLayout,videoLayout=" + _videoLayout + ",fixLayout=" + _bFixLayout);
+                        removeDataInfoFromFocusModeDataList(dataInfo);
                         return;
                     }
                 } else {
@@ -1602,7 +1604,9 @@ public final class MtgVideoSort {
     public void updateSourceId(int innerUID, String oldSrcId, String newSrcId) {
         for (MtgUIDataInfo dataInfo : this.mListMtgUIDataInfo) {
             if (innerUID == dataInfo.userInfo.getUid()) {
-                dataInfo.sourceId = newSrcId;
+                if (oldSrcId.equals(dataInfo.sourceId)) {
+                    dataInfo.sourceId = newSrcId;
+                }
                 //同时修改对应视频源的 sourceID
                 MtgUserVideo userVideo =  dataInfo.userInfo.getVideoInfoBySourceId(oldSrcId);
                 if(userVideo != null){
