@@ -470,6 +470,7 @@ public class DataWindowView extends FrameLayout {
             // background.
             if (mBNeedShowOnlyAudioWhenBackApp) {
                 mtvOnlyAudio.setVisibility(View.VISIBLE);
+                mBNeedShowOnlyAudioWhenBackApp = false;
             }
         }
     }
