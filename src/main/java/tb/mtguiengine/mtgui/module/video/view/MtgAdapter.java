@@ -131,8 +131,6 @@ public class MtgAdapter extends RecyclerView.Adapter<MtgAdapter.MyViewHolder> {
             return;
         }
 
-        notifyItemMoved(fromPosition, toPosition);
-
         // In non-float layouts, when either end lies at or past the shown count, only the ends
         // still inside the visible range are redrawn.
         if (mVideoListLayoutType != 0 &&
@@ -397,7 +395,8 @@ public class MtgAdapter extends RecyclerView.Adapter<MtgAdapter.MyViewHolder> {
 
         MtgUIDataInfo firstDataInfo = mDataList.get(0);
         if (mVideoListLayoutType == 18 &&
-                !firstDataInfo.isEmptyItem) {
+                !firstDataInfo.isEmptyItem &&
+                firstDataInfo.dataWindowView != null) {
             int nonEmptyItemCount = getNonEmptyItemCount();
             if (nonEmptyItemCount == 1) {
                 //全屏
