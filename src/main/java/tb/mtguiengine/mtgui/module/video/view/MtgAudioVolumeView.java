@@ -21,9 +21,9 @@ public class MtgAudioVolumeView extends View {
     private Bitmap mBitmapVolume;
 
     private Rect mSrcRectBg;
-    private Rect mDstRectBg;
+    private Rect mDstRectBg = new Rect();
     private Rect mSrcRect;
-    private Rect mDstRect;
+    private Rect mDstRect = new Rect();
 
     private int mProgress;
 
@@ -42,7 +42,7 @@ public class MtgAudioVolumeView extends View {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
-        // Bitmaps and rects are created only when attrs is given. Built without attributes, they
+        // Bitmaps and source rects are created only when attrs is given. Built without attributes, they
         // stay null until updateResources or updateResourcesAndRefresh supplies them.
         if (attrs != null) {
             TypedArray typedArray =
@@ -93,9 +93,12 @@ public class MtgAudioVolumeView extends View {
         mSrcRectBg = new Rect(0, 0, mBitmapBg.getWidth(), mBitmapBg.getHeight());
         mSrcRect = new Rect(0, 0, mBitmapVolume.getWidth(), mBitmapVolume.getHeight());
 
-        // These fresh rects are empty and get the view's size only on the next onSizeChanged.
-        mDstRectBg = new Rect();
-        mDstRect = new Rect();
+        // These fresh rects take the current size, because onSizeChanged will not fire for a resource change alone.
+        mDstRectBg = new Rect(0, 0, getWidth(), getHeight());
+        mDstRect = new Rect(0, 0, getWidth(), getHeight());
+        float top = _calculateTopPercent();
+        mSrcRect.top = (int) (top * mBitmapVolume.getHeight());
+        mDstRect.top = (int) (top * getHeight());
 
         postInvalidate();
     }
@@ -105,6 +108,7 @@ public class MtgAudioVolumeView extends View {
         super.onSizeChanged(w, h, oldW, oldH);
         mDstRectBg.set(0, 0, w, h);
         mDstRect.set(0, 0, w, h);
+        if (mBitmapVolume == null) return;
         //刷新
         _reDraw();
     }
@@ -155,6 +159,7 @@ public class MtgAudioVolumeView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (mBitmapBg == null || mBitmapVolume == null) return;
 
         //绘制背景图和水波
         canvas.drawBitmap(mBitmapBg, mSrcRectBg, mDstRectBg, null);
