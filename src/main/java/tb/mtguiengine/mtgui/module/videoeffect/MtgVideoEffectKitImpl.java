@@ -61,7 +61,9 @@ public class MtgVideoEffectKitImpl implements IMtgVideoEffectKit {
             // non-empty the observer is registered and registering it again is not needed.
             MtgEngine.shareInstance().setVideoFrameObserver(mMyIMtgVideoFrameObserver);
         }
-        mVideoEffectListener.replaceProp(mContext, imgUrl);
+        if (mVideoEffectListener != null) {
+            mVideoEffectListener.replaceProp(mContext, imgUrl);
+        }
         mOldImgUrl = imgUrl;
 
     }
