@@ -183,7 +183,9 @@ public class TBBridgeWebViewModule extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         bLoadError = true;
         if (mWebViewCallback != null) {
             mWebViewCallback.onLoadWebViewError();
@@ -233,6 +235,8 @@ public class TBBridgeWebViewModule extends WebViewClient {
         String messageJson = message.encodeJson().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         // 转义前面不是反斜杠的双引号
         messageJson = messageJson.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        // 转义单引号
+        messageJson = messageJson.replaceAll("'", "\\\\'");
 
         final String javascriptCommand =String.format("javascript:TBNJSBridge._handleMessageFromNative('%s');", messageJson);
         //必须在主线程中调用，否则抛出异常
@@ -293,7 +297,9 @@ public class TBBridgeWebViewModule extends WebViewClient {
                     if (!TextUtils.isEmpty(responseId)) {
                         // js端调用native,native返回js数据
                         ITBJSResponse2NativeCallListener function = mmapResponseCallbacks.get(responseId);
-                        function.TBJSResponse2NativeCall_onResponseCallBack(message.responseData);
+                        if (null != function) {
+                            function.TBJSResponse2NativeCall_onResponseCallBack(message.responseData);
+                        }
                         mmapResponseCallbacks.remove(responseId);
                     } else {
                         //js端调用native，native调用js
