@@ -55,8 +55,10 @@ public class MtgMeetingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         int startType = intent == null ? 0 : intent.getIntExtra("start_type", 0);
         if (startType == 1) {
-            _startForeground(true);
-            _startRecord(intent.getIntExtra("code", Activity.RESULT_CANCELED), (Intent) intent.getParcelableExtra("data"));
+            int code = intent.getIntExtra("code", Activity.RESULT_CANCELED);
+            Intent data = (Intent) intent.getParcelableExtra("data");
+            _startForeground(code == Activity.RESULT_OK && data != null);
+            _startRecord(code, data);
         } else if (startType == 2) {
             _stopRecord();
             _startForeground(false);
