@@ -172,6 +172,9 @@ public class MtgPermissionUtils {
             Log.e(TAG, "权限执行过程异常,执行onPermissionIntercepted(...)回调：------>" + e.toString());
             //回调执行异常时，把这些权限记为被拒绝并弹窗提示
             if (mIsShowDialogAfterDenied && !grantedPermissions.isEmpty()) {
+                if (mDeniedPermissionsAfterSet == null) {
+                    mDeniedPermissionsAfterSet = new ArrayList<>();
+                }
                 for (String grantedPermission : grantedPermissions) {
                     if (!mDeniedPermissionsAfterSet.contains(grantedPermission)) {
                         mDeniedPermissionsAfterSet.add(grantedPermission);
@@ -206,7 +209,7 @@ public class MtgPermissionUtils {
         // Only the return from the settings page, opened with request code 201, triggers a
         // recheck.
         if (requestCode == REQUEST_PERMISSION_SETTING) {
-            // A non-null denied list means onPermissionResult has run at least once. The recheck
+            // A non-null denied list means onPermissionResult or the denied dialog has run at least once. The recheck
             // runs 200 ms later on the calling thread's Looper, so this must be called on a thread
             // that has one.
             if (mDeniedPermissionsAfterSet != null) {
@@ -244,7 +247,7 @@ public class MtgPermissionUtils {
             }
 
             // The denied list is replaced with this round's denials, not merged with earlier ones.
-            mDeniedPermissionsAfterSet = mDeniedPermissionsBeforeSet;
+            mDeniedPermissionsAfterSet = new ArrayList<>(mDeniedPermissionsBeforeSet);
             // Merging without duplicates keeps the size comparable to the requested count. For
             // example, 2 granted before plus 1 granted now, out of 3 requested, fires the
             // listener.
