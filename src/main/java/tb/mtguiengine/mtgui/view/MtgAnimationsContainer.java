@@ -175,6 +175,7 @@ public class MtgAnimationsContainer {
                 }
             };
 
+            mIsRunning = true;
             mHandler.post(runnable);
         }
 
