@@ -241,6 +241,9 @@ public class MtgUIMeetingToolShareView extends MtgUIBasePopupContent implements 
      */
     public void setScreenShareStatus(boolean bIsShow) {
         mIsScreenShareOpen = bIsShow;
+        if (mLlScreenShareClose == null) {
+            return;
+        }
         mLlScreenShareClose.setVisibility(mIsScreenShareOpen?View.VISIBLE:View.GONE);
         mLlScreenShare.setVisibility(mIsScreenShareOpen?View.GONE:View.VISIBLE);
     }
