@@ -37,7 +37,8 @@ public class MtgUIPermissionPopupWnd {
         if (null != anchor){
             Display display = ((WindowManager)mContext. getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             int BgWidth = display.getWidth();
-            int loaction_x = (BgWidth - mwndPop.getWidth())/2;
+            int nPopWidth = mwndPop.getWidth() == ViewGroup.LayoutParams.WRAP_CONTENT ? getPopWidth() : mwndPop.getWidth();
+            int loaction_x = (BgWidth - nPopWidth)/2;
             mwndPop.showAtLocation(anchor, Gravity.NO_GRAVITY, loaction_x, 0);
         }
     }
