@@ -137,9 +137,11 @@ public class MtgUIPopupView implements MtgUIBasePopupContent.PopupStatusListener
         switch (popupType) {
             case 1:
                 mFlContent.setBackgroundColor(Color.TRANSPARENT);
+                mFullScreen = false;
                 break;
             case 2:
                 mFlContent.setBackgroundColor(mContentBackgroundColor);
+                mFullScreen = false;
                 break;
             case 3:
                 // 全屏显示
@@ -158,6 +160,13 @@ public class MtgUIPopupView implements MtgUIBasePopupContent.PopupStatusListener
         // 显示点击区域
         mRootView.setBackgroundColor(mPopupBackgroundColor);
 
+        if (mPopupContent != null && mPopupContent != newContent) {
+            mPopupContent.removeContentView();
+            mPopupContent.setPopupStatusListener(null);
+            mPopupContent.addUserInfoListener(false);
+            mFlContent.removeAllViews();
+        }
+
         mPopupContent = newContent;
         newContent.addUserInfoListener(true);
         newContent.setPopupStatusListener(this);
@@ -172,7 +181,7 @@ public class MtgUIPopupView implements MtgUIBasePopupContent.PopupStatusListener
         Animation animPopupIn = null;
         if (mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             animPopupIn = AnimationUtils.loadAnimation(mContext, R.anim.anim_popup_view_portrait_in);
-        } else if (mScreenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else {
             animPopupIn = AnimationUtils.loadAnimation(mContext, R.anim.anim_popup_view_landscape_in);
         }
         animPopupIn.setAnimationListener(new Animation.AnimationListener() {
@@ -213,7 +222,7 @@ public class MtgUIPopupView implements MtgUIBasePopupContent.PopupStatusListener
         Animation animPopupOut = null;
         if (mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             animPopupOut = AnimationUtils.loadAnimation(mContext, R.anim.anim_popup_view_portrait_out);
-        } else if (mScreenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else {
             animPopupOut = AnimationUtils.loadAnimation(mContext, R.anim.anim_popup_view_landscape_out);
         }
         animPopupOut.setAnimationListener(new Animation.AnimationListener() {
