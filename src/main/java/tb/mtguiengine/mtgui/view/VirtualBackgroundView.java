@@ -205,12 +205,14 @@ public class VirtualBackgroundView extends MtgUIBasePopupContent implements Virt
 
             @Override
             public void onSuccess(File file) {
-                // Only a successful compression reaches the list; onStart and onError do nothing.
+                // A successful compression adds the compressed file; onStart does nothing.
                 updateList(file.getAbsolutePath());
             }
 
             @Override
             public void onError(Throwable e) {
+                // Compression failed, so the uncompressed image is used instead.
+                updateList(filePath);
             }
         }).launch();
     }
