@@ -98,7 +98,7 @@ public class MtgUIMeetingMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
         int position = 0;
         for (MoreItemData itemData : mDataList) {
             if (itemType.equals(itemData.mType)) {
-                return position;
+                return itemData.mBVisible ? position : -1;
             }
             if (itemData.mBVisible) {
                 position++;
