@@ -568,11 +568,8 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
             mAdapter.updateRBModeFreedomEnabled(false);
             mAdapter.updateRadioGroupEnabled(ItemViewType.TYPE_MEETING_CONF_MODE_SETTINGS, false);
         }
-        if (isRBModeFollow) {
-            mAdapter.updateRBModeFollowChecked(true);
-        } else {
-            mAdapter.updateRBModeFreedomChecked(true);
-        }
+        mAdapter.updateRBModeFollowChecked(isRBModeFollow);
+        mAdapter.updateRBModeFreedomChecked(!isRBModeFollow);
     }
 
     private void _updateFollowPresenter(boolean isSelfHost, boolean isSelfPresenter, boolean isRBModeFollow, boolean isChecked) {

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alteno.renrentong.TestEnv;
 import com.alteno.renrentong.ouimeeting.MeetingHost;
@@ -91,6 +94,32 @@ public class MeetingSettingsTest {
         MeetingHost.await(() -> !lock.isChecked());
         MtgMeetingPeers.addRemoteUser(2001, "张伟", null);
         MeetingHost.await(() -> MtgEngineMgr.getInstance().userInfo(2001) != null);
+    }
+
+    @Test
+    public void theConferenceModeRowShowsTheMeetingsSyncType() {
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.awaitText(screen, "更多");
+        MtgEngineMgr.getInstance().mtgControlKit().setHost(MtgEngineMgr.getInstance().selfUid());
+        MeetingHost.await(() -> MtgEngineMgr.getInstance().isSelfHost());
+        MeetingHost.tap(screen, "更多");
+        // set by another host while the settings are closed: the row shows it when they open
+        for (int syncType : new int[]{1, 2, 1}) {
+            MtgEngineMgr.getInstance().mtgControlKit().setMeetingSyncType(syncType);
+            MeetingHost.tap(screen, "设置");
+            MeetingHost.awaitText(screen, "锁定会议");
+            RecyclerView list = screen.findViewById(R.id.rv_setting_list_view);
+            MeetingHost.await(() -> {
+                RadioButton follow = screen.findViewById(R.id.rb_meeting_set_conf_mode_follow);
+                RadioButton free = screen.findViewById(R.id.rb_meeting_set_conf_mode_free);
+                if (follow == null) list.scrollBy(0, 100);
+                return follow != null && follow.isChecked() == (syncType == 1) && free.isChecked() == (syncType == 2);
+            });
+            meeting.onBackPressed();
+            MeetingHost.await(() -> !MeetingHost.texts(screen).contains("锁定会议"));
+        }
     }
 
     /** The switch in the row that shows the title. */

@@ -744,6 +744,13 @@ public class MtgUIMeetingSetViewAdapter extends RecyclerView.Adapter<RecyclerVie
             configModeViewHolder.mTitleName.setTextColor(mContext.getResources().getColor(itemData.mTextColor));
             // 单选框是否可点
             configModeViewHolder.mRadioGroup.setEnabled(itemData.mRGEnabled);
+            configModeViewHolder.mRadioGroup.setOnCheckedChangeListener(null);
+            RadioButton rbFollow = configModeViewHolder.mRadioGroup.findViewById(R.id.rb_meeting_set_conf_mode_follow);
+            RadioButton rbFree = configModeViewHolder.mRadioGroup.findViewById(R.id.rb_meeting_set_conf_mode_free);
+            rbFollow.setEnabled(itemData.mRGEnabled && itemData.mRbModeFollowEnabled);
+            rbFree.setEnabled(itemData.mRGEnabled && itemData.mRbModeFreedomEnabled);
+            rbFollow.setChecked(itemData.mRbModeFollowChecked);
+            rbFree.setChecked(itemData.mRbModeFreedomChecked);
             // 整体是否可见
             configModeViewHolder.mRadioGroup.setVisibility(itemData.mRGVisible ? View.VISIBLE : View.GONE);
             // mMtgControlKit must be set before the user touches this group. The listener reads
@@ -802,6 +809,9 @@ public class MtgUIMeetingSetViewAdapter extends RecyclerView.Adapter<RecyclerVie
             videoDefinitionViewHolder.mTitleName.setTextColor(mContext.getResources().getColor(itemData.mTextColor));
             // 单选框是否可点
             videoDefinitionViewHolder.mRgVPeSelector.setEnabled(itemData.mRGEnabled);
+            for (int i = 0; i < videoDefinitionViewHolder.mRgVPeSelector.getChildCount(); i++) {
+                videoDefinitionViewHolder.mRgVPeSelector.getChildAt(i).setEnabled(itemData.mRGEnabled);
+            }
             // 整体是否可见
             videoDefinitionViewHolder.mRgVPeSelector.setVisibility(itemData.mRGVisible ? View.VISIBLE : View.GONE);
             // This is called on every bind so that the options above mMaxVideoProfile are disabled
@@ -894,6 +904,9 @@ public class MtgUIMeetingSetViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onClick(View v) {
                     // 根据当前状态选择相关的操作， 关闭视频\打开视频请求权限\放弃权限申请\主持人开启视频
+                    if (mUserInfo.getVctVideoInfo() == null || mUserInfo.getVctVideoInfo().isEmpty()) {
+                        return;
+                    }
                     MtgUserVideo  mVideo = mUserInfo.getVctVideoInfo().get(0);  //我的视频资源
                     if (!mVideo.hasVideo()) {
                         return;
