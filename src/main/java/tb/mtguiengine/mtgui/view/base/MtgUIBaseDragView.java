@@ -23,6 +23,8 @@ public class MtgUIBaseDragView extends LinearLayout {
     private int mRootTopY = 0;
     private float mLastRawX;
     private float mLastRawY;
+    private float mDownRawX;
+    private float mDownRawY;
     private int mMinDragDistance;
     private boolean isDrug;
 
@@ -103,6 +105,8 @@ public class MtgUIBaseDragView extends LinearLayout {
                     isDrug = false;
                     mLastRawX = rawX;
                     mLastRawY = rawY;
+                    mDownRawX = rawX;
+                    mDownRawY = rawY;
                     final ViewGroup parent = (ViewGroup) getParent();
                     if (parent != null) {
                         final int[] parentLocationOnScreen = new int[2];
@@ -124,7 +128,9 @@ public class MtgUIBaseDragView extends LinearLayout {
                     // Once the threshold is passed, the gesture stays a drag until the next
                     // ACTION_DOWN.
                     if (!isDrug) {
-                        isDrug = !(Math.sqrt(moveX * moveX + moveY * moveY) < mMinDragDistance);
+                        float totalX = rawX - mDownRawX;
+                        float totalY = rawY - mDownRawY;
+                        isDrug = !(Math.sqrt(totalX * totalX + totalY * totalY) < mMinDragDistance);
                     }
 
                     // Called on every accepted move, including moves still under the drag
