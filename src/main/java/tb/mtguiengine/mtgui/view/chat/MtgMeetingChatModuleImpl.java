@@ -79,6 +79,7 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
             mChatRefreshHandler.removeMessages(ChatRefresh.HANDLER_MESSAGE_ID_CHAT_REFRESH);
         }
         mLoginHandler.removeCallbacksAndMessages(null);
+        _clearConnectCountTimeHandler();
         Jupiter.get().quitGroup(Jupiter.get().getGroupId(), new ModuleCallBack<OperateResultResponse>() {
             @Override
             public void onModuleCallBackSuccess(OperateResultResponse operateResultResponse) {
@@ -393,9 +394,10 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
 
     @Override
     public void showChatView(MtgUIPopupView popupView) {
-        if (mMeetingChatHomeView != null) {
-            popupView.showView(mMeetingChatHomeView);
+        if (mMeetingChatHomeView == null) {
+            return;
         }
+        popupView.showView(mMeetingChatHomeView);
         if (isInWaitingRoom){
             mMeetingChatHomeView.showAskView(false);
             mMeetingChatHomeView.showNoticeView(false);
