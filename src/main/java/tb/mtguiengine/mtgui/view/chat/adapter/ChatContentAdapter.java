@@ -137,13 +137,15 @@ public class ChatContentAdapter extends BaseRecyclerAdapter<ChatMessage> {
      * 新版本的聊天公有的属性
      */
     private ChatAttachmentNew parseNewChatMessageAttachment(String attachment) {
-        // Returns null on empty input or on any parse failure, so callers fall through to the
-        // other format.
+        // Returns null on empty input, on any parse failure, or when neither the target nor the
+        // uid field is present, so callers fall through to the other format.
         if (TextUtils.isEmpty(attachment))
             return null;
         ChatAttachmentNew attachmentBugfix = null;
         try {
             attachmentBugfix = new Gson().fromJson(attachment, ChatAttachmentNew.class);
+            if (attachmentBugfix != null && attachmentBugfix.getTo() == null && attachmentBugfix.getUidList() == null)
+                return null;
             return attachmentBugfix;
         } catch (Exception e) {
         }
