@@ -442,14 +442,14 @@ public class Jupiter {
     }
 
     public void refreshGroupUserList() {
-        // Clearing happens before the request is sent, so until the callback arrives lookups such
-        // as findGroupUserByUid see an empty list.
-        clearGroupUserList();
         // 从服务器获取群用户列表，最多100个
         WDGroupManager.getInstance().getGroupUserListFromServer(groupId, null, 1, 100,
                 new ModuleCallBack<JServerGroupSortInfo>() {
                     @Override
                     public void onModuleCallBackSuccess(JServerGroupSortInfo jServerGroupSortInfo) {
+                        // The local list is cleared only once the server's list arrives, so a
+                        // failed request keeps the members already known.
+                        clearGroupUserList();
                         // The counter only numbers the log lines.
                         int inx = 1;
                         List<GroupMemberInfo> groupMemberInfoList = jServerGroupSortInfo.list;
@@ -488,24 +488,23 @@ public class Jupiter {
                                     groupLiveMemberInfoList.add(groupMemberInfo);
                                 }
                             } else {
-                                // The list was cleared just before the request, so this branch is
-                                // reached only when the response repeats a uid or another fetch
-                                // added it in the meantime.
+                                // The list was cleared just before, so this branch is reached only
+                                // when the response repeats a uid.
                                 refreshGroupUserMemberInfo(groupMemberInfo);
                             }
                         }
                         // 刷新列表后通知监听者
                         for (GroupUserListChangeListener listener : mGroupUserListListenerList) {
                             // Listeners are told even when the subset is empty, and syncExtend is
-                            // always true here. On a null server list or a failed request nobody
-                            // is told and the list stays empty.
+                            // always true here. On a null server list nobody is told and the list
+                            // stays empty; a failed request leaves the list as it was.
                             listener.onGetGroupUserList(groupLiveMemberInfoList, true);
                         }
                     }
 
                     @Override
                     public void onModuleCallBackFailed(int i, String s) {
-
+                        LocalTRCLOG.info("Jupiter 等候室功能：拉取用户列表失败 code:" + i + " msg:" + s);
                     }
 
                 });
