@@ -165,25 +165,25 @@ public class MtgUICountdown
 
         // Splits milliseconds into days, hours, minutes and seconds. For example, 90,062,500 ms
         // gives 1 day, 1 h, 1 min, 2 s, and the leftover part below a second is dropped.
-        if (leftTime > DAY)
+        if (leftTime >= DAY)
         {
             day = (int)(leftTime / DAY);
             leftTime %= DAY;
         }
 
-        if (leftTime > HOUR)
+        if (leftTime >= HOUR)
         {
             hour = (int)(leftTime / HOUR);
             leftTime %= HOUR;
         }
 
-        if (leftTime > MINUTE)
+        if (leftTime >= MINUTE)
         {
             min = (int)(leftTime / MINUTE);
             leftTime %= MINUTE;
         }
 
-        if (leftTime > SECOND)
+        if (leftTime >= SECOND)
         {
             sec = (int)(leftTime / SECOND);
         }
