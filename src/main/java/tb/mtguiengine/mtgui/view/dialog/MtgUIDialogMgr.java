@@ -113,13 +113,13 @@ public final class MtgUIDialogMgr {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (msparseArrayDlg.get(dlgID) == null) {
+                if (msparseArrayDlg.get(dlgID) == dialog) {
                     msparseArrayDlg.remove(dlgID);
                 }
             }
         });
 
-        // From here until closeDlg() or clear(), isDlgShowing(dlgID) reports true for this id.
+        // From here until closeDlg(), clear() or a dismiss, isDlgShowing(dlgID) reports true for this id.
         msparseArrayDlg.put(dlgID, dialog);
     }
 
@@ -158,7 +158,7 @@ public final class MtgUIDialogMgr {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (msparseArrayDlg.get(dlgID) == null) {
+                if (msparseArrayDlg.get(dlgID) == dialog) {
                     msparseArrayDlg.remove(dlgID);
                 }
             }
@@ -186,8 +186,8 @@ public final class MtgUIDialogMgr {
         }
 
         // Colour 0 leaves the first button's default colour in place.
-        showDialog(dlgID, context, context.getResources().getString(titleid),
-                context.getResources().getString(msgid), firstBtnString, 0,
+        showDialog(dlgID, context, context.getResources().getString(msgid),
+                context.getResources().getString(titleid), firstBtnString, 0,
                 firstListener, secBtnString, secListener,
                 thirdBtnString, thirdListener, MtgUIDialog.DIALOG_STYLE_DEFAULT);
     }
@@ -1197,7 +1197,7 @@ public final class MtgUIDialogMgr {
 
     public boolean isDlgShowing(int dlgID) {
         // True while an entry exists under dlgID, whether or not the dialog is still on screen.
-        // The entry is dropped only by closeDlg(), clear() or a later put under the same id;
+        // The entry is dropped by closeDlg(), clear(), a later put under the same id or its own dismiss;
         // Dialog.isShowing() is not consulted.
         return msparseArrayDlg.get(dlgID) != null;
     }
