@@ -11,8 +11,10 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import tb.mtgengine.mtg.IMtgEngineMediaStatsObserver;
 import tb.mtgengine.mtg.mediastats.MtgEngineAudioRecvStats;
@@ -430,7 +432,8 @@ public class MtgEngineMediaStatsObserver extends IMtgEngineMediaStatsObserver {
 
     // leading padding zeros are drawn transparent so the number keeps a fixed width
     private SpannableString getSpannableNumber(String unit, String format, double bytes){
-        String num = String.format("%s" + unit, new DecimalFormat(NET_FORMAT_PATTERN).format(bytes));
+        String num = String.format("%s" + unit,
+            new DecimalFormat(NET_FORMAT_PATTERN, DecimalFormatSymbols.getInstance(Locale.US)).format(bytes));
         SpannableString ret = new SpannableString(format + num);
         // The span starts at the end of the label and covers the padding zeros counted by
         // _formatNumberIndex. Its colour has alpha 0, so those zeros take up space but are not
