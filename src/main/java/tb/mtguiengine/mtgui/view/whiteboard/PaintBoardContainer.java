@@ -221,7 +221,9 @@ public class PaintBoardContainer extends FrameLayout implements View.OnClickList
                 setSelected(R.id.tv_more);
             }
         } else if (id == R.id.circle_button_paint_color) {
-            hideAllPopViews();
+            if (!mPaintColorSettingView.isShow()) {
+                hideAllPopViews();
+            }
             showColorPopViews();
         } else if (id == R.id.tv_wb_page_forward) {
             hideAllPopViews();
