@@ -227,14 +227,14 @@ public class AntPaintGraphSettingView extends AntBaseSettingView{
             }
 
             // Runs for every bound shape row. The fill is set from mCurrentGraph: 0 for arrow or
-            // line, fill-none for any other shape. The fill row is then rebound so it enables or
-            // disables.
+            // line; for any other shape a fill of 0 becomes fill-none and a chosen fill is kept.
+            // The fill row is then rebound so it enables or disables.
             if(mType == KTypeGraph){
                 if(mCurrentGraph == R.drawable.selector_wb_arrow ||
                         mCurrentGraph == R.drawable.selector_wb_line_round){
                     mCurrentGraphFill = 0;
                     mStyleAdapter.notifyDataSetChanged();
-                }else{
+                }else if(mCurrentGraphFill == 0){
                     mCurrentGraphFill = R.drawable.selector_wb_fill_none;
                     mStyleAdapter.notifyDataSetChanged();
                 }
