@@ -210,9 +210,13 @@ public class SccPermissionUtils {
                 // Granted permissions are reported before denied ones.
                 invokePermissionGrantedCode(activity, grantedPermissionsAfterDenied);
                 invokePermissionDeniedCode(deniendPermissions);
-                // Replaced even when empty. An empty list makes the later re-check request nothing
-                // and report nothing.
-                mDeniedPermissionsAfterSet = deniendPermissions;
+                // Replaced even when empty, keeping granted permissions whose callback threw. An empty
+                // list makes the later re-check request nothing and report nothing.
+                List<String> permissionsAfterSet = new ArrayList<>(deniendPermissions);
+                if (mDeniedPermissionsAfterSet == grantedPermissionsAfterDenied) {
+                    permissionsAfterSet.addAll(grantedPermissionsAfterDenied);
+                }
+                mDeniedPermissionsAfterSet = permissionsAfterSet;
                 if (mIsShowDialogAfterDenied && !deniendPermissions.isEmpty()) {
                     showDialogAfterDenied(activity, deniendPermissions);
                 }
@@ -346,6 +350,8 @@ public class SccPermissionUtils {
                     break;
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
+                case Manifest.permission.READ_MEDIA_IMAGES:
+                case Manifest.permission.READ_MEDIA_VIDEO:
                     sb.append("\n" + index++ + "." + PERMISSION_NAME_SD_CARD);
                     break;
                 case Manifest.permission.ACCESS_FINE_LOCATION:
