@@ -171,7 +171,7 @@ public final class Point2 {
         double c = Math.cos(angle);
         float x = this.posX;
         float y = this.posY;
-        set((float) ((x * c) - (y * s)) + x, (float) ((s * x) + (c * y)) + y);
+        set((float) ((x * c) - (y * s)) + p.posX, (float) ((s * x) + (c * y)) + p.posY);
         return this;
     }
 
