@@ -152,19 +152,19 @@ public class StrokeBitmapItem {
             }
 
             int margin = (int) (HANDLE_RADIUS * scale);
-            // Keeps the right edge one handle radius inside the canvas; the bottom coordinate is
+            // Keeps the right edge one handle radius inside the canvas; the height is
             // multiplied by the same shrink factor.
             if (bounds.right > (imageV - margin)) {
                 float w = bounds.width();
                 bounds.right = imageV - margin;
                 w = bounds.width() / w;
-                bounds.bottom *= w;
+                bounds.bottom = bounds.top + bounds.height() * w;
             }
             if (bounds.bottom > (imageH - margin)) {
                 float h = bounds.height();
                 bounds.bottom = (int) (imageH - margin);
                 h = bounds.height() / h;
-                bounds.right *= h;
+                bounds.right = bounds.left + bounds.width() * h;
             }
         } else {
             applyPointBounds(stroke.points);
@@ -251,7 +251,7 @@ public class StrokeBitmapItem {
      */
     public final void rescale(float oldScale, float newScale) {
         // The first call always runs because needsScaleInit starts true. Later calls return early
-        // only when newScale equals the scale field, which this method does not update.
+        // only when newScale equals the scale field, which this method updates at the end.
         if (!needsScaleInit && scale == newScale) return;
 
         needsScaleInit = false;
@@ -267,6 +267,7 @@ public class StrokeBitmapItem {
             bounds.top = 0;
             bounds.right = imageWidth * newScale;
             bounds.bottom = imageHeight * newScale;
+            isFresh = false;
         } else {
             bounds.left = leftPoint1.posX;
             bounds.top = leftPoint1.posY;
@@ -283,6 +284,7 @@ public class StrokeBitmapItem {
 
         // Cleared so getOutlinePath rebuilds it from the new bounds.
         outlinePath.reset();
+        scale = newScale;
     }
     /**
      * Stroke points are unscaled, so they are multiplied by scale and truncated. The stroke needs
@@ -905,7 +907,7 @@ public class StrokeBitmapItem {
             // Partly visible: a side that sticks out of the clip is cut back but keeps a share of
             // the hidden part. With CLIP_RATIO 0.6, bounds.right 1200 and clip.right 1000 give
             // 1120, and bounds.top -100 with clip.top 0 gives -60.
-            visibleRect.left = bounds.left < clipRect.left ? bounds.left + (clipRect.left - bounds.left) * CLIP_RATIO : bounds.left;
+            visibleRect.left = bounds.left < clipRect.left ? clipRect.left - (clipRect.left - bounds.left) * CLIP_RATIO : bounds.left;
             visibleRect.right = bounds.right < clipRect.right ? bounds.right : clipRect.right + (bounds.right - clipRect.right) * CLIP_RATIO;
             visibleRect.top = bounds.top < clipRect.top ? clipRect.top - (clipRect.top - bounds.top) * CLIP_RATIO : bounds.top;
             visibleRect.bottom = bounds.bottom < clipRect.bottom ? bounds.bottom : clipRect.bottom + (bounds.bottom - clipRect.bottom) * CLIP_RATIO;
