@@ -101,6 +101,9 @@ public final class ElementManager {
         for (AnnotationItem item : elements) {
             if (item.mode != Mode.GROUP) {
                 pathList.add(item);
+                if (item.mode != Mode.STROKE && item.mode != Mode.OVAL) {
+                    imageCount--;
+                }
             }
         }
         // Everything except GROUP items goes, and undo and redo history is discarded with it.
@@ -191,10 +194,9 @@ public final class ElementManager {
                         AnnotationItem element2 = findElementById(element.strokeShape.stroke.id);
                         elements.remove(element2);
                     } else {
-                        // Without a stroke there is no id. The bottom item is removed instead and
-                        // kept in the group, so redo re-adds that item.
-                        AnnotationItem pathListElement = elements.remove(0);
-                        paths.items.set(size, pathListElement);
+                        // Without a stroke there is no id, so the recorded item itself is removed
+                        // and stays in the group for redo.
+                        elements.remove(element);
                     }
                     strokeCount--;
                 } else if (paths.groupIndex == EditKind.KIND_SECONDARY) {
@@ -231,11 +233,12 @@ public final class ElementManager {
                 }
             } else if (paths.groupIndex == EditKind.KIND_SECONDARY) {
                 AnnotationItem pathByElementId = findElementById(element.strokeShape.stroke.id);
-                elements.remove(pathByElementId);
-                if (element.mode == Mode.STROKE || element.mode == Mode.OVAL) {
-                    strokeCount--;
-                } else {
-                    imageCount--;
+                if (elements.remove(pathByElementId)) {
+                    if (element.mode == Mode.STROKE || element.mode == Mode.OVAL) {
+                        strokeCount--;
+                    } else {
+                        imageCount--;
+                    }
                 }
             }
         }
@@ -477,7 +480,7 @@ public final class ElementManager {
     public final AnnotationItem findElementById(int elementId) {
         for (int i = 0; i < elements.size(); i++) {
             // Only hovered items are searched, and the bottom-most match is returned.
-            if (elements.get(i).hovered && elements.get(i).strokeShape.stroke.id == elementId) {
+            if (elements.get(i).hovered && elements.get(i).strokeShape != null && elements.get(i).strokeShape.stroke.id == elementId) {
                 return elements.get(i);
             }
         }
