@@ -96,6 +96,7 @@ public class StrokeBitmapCache {
             return true;
         } catch (Exception e) {
             Log.e(TAG, "createBitmapCache()-->缓冲区创建失败...");
+            this.cacheState = 1;
             e.printStackTrace();
             return false;
         }
