@@ -2367,8 +2367,8 @@ public class StrokeTouchController implements
         RectF visibleRect = pathElement.rectShape.computeVisibleRect(this.viewport.viewRect);
         if (focus && this.canvasListener != null) {
             Point2 focusPoint = new Point2(
-                    (visibleRect.right - visibleRect.left) / 2.0f,
-                    (visibleRect.bottom - visibleRect.top) / 2.0f);
+                    visibleRect.centerX(),
+                    visibleRect.centerY());
 
             this.selectElement(pathElement);
             this.canvasListener.focusAt(focusPoint);
