@@ -152,7 +152,7 @@ public class ViewportBounds {
      * With left = -1200 and right = 0 this gives -600.
      */
     public final Point2 getCenterOffset() {
-        return new Point2((this.scrollBounds.left / 2.0f) - (this.scrollBounds.right / 2.0f), (this.scrollBounds.top / 2.0f) - (this.scrollBounds.bottom / 2.0f));
+        return new Point2((this.scrollBounds.left / 2.0f) + (this.scrollBounds.right / 2.0f), (this.scrollBounds.top / 2.0f) + (this.scrollBounds.bottom / 2.0f));
     }
 
     public final Point2 getCenterOffsetCopy() {
