@@ -284,7 +284,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
     public final void attachToContainer(ViewGroup container) {
         // Any PaintView in the previous container is removed before switching containers.
         if (this.container != null) {
-            for (int i = 0; i < this.container.getChildCount(); i++) {
+            for (int i = this.container.getChildCount() - 1; i >= 0; i--) {
                 if (this.container.getChildAt(i) instanceof PaintView) {
                     this.container.removeViewAt(i);
                 }
