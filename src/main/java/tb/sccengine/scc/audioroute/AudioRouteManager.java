@@ -412,12 +412,11 @@ public final class AudioRouteManager {
     }
 
     final void startScoTimer() {
-        // The posted delay is always SCO_TIMEOUT_MS (4000 ms). scoTimeoutMs only grows across
-        // calls and is never reset here: with scoRetryCount 0, then 1, then 2, it logs 4000, then
-        // 8000, then 16000.
-        scoTimeoutMs += scoRetryCount * SCO_TIMEOUT_MS;
+        // The posted delay grows with scoRetryCount: with scoRetryCount 0, then 1, then 2, it is
+        // 4000, then 8000, then 12000 ms.
+        scoTimeoutMs = SCO_TIMEOUT_MS + scoRetryCount * SCO_TIMEOUT_MS;
         Logger2.info("[ARoute]start BT timer " + scoTimeoutMs);
-        handler.postDelayed(scoTimeoutTask, SCO_TIMEOUT_MS);
+        handler.postDelayed(scoTimeoutTask, scoTimeoutMs);
     }
 
     final void cancelScoTimer() {
