@@ -318,6 +318,7 @@ public final class BluetoothManager {
         }
         if (selectedDevice == device) {
             Log.e(TAG, "has select device" + selectedDevice + ",user=" + device);
+            userSelectedDevice = device;
             return;
         }
         userSelectedDevice = device;
