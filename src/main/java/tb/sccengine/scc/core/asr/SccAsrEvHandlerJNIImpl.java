@@ -30,7 +30,9 @@ public final class SccAsrEvHandlerJNIImpl implements ISccAsrEvHandlerJNI {
         if (mSccAsrEvHandler == null) return;
 
         if (!_isMainThread()){
-            mMainHandler.post(
+            Handler mainHandler = mMainHandler;
+            if (mainHandler == null) return;
+            mainHandler.post(
                     new Runnable() {
                         @Override
                         public void run(){
@@ -45,7 +47,9 @@ public final class SccAsrEvHandlerJNIImpl implements ISccAsrEvHandlerJNI {
         if (mSccAsrEvHandler == null) return;
 
         if (!_isMainThread()){
-            mMainHandler.post(
+            Handler mainHandler = mMainHandler;
+            if (mainHandler == null) return;
+            mainHandler.post(
                     new Runnable() {
                         @Override
                         public void run(){
