@@ -1,6 +1,7 @@
 package tb.sccengine.scc.core.config;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -49,7 +50,7 @@ public class SccConfigMgr {
         final long nanoTime = System.nanoTime();
         final String requestUrl = String.format("%s/api/v1/deviceConfig?manufacturer=%s&model=%s&hardware=%s&cpuType=%s",
                 serverUrl,
-                Build.MANUFACTURER, Build.MODEL, Build.HARDWARE,"cpuType");
+                Uri.encode(Build.MANUFACTURER), Uri.encode(Build.MODEL), Uri.encode(Build.HARDWARE),"cpuType");
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -162,7 +163,6 @@ public class SccConfigMgr {
     public static void writeConfigFile(final Context context , String config,final String serverUrl) {
         try {
         File installation = new File(context.getFilesDir(), SCCCONFIG);
-        FileOutputStream f = new FileOutputStream(installation);
         JSONObject jObject = new JSONObject(config);
         JSONObject aobj = jObject.getJSONObject("audio");
         int aecmode = aobj.getInt("aecmode");
@@ -174,6 +174,7 @@ public class SccConfigMgr {
         sccConfig.put("aecMode", aecmode);
         sccConfig.put("videohw", videoHw);
         sccConfig.put("serverURI", serverUrl);
+        FileOutputStream f = new FileOutputStream(installation);
         f.write(sccConfig.toString().getBytes());
         f.close();
         } catch (IOException e) {
