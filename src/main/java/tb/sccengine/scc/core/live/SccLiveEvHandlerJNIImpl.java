@@ -40,13 +40,20 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveStateChanged(state, reason);
         }else {
-            mMainHandler.post(
+            final Handler mainHandler = mMainHandler;
+            if (mainHandler == null) {
+                return;
+            }
+            mainHandler.post(
                     new Runnable() {
                         @Override
                         public void run() {
                             // mSccLiveEvHandler is read when the task runs, not when posted. Tasks
                             // still queued when destroyRes runs are removed and never run.
-                            mSccLiveEvHandler.onLiveStateChanged(state, reason);
+                            final ISccLiveEvHandler liveEvHandler = mSccLiveEvHandler;
+                            if (liveEvHandler != null) {
+                                liveEvHandler.onLiveStateChanged(state, reason);
+                            }
                         }
                     }
             );
