@@ -97,6 +97,9 @@ public final class SccVideoRenderView extends SurfaceView implements SurfaceHold
      * when it is created.
      */
     public void startPlay(boolean play) {
+        if (!play) {
+            stopPlay();
+        }
         mbPlaying = play;
         if (play && mSurface != null && mPlayListener != null) {
             mPlayListener.IVideoPlayListener_OnMediaStartPlayVideo(mSurface, mRenderInfo);
