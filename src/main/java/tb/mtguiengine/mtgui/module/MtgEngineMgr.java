@@ -1445,7 +1445,13 @@ public final class MtgEngineMgr {
      * the next kit access fetches a fresh interface from the engine.
      */
     public void clear(boolean isChangeGroup) {
-        mMtgUIMeetingConfig.clear();
+        // A full leave drops the whole config, so no key of this meeting's token reaches the next
+        // meeting; a change into or out of a group merges the new token into the kept maps.
+        if (isChangeGroup) {
+            mMtgUIMeetingConfig = new MtgUIMeetingConfig();
+        } else {
+            mMtgUIMeetingConfig.clear();
+        }
         p_uninitUserList();
         p_clearData(isChangeGroup);
         p_uninitModule();

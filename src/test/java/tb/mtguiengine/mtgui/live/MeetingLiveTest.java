@@ -1,6 +1,8 @@
 package tb.mtguiengine.mtgui.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import backend.AppBackend;
 import standin.MtgEngineLicence;
+import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.module.MtgLiveMgr;
@@ -65,6 +68,24 @@ public class MeetingLiveTest {
         assertFalse(MeetingHost.texts(screen).contains("停止直播"));
         meeting.onBackPressed();
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("屏幕共享"));
+    }
+
+    @Test
+    public void aMeetingJoinedAfterALiveOneHasNoLiveAddress() {
+        env.backend.setMeetingLiveAsk(AppBackend.MEETING_NO, true);
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity live = host.joinFromJs(AppBackend.MEETING_NO);
+        MeetingHost.awaitText(live.getWindow().getDecorView(), "离开");
+        assertEquals(1, MtgEngineMgr.getInstance().getMtgToken().getMeetingCdnConfig().size());
+        MeetingHost.clickText(live.getWindow().getDecorView(), "离开");
+        MeetingHost.awaitDialog(t -> t.contains("确定要离开会议吗？")).findViewById(R.id.dlg_tb_btn_ok).performClick();
+        MeetingHost.await(live::isFinishing);
+        host.destroyFinished();
+
+        env.backend.setMeetingLiveAsk(AppBackend.MEETING_NO, false);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        MeetingHost.awaitText(meeting.getWindow().getDecorView(), "离开");
+        assertNull(MtgEngineMgr.getInstance().getMtgToken().getMeetingCdnConfig());
     }
 
     @Test
