@@ -175,6 +175,7 @@ public class MtgUIPassiveLeaveDialog extends AlertDialog
                 // Shows the starting value at once; the first decrement comes one second later.
                 String title = String.format(getContext().getResources().getString(R.string.mtgui_dialog_passive_leave_title), time + "");
                 mTitle.setText(title);
+                mCountDownHandler.removeMessages(0);
                 mCountDownHandler.sendEmptyMessageDelayed(0, 1000);
             }
         });
