@@ -226,6 +226,18 @@ public class CallingServiceImpTest {
     }
 
     @Test
+    public void anAnswerWhoseRoomCannotBeJoinedHangsUp() {
+        CallDialog call = ringing("room-a", "audio");
+        env.backend.stop();
+        call.view.answer.performClick();
+        TestEnv.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !call.isShowing();
+        });
+        assertEquals(List.of(208, 201, 202), sentTypes());
+    }
+
+    @Test
     public void aGroupVideoCallShowsTheMembersCamerasInTheirTilesAndEndsAnsweredWhenTheLastLeaves() {
         server.registerUser("im1003", "王芳", null);
         server.createGroup("g1", "教研组", "im1001", "im1002", "im1003");

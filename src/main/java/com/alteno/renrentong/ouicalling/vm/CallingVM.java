@@ -563,10 +563,11 @@ public class CallingVM {
                         try {
                             String jsonString = json.string();
                             JSONObject jsonO = new JSONObject(jsonString);
-                            // On a non-200 code, only the server message is shown. The ringtone
-                            // keeps playing and onBase is not called.
+                            // On a non-200 code the server message is shown and onBase hears the
+                            // error, as on every failure below.
                             if (jsonO.getInt("code") != 200) {
                                 Toast.makeText(BaseApp.inst().getApplicationContext(), jsonO.getString("msg"), Toast.LENGTH_SHORT).show();
+                                onBase.onError(-1, jsonO.getString("msg"));
                             } else {
                                 String token = jsonO.getString("token");
                                 int result = mSccEngine.joinRoom(signalingInfo.getInvitation().getRoomID(), token, 0, SharedPreferencesUtil.get(BaseApp.inst().getApplicationContext()).getString("userName"), null);
@@ -579,20 +580,24 @@ public class CallingVM {
                                     buildTimer();
                                 } else {//失败
                                     Toast.makeText(BaseApp.inst().getApplicationContext(), "接听失败", Toast.LENGTH_SHORT).show();
+                                    onBase.onError(result, "接听失败");
                                 }
                             }
                         } catch (
                                 IOException e) {
                             e.printStackTrace();
+                            onBase.onError(-1, e.getMessage());
                         } catch (
                                 Exception e) {
                             e.printStackTrace();
+                            onBase.onError(-1, e.getMessage());
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e) {
                         Toast.makeText(BaseApp.inst().getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        onBase.onError(-1, e.getMessage());
                     }
                 });
     }
