@@ -258,7 +258,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "GroupVM");
+      sKeys.put(3, "GroupVM");
     }
   }
 
