@@ -181,6 +181,17 @@ public class MeetingChatTest {
         assertFalse(shown.contains("等候室的人请稍候"));
     }
 
+    @Test
+    public void anOlderClientsPrivateMessageShowsOnlyToTheOneItNames() throws Exception {
+        join();
+        ChatPeer zhang = new ChatPeer("zhangwei");
+        zhang.say("旧版只给王老师", "\"{\\\"priviteId\\\":2002,\\\"priviteName\\\":\\\"王芳\\\",\\\"type\\\":\\\"privite\\\"}\"");
+        zhang.say("旧版只给李老师", "\"{\\\"priviteId\\\":1000,\\\"priviteName\\\":\\\"李娜\\\",\\\"type\\\":\\\"privite\\\"}\"");
+        openChat();
+        TestEnv.idleUntil(() -> screen().contains("张伟\n（会议室）\n对我说\n旧版只给李老师"));
+        assertFalse(screen().contains("旧版只给王老师"));
+    }
+
     /** Job 45: the host's chat permission (education kit event 9) closes and reopens the input. */
     @Test
     public void theHostForbidsAndAllowsTheChat() throws Exception {

@@ -803,8 +803,8 @@ public class MtgUIMeetingChatView implements View.OnClickListener, View.OnTouchL
             if (!TextUtils.isEmpty(attachment)) {
                 try {
                     // Both formats are parsed from the same string. The new format wins whenever
-                    // Gson yields an object. The old format is used only when the new parse gives
-                    // null, and then it must name this client's video uid.
+                    // Gson yields an object with a target or uid list. The old format is used only
+                    // when the new parse gives null, and then it must name this client's video uid.
                     ChatAttachmentNew attachmentNew = parseNewChatMessageAttachment(attachment);
                     ChatAttachment oldAttachment = parseOldChatMessageAttachment(attachment);
                     if (attachmentNew == null) {
@@ -882,6 +882,8 @@ public class MtgUIMeetingChatView implements View.OnClickListener, View.OnTouchL
         try {
             Gson gson = new Gson();
             ChatAttachmentNew attachmentNew = gson.fromJson(attachment, ChatAttachmentNew.class);
+            if (attachmentNew != null && attachmentNew.getTo() == null && attachmentNew.getUidList() == null)
+                return null;
             return attachmentNew;
         } catch (Exception e) {
             return null;
