@@ -67,7 +67,7 @@ public abstract class IManager {
                 JsonObject obj = json.getAsJsonObject();
                 String code = obj.get("code").getAsString();
                 if (!"0".equals(code)) {
-                    callbackFailed(callback, Integer.parseInt(code), obj.has("msg") ? obj.get("msg").getAsString() : "");
+                    callbackFailed(callback, Integer.parseInt(code), obj.has("msg") && !obj.get("msg").isJsonNull() ? obj.get("msg").getAsString() : "");
                     return;
                 }
             }
