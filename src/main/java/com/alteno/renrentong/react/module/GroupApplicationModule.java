@@ -91,6 +91,7 @@ public class GroupApplicationModule extends ReactContextBaseJavaModule {
         OpenIMClient.getInstance().messageManager.searchLocalMessages(new OnBase<SearchResult>() {
             @Override
             public void onError(int code, String error) {
+                callback.invoke(Arguments.createArray());
             }
 
             @Override
@@ -116,6 +117,8 @@ public class GroupApplicationModule extends ReactContextBaseJavaModule {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    callback.invoke(Arguments.createArray());
                 }
             }
         }, coversationId, args, 0, null, arr, 0, 0, 1, 100);//检索文件
