@@ -364,7 +364,9 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
         OpenIMClient.getInstance().logout(new OnBase<String>() {
             @Override
             public void onError(int errCode, String errMsg) {
-
+                LoginCertificate.clear();
+                BaseApp.inst().loginCertificate = null;
+                SharedPreferencesUtil.clear(getCurrentActivity());
             }
 
             @Override
