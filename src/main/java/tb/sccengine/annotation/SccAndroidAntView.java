@@ -605,11 +605,9 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                                 AnnotationItem backupItem = board.findElementById(item.strokeShape.stroke.id);
                                 board.elements.remove(backupItem);
                             } else {
-                                // Without a stroke, the first board element is removed and stored
-                                // in the group in place of the item, so a later redo re-adds that
-                                // same object.
-                                AnnotationItem backupItem = board.elements.remove(0);
-                                lastState.items.set(i, backupItem);
+                                // Without a stroke there is no id, so the recorded item itself is
+                                // removed and stays in the group for redo.
+                                board.elements.remove(item);
                             }
 
                             // Undo adjusts strokeCount only, whatever the item's mode. Redo splits
@@ -667,11 +665,12 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                             }
                         } else if (lastState.groupIndex == EditKind.KIND_SECONDARY) {
                             AnnotationItem backItem = board.findElementById(item.strokeShape.stroke.id);
-                            board.elements.remove(backItem);
-                            if (item.mode == Mode.STROKE || item.mode == Mode.OVAL) {
-                                board.strokeCount--;
-                            } else {
-                                board.imageCount--;
+                            if (board.elements.remove(backItem)) {
+                                if (item.mode == Mode.STROKE || item.mode == Mode.OVAL) {
+                                    board.strokeCount--;
+                                } else {
+                                    board.imageCount--;
+                                }
                             }
                         }
                     }
