@@ -156,7 +156,7 @@ public class ViewportBounds {
     }
 
     public final Point2 getCenterOffsetCopy() {
-        return new Point2((this.scrollBounds.left / 2.0f) - (this.scrollBounds.right / 2.0f), (this.scrollBounds.top / 2.0f) - (this.scrollBounds.bottom / 2.0f));
+        return new Point2((this.scrollBounds.left / 2.0f) + (this.scrollBounds.right / 2.0f), (this.scrollBounds.top / 2.0f) + (this.scrollBounds.bottom / 2.0f));
     }
 
     private float getBoardWidth() {
