@@ -211,13 +211,13 @@ public class StrokeBitmapItem {
             float w = bounds.width();
             bounds.right = imageV - margin;
             w = bounds.width() / w;
-            bounds.bottom *= w;
+            bounds.bottom = bounds.top + bounds.height() * w;
         }
         if (bounds.bottom > (imageH - margin)) {
             float h = bounds.height();
             bounds.bottom = imageH - margin;
             h = bounds.height() / h;
-            bounds.right *= h;
+            bounds.right = bounds.left + bounds.width() * h;
         }
     }
 
