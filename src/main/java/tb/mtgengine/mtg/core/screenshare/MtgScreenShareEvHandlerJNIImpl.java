@@ -114,7 +114,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    mMtgScreenShareEvHandler.onScreenShareStop(annotationId);
+                    onScreenShareStop(annotationId);
                 }
             });
         }
@@ -139,7 +139,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    mMtgScreenShareEvHandler.onScreenShareMute(annotationId);
+                    onScreenShareMute(annotationId);
                 }
             });
         }
@@ -164,7 +164,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    mMtgScreenShareEvHandler.onScreenShareUnmute(annotationId);
+                    onScreenShareUnmute(annotationId);
                 }
             });
         }
