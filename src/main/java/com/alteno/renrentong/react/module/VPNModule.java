@@ -22,8 +22,6 @@ public class VPNModule extends ReactContextBaseJavaModule {
     public void connectVPN(String serverUrl, String username, String password, Promise promise){
         try {
             //调用深信服认证
-            //  用密码认证
-            SFUemSDK.getInstance().startPasswordAuth(serverUrl, username, password);
             SFUemSDK.getInstance().setAuthResultListener(new SFAuthResultListener() {
                 @Override
                 public void onAuthSuccess(SFBaseMessage sfBaseMessage) {
@@ -40,6 +38,8 @@ public class VPNModule extends ReactContextBaseJavaModule {
                     promise.resolve(false);
                 }
             });
+            //  用密码认证
+            SFUemSDK.getInstance().startPasswordAuth(serverUrl, username, password);
         }catch (Exception e){
             promise.resolve(false);
         }
