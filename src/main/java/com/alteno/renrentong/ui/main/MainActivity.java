@@ -727,6 +727,7 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (null != callingMsgListener) IMEvent.getInstance().removeAdvanceMsgListener(callingMsgListener);
         ((RRTApplication) getApplication()).setMbIsMainActivityCreated(false);
     }
 
