@@ -128,7 +128,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
                                         : View.GONE));
 
 
-        ((ContactListVM) vm).undouUReadMsgNum.observe(getActivity(),
+        ((ContactListVM) vm).undouUReadMsgNum.observe(this,
                 aBoolean -> view.undoNewMessage.badge
                         .setVisibility(aBoolean ? View.VISIBLE : View.GONE));
 
@@ -266,7 +266,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
                         adapter.notifyDataSetChanged();
                     }
                 });
-        vm.subscribe(getActivity(), subscriber -> {
+        vm.subscribe(getViewLifecycleOwner(), subscriber -> {
             if (subscriber.equals("notify_item_changed")) {
                 adapter.notifyItemChanged((Integer) (subscriber.value));
             }
