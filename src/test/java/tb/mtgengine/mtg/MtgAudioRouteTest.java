@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 53: the audio device kit and the route state machine that MtgEngine.create starts, driven by
+ * The audio device kit and the route state machine that MtgEngine.create starts, driven by
  * headset, Bluetooth and phone-call broadcasts on Robolectric's AudioManager.
  */
 public class MtgAudioRouteTest extends MtgEngineTestBase {

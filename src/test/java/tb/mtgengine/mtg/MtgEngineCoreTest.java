@@ -15,7 +15,7 @@ import standin.MtgMeetingPeers;
 import tb.mtgengine.mtg.macros.MtgErrorType;
 
 /**
- * Job 49: create, create meeting, join behind the licence verdict, users and streams, leave.
+ * Create, create meeting, join behind the licence verdict, users and streams, leave.
  */
 public class MtgEngineCoreTest extends MtgEngineTestBase {
 

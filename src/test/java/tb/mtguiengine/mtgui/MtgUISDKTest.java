@@ -19,7 +19,7 @@ import backend.AppBackend;
 import standin.MtgEngineLicence;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 
-/** Job 31: the SDK's public calls, as the app's start and MeetingModule make them. */
+/** The SDK's public calls, as the app's start and MeetingModule make them. */
 @RunWith(RobolectricTestRunner.class)
 public class MtgUISDKTest {
     @Rule

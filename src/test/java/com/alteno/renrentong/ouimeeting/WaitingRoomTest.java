@@ -33,7 +33,7 @@ import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
 
-/** Job 33: with the meeting's waiting room on, an attendee waits until the host admits them. */
+/** With the meeting's waiting room on, an attendee waits until the host admits them. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingRoomTest {
     @Rule

@@ -28,7 +28,7 @@ import tb.mtguiengine.mtgui.event.EventBusTypeOnRequestPermission;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 
 /**
- * Job 35: a request to open the microphone or a camera (posted by the toolbar, user list or video
+ * A request to open the microphone or a camera (posted by the toolbar, user list or video
  * tiles for a user who holds the meeting permission) asks Android for the device permission first.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
 
 /**
- * Job 45: the host (张伟) opens a breakout room on the meeting server and assigns the app's user (李娜)
+ * The host (张伟) opens a breakout room on the meeting server and assigns the app's user (李娜)
  * to it over the meeting's main chat group; the app leaves the main meeting for the room's, shows
  * the host's broadcast there, asks the host for help and goes back when the host closes the rooms.
  * The host's class state in an education meeting.

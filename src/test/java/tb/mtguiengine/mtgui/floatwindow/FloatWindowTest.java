@@ -31,7 +31,7 @@ import standin.MtgEngineLicence;
 import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 
-/** Job 46: minimise (index 13) goes home; in the background the float window shows, and it leads back. */
+/** Minimise (index 13) goes home; in the background the float window shows, and it leads back. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowTest {
     @Rule

@@ -26,7 +26,7 @@ import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.module.MtgLiveMgr;
 
 /**
- * Job 44: the share-tool panel's live entry (index 24) starts the live kit, and its close entry stops
+ * The share-tool panel's live entry (index 24) starts the live kit, and its close entry stops
  * it; the site's serverRecord parameter starts the server recording.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,12 +42,11 @@ import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
 
 /**
- * Job 39: the toolbar's "more" opens the more grid; its pure-audio entry (index 19) toggles the
+ * The toolbar's "more" opens the more grid; its pure-audio entry (index 19) toggles the
  * mode; with the site's showMeetingInfo and reqHost parameters its meeting-info entry shows the
  * meeting and its become-host entry takes the host password; its share entry (index 8) is the
- * app's system share of the meeting. Job 47:
- * its virtual background entry picks the background for the camera's frames. Job 48:
- * its document entry opens the site's shared-document page.
+ * app's system share of the meeting. Its virtual background entry picks the background for the
+ * camera's frames, and its document entry opens the site's shared-document page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingMoreMenuTest {

@@ -33,8 +33,8 @@ import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
 import tb.mtguiengine.mtgui.view.switchbutton.MtgUISwitchButton;
 
 /**
- * Job 40: more grid → settings (index 1); the network-data switch is kept and reaches the toolbar,
- * which shows the engine's send rate (job 37).
+ * More grid → settings (index 1); the network-data switch is kept and reaches the toolbar,
+ * which shows the engine's send rate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingSettingsTest {
@@ -63,7 +63,7 @@ public class MeetingSettingsTest {
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("显示网络数据"));
         meeting.onBackPressed();
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("最小化"));
-        // job 37: the network data shows the engine's send rate once the microphone is open
+        // the network data shows the engine's send rate once the microphone is open
         shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Thread.sleep(550); // the toolbar drops a click within 500 ms of the previous one
         meeting.findViewById(R.id.ll_toolbar_audio).performClick();
@@ -73,7 +73,7 @@ public class MeetingSettingsTest {
         MeetingHost.await(() -> up.getText().toString().matches("上行：\\s*0*31\\.25kb/s"));
     }
 
-    /** Job 38: the host locks the meeting in the settings; no one else gets in until it is unlocked. */
+    /** The host locks the meeting in the settings; no one else gets in until it is unlocked. */
     @Test
     public void theHostLocksTheMeetingAgainstNewcomers() {
         MtgEngineLicence.setLicensed(true);

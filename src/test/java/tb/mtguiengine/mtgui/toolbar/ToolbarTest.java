@@ -58,7 +58,7 @@ public class ToolbarTest {
         assertTrue(self().hasAudioDevice());
     }
 
-    /** Job 37: the toolbar's hand-up button raises and lowers the hand through the engine. */
+    /** The toolbar's hand-up button raises and lowers the hand through the engine. */
     @Test
     public void theToolbarRaisesAndLowersTheHand() throws Exception {
         MtgEngineLicence.setLicensed(true);

@@ -22,7 +22,7 @@ import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 
-/** Job 38: the host mutes, removes and hands the host role to participants from the participant list. */
+/** The host mutes, removes and hands the host role to participants from the participant list. */
 @RunWith(RobolectricTestRunner.class)
 public class UserListTest {
     @Rule

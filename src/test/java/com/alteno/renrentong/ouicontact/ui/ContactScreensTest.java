@@ -230,7 +230,7 @@ public class ContactScreensTest {
                 pending.stream().map(item -> ((UndoInfo) item).getTitle()).toList());
     }
 
-    /** Job 28: the conversation module's debug screen signs in to IM with the cached certificate. */
+    /** The conversation module's debug screen signs in to IM with the cached certificate. */
     @Test
     public void debugScreenSignsInWithTheCachedCertificate() {
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();

@@ -33,7 +33,7 @@ import tb.mtguiengine.mtgui.service.MtgMeetingService;
 import tb.sccengine.annotation.SccAndroidAntView;
 
 /**
- * Screen share (job 43): consent through MediaProjection, capture through the bound service; the
+ * Screen share: consent through MediaProjection, capture through the bound service; the
  * annotation of another user's share.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import tb.sccengine.annotation.SccAndroidAntView;
 import tb.sccengine.annotation.component.SccPaintToolManager;
 import tb.sccengine.annotation.component.view.PaintView;
 
-/** Whiteboard (job 42) in a licensed meeting joined from the app. */
+/** Whiteboard in a licensed meeting joined from the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WhiteBoardTest {
     @Rule

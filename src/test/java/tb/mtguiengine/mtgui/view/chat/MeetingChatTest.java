@@ -192,7 +192,7 @@ public class MeetingChatTest {
         assertFalse(screen().contains("旧版只给王老师"));
     }
 
-    /** Job 45: the host's chat permission (education kit event 9) closes and reopens the input. */
+    /** The host's chat permission (education kit event 9) closes and reopens the input. */
     @Test
     public void theHostForbidsAndAllowsTheChat() throws Exception {
         join();
