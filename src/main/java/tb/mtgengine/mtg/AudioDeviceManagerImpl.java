@@ -1,5 +1,6 @@
 package tb.mtgengine.mtg;
 
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.media.AudioManager;
 
@@ -33,23 +34,23 @@ public final class AudioDeviceManagerImpl implements MtgAudioDeviceMgrKit {
         try {
             if (router.bluetoothAdapter != null) {
                 // 1 is the headset profile
-                router.bluetoothAdapter.closeProfileProxy(1, router.headset);
+                router.bluetoothAdapter.closeProfileProxy(BluetoothProfile.HEADSET, router.headset);
                 router.bluetoothAdapter = null;
             }
             if (router.bluetoothDevice != null) {
                 router.bluetoothDevice = null;
             }
-            Context mContext = router.mContext;
-            if (mContext != null) {
+            Context context = router.mContext;
+            if (context != null) {
                 // isRegistered guards unregisterReceiver, which throws IllegalArgumentException
                 // for a receiver that is not registered. The flag is cleared so a repeat teardown
                 // skips the call.
                 if (router.wiredHeadsetReceiver != null && router.wiredHeadsetReceiver.registered) {
-                    mContext.unregisterReceiver(router.wiredHeadsetReceiver);
+                    context.unregisterReceiver(router.wiredHeadsetReceiver);
                     router.wiredHeadsetReceiver.registered = false;
                 }
                 if (router.bluetoothHeadsetReceiver != null && router.bluetoothHeadsetReceiver.registered) {
-                    mContext.unregisterReceiver(router.bluetoothHeadsetReceiver);
+                    context.unregisterReceiver(router.bluetoothHeadsetReceiver);
                     router.bluetoothHeadsetReceiver.registered = false;
                 }
             }
@@ -119,7 +120,7 @@ public final class AudioDeviceManagerImpl implements MtgAudioDeviceMgrKit {
         AudioManager manager = router.getAudioManager();
         MTGLOG.info("[ARoute]stopMonitoring mode[" + AudioRouter.modeToString(manager.getMode()) + "] ");
         // Mode 0 is AudioManager.MODE_NORMAL, restored once monitoring has stopped.
-        manager.setMode(0);
+        manager.setMode(AudioManager.MODE_NORMAL);
         MTGLOG.info("[ARoute]stopMonitoring modify mode[" + AudioRouter.modeToString(manager.getMode()) + "] ");
     }
 
@@ -131,8 +132,8 @@ public final class AudioDeviceManagerImpl implements MtgAudioDeviceMgrKit {
         audioRoutingMgr.setCurrentDevice(11, bluetoothOn ? 1 : 0);
     }
 
-    private void setRoutingMode(int setRoutingMode) {
-        audioRoutingMgr.setCurrentDevice(22, setRoutingMode);
+    private void setRoutingMode(int routingMode) {
+        audioRoutingMgr.setCurrentDevice(22, routingMode);
     }
 
     @Override

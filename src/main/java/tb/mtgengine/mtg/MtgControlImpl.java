@@ -300,12 +300,12 @@ final class MtgControlImpl implements MtgControlKit {
     }
 
     @Override
-    public int setChatPermission(int myMeetingShowsEntrance) {
+    public int setChatPermission(int chatPermission) {
         ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
-        return mControlBridge.setChatPermission(myMeetingShowsEntrance);
+        return mControlBridge.setChatPermission(chatPermission);
     }
 
     @Override
@@ -354,12 +354,12 @@ final class MtgControlImpl implements MtgControlKit {
     }
 
     @Override
-    public int setSyncer(int new_presenter) {
+    public int setSyncer(int newSyncer) {
         ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
-        return mControlBridge.setSyncer(new_presenter);
+        return mControlBridge.setSyncer(newSyncer);
     }
 
     @Override

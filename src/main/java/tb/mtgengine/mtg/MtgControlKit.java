@@ -246,9 +246,9 @@ public interface MtgControlKit {
     /**
      * Set the chat permission value of the meeting (valid for both synchronizer and ordinary member).
      *
-     * @param myMeetingShowsEntrance                The new chat permission value.
+     * @param chatPermission                The new chat permission value.
      */
-    int setChatPermission(int myMeetingShowsEntrance);
+    int setChatPermission(int chatPermission);
 
     /**
      * Lock the meeting (valid for both synchronizer and ordinary member).
@@ -291,10 +291,10 @@ public interface MtgControlKit {
     /**
      * Set a new synchronizer in the meeting.
      *
-     * @param new_presenter       The new synchronizer.
+     * @param newSyncer       The new synchronizer.
      * @return The return value is an error code, which is 0 on success.
      */
-    int setSyncer(int new_presenter);
+    int setSyncer(int newSyncer);
 
     /**
      * Modify the meeting status.

@@ -1059,11 +1059,9 @@ public final class MtgEngine {
         ApiCallChecker.check();
         if(!mbCreateEngine) return 6;
 
-        int speakerStatus =
-            defaultSpeaker ? 3 : 1;
         mMtgAudioDeviceMgrImpl.audioRoutingMgr.
             setCurrentDevice(10,
-                        speakerStatus);
+                        defaultSpeaker ? 3 : 1);
 
         return 0;
     }
@@ -1075,11 +1073,9 @@ public final class MtgEngine {
         ApiCallChecker.check();
         if(!mbCreateEngine) return 6;
 
-        int speakerStatus =
-            enable ? 1 : 0;
         mMtgAudioDeviceMgrImpl.audioRoutingMgr.
             setCurrentDevice(11,
-                                    speakerStatus);
+                                    enable ? 1 : 0);
         return 0;
    }
 
@@ -1089,9 +1085,8 @@ public final class MtgEngine {
 
         // Reads the system speakerphone state directly, so a change still queued on the router is
         // not reflected yet.
-        AudioManager am = (AudioManager)mContext.getSystemService
-                                                (Context.AUDIO_SERVICE);
-        return am.isSpeakerphoneOn();
+        return ((AudioManager)mContext.getSystemService
+                                                (Context.AUDIO_SERVICE)).isSpeakerphoneOn();
     }
 
     public final int subscribeAudio(final int userID) {
@@ -1170,10 +1165,8 @@ public final class MtgEngine {
         }
 
         //-- update stats observer which is processing with jni
-        int errCode = mMtgEngineBridge.
+        return mMtgEngineBridge.
                 setStatsObserver(mMtgEngineMediaStatsObserverImlJNI);
-
-        return errCode;
     }
 
     /**
@@ -1199,13 +1192,12 @@ public final class MtgEngine {
             }
             // Only the integer 1 turns mirroring on; any other integer turns it off. This key is
             // handled only in Java and never reaches the bridge.
-            int mirror = (int)value;
-            boolean val = (1 == mirror);
-            if(val == mbLocalVideoPreviewMirror)  {
+            boolean mirror = (1 == (int)value);
+            if(mirror == mbLocalVideoPreviewMirror)  {
                 return 0;
             }
 
-            mbLocalVideoPreviewMirror = val;
+            mbLocalVideoPreviewMirror = mirror;
             _setMirror();
             errCode = 0;
             break;
@@ -1287,7 +1279,7 @@ public final class MtgEngine {
             MTGLOG.info("[ARoute]stopMonitoring mode["
                     + AudioRouter.modeToString(am.getMode()) + "] ");
             // Mode 0 is AudioManager.MODE_NORMAL, which takes the device out of call audio mode.
-            am.setMode(0);
+            am.setMode(AudioManager.MODE_NORMAL);
             MTGLOG.info("[ARoute]stopMonitoring modify mode["
                     + AudioRouter.modeToString(am.getMode()) + "] ");
         }

@@ -6,7 +6,7 @@ import tb.mtgengine.mtg.IMtgBreakoutRoomEvHandler;
 import tb.mtgengine.mtg.bridge.MtgBreakoutRoomBridge;
 import tb.mtgengine.mtg.core.breakoutroom.IMtgBreakoutRoomEvHandlerJNI;
 import tb.mtgengine.mtg.core.breakoutroom.MtgBreakoutRoomEvHandlerJNIImpl;
-import tb.mtgengine.mtg.util.i;
+import tb.mtgengine.mtg.util.ApiCallChecker;
 
 /**
  * 小组讨论管理工具箱
@@ -33,7 +33,7 @@ public final class MtgBreakoutRoomKit {
     /**
      * Each kit owns one native bridge; create and destroy here drive its native lifetime.
      */
-    private MtgBreakoutRoomBridge mMtgBBRBridge = new MtgBreakoutRoomBridge();
+    private MtgBreakoutRoomBridge mBreakoutRoomBridge = new MtgBreakoutRoomBridge();
     /**
      * Wraps the app's listener and is kept here so destroy can release its resources.
      */
@@ -56,7 +56,7 @@ public final class MtgBreakoutRoomKit {
         // success here is always 0.
         mbCreateEngine = true;
 
-        mMtgBBRBridge.create();
+        mBreakoutRoomBridge.create();
 
         return 0;
     }
@@ -80,7 +80,7 @@ public final class MtgBreakoutRoomKit {
              mMtgBreakoutRoomEvHandlerJNI = null;
         }
 
-        mMtgBBRBridge.destroy();
+        mBreakoutRoomBridge.destroy();
         // Cleared last, so create can be called again after destroy.
         mbCreateEngine = false;
 
@@ -94,7 +94,7 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int setEventHandler( IMtgBreakoutRoomEvHandler eventHandler ) {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
@@ -116,7 +116,7 @@ public final class MtgBreakoutRoomKit {
 
         // Native always receives the current wrapper, including null. A non-null listener passed
         // while a wrapper exists leaves that wrapper in place.
-        mMtgBBRBridge.setEventHandler(mMtgBreakoutRoomEvHandlerJNI);
+        mBreakoutRoomBridge.setEventHandler(mMtgBreakoutRoomEvHandlerJNI);
         return 0;
     }
 
@@ -127,13 +127,13 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int setSiteUrl(String siteUrl) {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
 
         // The native result is returned as is; only the not-created case is decided here.
-        return mMtgBBRBridge.setSiteUrl(siteUrl);
+        return mBreakoutRoomBridge.setSiteUrl(siteUrl);
     }
 
     /**
@@ -143,12 +143,12 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int setAppKey(String appKey) {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
 
-        return mMtgBBRBridge.setAppKey(appKey);
+        return mBreakoutRoomBridge.setAppKey(appKey);
     }
 
     /**
@@ -158,12 +158,12 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int setMeetingId(int meetingId) {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
 
-        return mMtgBBRBridge.setMeetingId(meetingId);
+        return mBreakoutRoomBridge.setMeetingId(meetingId);
     }
 
     /**
@@ -173,12 +173,12 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int setServerTime(long serverTimestamp) {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
 
-        return mMtgBBRBridge.setServerTime(serverTimestamp);
+        return mBreakoutRoomBridge.setServerTime(serverTimestamp);
     }
 
     /**
@@ -189,13 +189,13 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int addBreakoutRoom(ArrayList<MtgBreakoutRoom> roomList, boolean logicalErase) {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
 
         // roomList and logicalErase go to native unchanged; nothing is checked here.
-        return mMtgBBRBridge.addBreakoutRoom(roomList, logicalErase);
+        return mBreakoutRoomBridge.addBreakoutRoom(roomList, logicalErase);
     }
 
     /**
@@ -205,12 +205,12 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int removeBreakoutRoom(int roomID) {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
 
-        return mMtgBBRBridge.removeBreakoutRoom(roomID);
+        return mBreakoutRoomBridge.removeBreakoutRoom(roomID);
     }
 
     /**
@@ -221,12 +221,12 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int updateBreakoutRoomName(int roomID, String newName) {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
 
-        return mMtgBBRBridge.updateBreakoutRoomName(roomID, newName);
+        return mBreakoutRoomBridge.updateBreakoutRoomName(roomID, newName);
     }
 
     /**
@@ -235,13 +235,13 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int getBreakoutRoomInfo() {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
 
         // Only an int status comes back from this call, not the room list.
-        return mMtgBBRBridge.getBreakoutRoom();
+        return mBreakoutRoomBridge.getBreakoutRoom();
     }
 
     /**
@@ -255,12 +255,12 @@ public final class MtgBreakoutRoomKit {
      * @return  发送结果
      */
     public final int getBreakoutRoomMeetingToken(int roomID, int userID, String displayName, String userKey, int expires ) {
-        i.J();
+        ApiCallChecker.check();
         if (!mbCreateEngine) {
             return 6;
         }
 
         // All five arguments go to native unchanged, with no checks on the Java side.
-        return mMtgBBRBridge.getBreakoutRoomMeetingToken(roomID, userID, displayName, userKey, expires);
+        return mBreakoutRoomBridge.getBreakoutRoomMeetingToken(roomID, userID, displayName, userKey, expires);
     }
 }

@@ -30,17 +30,17 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 	 * May be null, and destroyRes clears it. When it is null, every callback returns at once
 	 * and the stats are dropped.
 	 */
-	IMtgEngineMediaStatsObserver mSccEngineMediaStatsObserver;
+	IMtgEngineMediaStatsObserver mMtgEngineMediaStatsObserver;
 
 	public MtgEngineMediaStatsObserverJNImpl(IMtgEngineMediaStatsObserver evHandler) {
 		super();
 
-		mSccEngineMediaStatsObserver = evHandler;
+		mMtgEngineMediaStatsObserver = evHandler;
 	}
 
 	public void destroyRes() {
 		// Later callbacks return at the observer check and never reach mMainHandler.post.
-		mSccEngineMediaStatsObserver = null;
+		mMtgEngineMediaStatsObserver = null;
 		// Discards every stats runnable still queued, so nothing posted before this call is
 		// delivered afterwards.
 		mMainHandler.removeCallbacksAndMessages(null);
@@ -51,211 +51,211 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 	public void onVideoSendStats(final MtgEngineVideoSendStats sendStats) {
 		// The same pattern repeats in every callback below: return when there is no observer, call
 		// it directly on the main thread, otherwise post.
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		// On the main thread the observer runs synchronously in the caller's stack, with no post.
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onVideoSendStats(sendStats);
+			mMtgEngineMediaStatsObserver.onVideoSendStats(sendStats);
 			return;
 		}
 
-		// The runnable reads mSccEngineMediaStatsObserver when it runs, not when it is posted. It
+		// The runnable reads mMtgEngineMediaStatsObserver when it runs, not when it is posted. It
 		// hands over the same stats reference the caller passed in.
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onVideoSendStats(sendStats);
+				mMtgEngineMediaStatsObserver.onVideoSendStats(sendStats);
 			}	// end of run
 		});	// end of post
 	}	//onVideoSendStats
 
 	@Override
 	public void onVideoRecvStats(final MtgEngineVideoRecvStats recvStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onVideoRecvStats(recvStats);
+			mMtgEngineMediaStatsObserver.onVideoRecvStats(recvStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onVideoRecvStats(recvStats);
+				mMtgEngineMediaStatsObserver.onVideoRecvStats(recvStats);
 			}	// end of run
 		});	// end of post
 	}	//onVideoRecvStats
 
 	@Override
 	public void onAudioSendStats(final MtgEngineAudioSendStats sendStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onAudioSendStats(sendStats);
+			mMtgEngineMediaStatsObserver.onAudioSendStats(sendStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onAudioSendStats(sendStats);
+				mMtgEngineMediaStatsObserver.onAudioSendStats(sendStats);
 			}	// end of run
 		});	// end of post
 	}	//onAudioSendStats
 
 	@Override
 	public void onAudioRecvStats(final MtgEngineAudioRecvStats recvStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onAudioRecvStats(recvStats);
+			mMtgEngineMediaStatsObserver.onAudioRecvStats(recvStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onAudioRecvStats(recvStats);
+				mMtgEngineMediaStatsObserver.onAudioRecvStats(recvStats);
 			}	// end of run
 		});	// end of post
 	}	//onAudioRecvStats
 
 	@Override
 	public void onVideoSendBweStats(final MtgEngineVideoSendBweStats sendBweStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onVideoSendBweStats(sendBweStats);
+			mMtgEngineMediaStatsObserver.onVideoSendBweStats(sendBweStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onVideoSendBweStats(sendBweStats);
+				mMtgEngineMediaStatsObserver.onVideoSendBweStats(sendBweStats);
 			}	// end of run
 		});	// end of post
 	}	//onVideoSendBweStats
 
 	@Override
 	public void onVideoRecvBweStats(final MtgEngineVideoRecvBweStats recvBweStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onVideoRecvBweStats(recvBweStats);
+			mMtgEngineMediaStatsObserver.onVideoRecvBweStats(recvBweStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onVideoRecvBweStats(recvBweStats);
+				mMtgEngineMediaStatsObserver.onVideoRecvBweStats(recvBweStats);
 			}	// end of run
 		});	// end of post
 	}	//onVideoRecvBweStats
 
 	@Override
 	public void onOtherDataSendStats(final MtgEngineOtherDataSendStats sendStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onOtherDataSendStats(sendStats);
+			mMtgEngineMediaStatsObserver.onOtherDataSendStats(sendStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onOtherDataSendStats(sendStats);
+				mMtgEngineMediaStatsObserver.onOtherDataSendStats(sendStats);
 			}	// end of run
 		});	// end of post
 	}	//onOtherDataSendStats
 
 	@Override
 	public void onOtherDataRecvStats(final MtgEngineOtherDataRecvStats recvStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onOtherDataRecvStats(recvStats);
+			mMtgEngineMediaStatsObserver.onOtherDataRecvStats(recvStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onOtherDataRecvStats(recvStats);
+				mMtgEngineMediaStatsObserver.onOtherDataRecvStats(recvStats);
 			}	// end of run
 		});	// end of post
 	}	//onOtherDataRecvStats
 
 	@Override
 	public void onScreenShareSendStats(final MtgEngineVideoSendStats sendStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onScreenShareSendStats(sendStats);
+			mMtgEngineMediaStatsObserver.onScreenShareSendStats(sendStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onScreenShareSendStats(sendStats);
+				mMtgEngineMediaStatsObserver.onScreenShareSendStats(sendStats);
 			}	// end of run
 		});	// end of post
 	}	//onScreenShareSendStats
 
 	@Override
 	public void onScreenShareRecvStats(final MtgEngineVideoRecvStats recvStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onScreenShareRecvStats(recvStats);
+			mMtgEngineMediaStatsObserver.onScreenShareRecvStats(recvStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onScreenShareRecvStats(recvStats);
+				mMtgEngineMediaStatsObserver.onScreenShareRecvStats(recvStats);
 			}	// end of run
 		});	// end of post
 	}	//onScreenShareRecvStats
 
 	@Override
 	public void onScreenShareSendBweStats(final MtgEngineVideoSendBweStats sendBweStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onScreenShareSendBweStats(sendBweStats);
+			mMtgEngineMediaStatsObserver.onScreenShareSendBweStats(sendBweStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onScreenShareSendBweStats(sendBweStats);
+				mMtgEngineMediaStatsObserver.onScreenShareSendBweStats(sendBweStats);
 			}	// end of run
 		});	// end of post
 	}	//onScreenShareSendBweStats
 
 	@Override
 	public void onScreenShareRecvBweStats(final MtgEngineVideoRecvBweStats recvBweStats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onScreenShareRecvBweStats(recvBweStats);
+			mMtgEngineMediaStatsObserver.onScreenShareRecvBweStats(recvBweStats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onScreenShareRecvBweStats(recvBweStats);
+				mMtgEngineMediaStatsObserver.onScreenShareRecvBweStats(recvBweStats);
 			}	// end of run
 		});	// end of post
 	}	//onScreenShareRecvBweStats
 
 	@Override
 	public void onSystemStats(final MtgEngineSystemStats stats) {
-		if (mSccEngineMediaStatsObserver == null) return;
+		if (mMtgEngineMediaStatsObserver == null) return;
 		if (_isMainThread()) {
-			mSccEngineMediaStatsObserver.onSystemStats(stats);
+			mMtgEngineMediaStatsObserver.onSystemStats(stats);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				mSccEngineMediaStatsObserver.onSystemStats(stats);
+				mMtgEngineMediaStatsObserver.onSystemStats(stats);
 			}	// end of run
 		});	// end of post
 	}	//onSystemStats

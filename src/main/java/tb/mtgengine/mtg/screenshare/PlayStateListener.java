@@ -23,19 +23,19 @@ final class PlayStateListener implements MtgVideoRenderView.IVideoRenderPlayList
 	}
 
 	@Override
-	public void IVideoPlayListener_OnMediaStartPlayVideo(Surface surface, MtgVideoRenderView.MtgRenderInfo mRenderInfo) {
-		mRenderInfo.render = owner.mMtgScreenShareBridge.createRender(surface);
-		owner.mMtgScreenShareBridge.addOrUpdateCanvas(mRenderInfo.render, mRenderInfo.uid, mRenderInfo.renderMode, "");
+	public void IVideoPlayListener_OnMediaStartPlayVideo(Surface surface, MtgVideoRenderView.MtgRenderInfo renderInfo) {
+		renderInfo.render = owner.mMtgScreenShareBridge.createRender(surface);
+		owner.mMtgScreenShareBridge.addOrUpdateCanvas(renderInfo.render, renderInfo.uid, renderInfo.renderMode, "");
 	}
 
 	@Override
-	public void IVideoPlayListener_OnMediaUpdateRenderWindow(Surface surface, MtgVideoRenderView.MtgRenderInfo mRenderInfo) {
+	public void IVideoPlayListener_OnMediaUpdateRenderWindow(Surface surface, MtgVideoRenderView.MtgRenderInfo renderInfo) {
 		// The old render is removed and zeroed before a new one is built on the new surface. The
 		// zoom is reset, and the handler is told the new scale so its UI can follow.
-		owner.mMtgScreenShareBridge.removeCanvas(mRenderInfo.render);
-		mRenderInfo.render = 0;
-		mRenderInfo.render = owner.mMtgScreenShareBridge.createRender(surface);
-		owner.mMtgScreenShareBridge.addOrUpdateCanvas(mRenderInfo.render, mRenderInfo.uid, mRenderInfo.renderMode, "");
+		owner.mMtgScreenShareBridge.removeCanvas(renderInfo.render);
+		renderInfo.render = 0;
+		renderInfo.render = owner.mMtgScreenShareBridge.createRender(surface);
+		owner.mMtgScreenShareBridge.addOrUpdateCanvas(renderInfo.render, renderInfo.uid, renderInfo.renderMode, "");
 		zoomer.resetScale();
 
 		if (owner.mMtgScreenShareEvHandler != null) {
@@ -44,8 +44,8 @@ final class PlayStateListener implements MtgVideoRenderView.IVideoRenderPlayList
 	}
 
 	@Override
-	public void IVideoPlayListener_OnMediaStopPlayVideo(Surface surface, MtgVideoRenderView.MtgRenderInfo mRenderInfo) {
-		owner.mMtgScreenShareBridge.removeCanvas(mRenderInfo.render);
-		mRenderInfo.render = 0;
+	public void IVideoPlayListener_OnMediaStopPlayVideo(Surface surface, MtgVideoRenderView.MtgRenderInfo renderInfo) {
+		owner.mMtgScreenShareBridge.removeCanvas(renderInfo.render);
+		renderInfo.render = 0;
 	}
 }

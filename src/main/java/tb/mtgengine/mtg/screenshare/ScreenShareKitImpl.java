@@ -456,11 +456,11 @@ public final class ScreenShareKitImpl implements MtgScreenShareKit, ScreenShareL
     }
 
     @Override
-    public int startScreenShare(MediaProjection mProjection, Intent mediaProjectionPermissionResultData, int captureMode, int frameRate) {
-        return startCaptureWithProjection(mProjection, mediaProjectionPermissionResultData, captureMode, frameRate);
+    public int startScreenShare(MediaProjection projection, Intent mediaProjectionPermissionResultData, int captureMode, int frameRate) {
+        return startCaptureWithProjection(projection, mediaProjectionPermissionResultData, captureMode, frameRate);
     }
 
-    private int startCaptureWithProjection(MediaProjection mProjection, Intent mediaProjectionPermissionResultData, int captureMode, int frameRate) {
+    private int startCaptureWithProjection(MediaProjection projection, Intent mediaProjectionPermissionResultData, int captureMode, int frameRate) {
         ThreadUtil.checkCalledOnValidThread();
 
         if (!mbCreateEngine) {
@@ -475,7 +475,7 @@ public final class ScreenShareKitImpl implements MtgScreenShareKit, ScreenShareL
 
         // Set first so stopCaptureScreen can tear the capturer down even if a later step throws.
         capturing = true;
-        screenCapturer = new ScreenCapturerImpl(mContext, mProjection, mediaProjectionPermissionResultData, new ProjectionCallback(this));
+        screenCapturer = new ScreenCapturerImpl(mContext, projection, mediaProjectionPermissionResultData, new ProjectionCallback(this));
         SurfaceTextureHelper surfaceTextureHelper = SurfaceTextureHelper.create("ScreenCapture SurfaceTextureHelper",
                 EglContextHolder.getInstance().getEglContext());
         surfaceTextureHelper.setFrameRate(frameRate);
@@ -537,11 +537,11 @@ public final class ScreenShareKitImpl implements MtgScreenShareKit, ScreenShareL
     }
 
     @Override
-    public void onVideoFrameSizeChanged2(int forntWeight, int forntHeight) {
+    public void onVideoFrameSizeChanged2(int width, int height) {
         // Views without a live render are skipped and will not see this size.
         for (CanvasHolder holder : mCanvasList) {
             if (holder.renderView.getRender() != 0) {
-                holder.renderView.getZoomer().onVideoFrameSizeChanged(forntWeight, forntHeight);
+                holder.renderView.getZoomer().onVideoFrameSizeChanged(width, height);
             }
         }
     }

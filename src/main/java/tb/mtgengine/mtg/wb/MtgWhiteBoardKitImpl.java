@@ -499,10 +499,10 @@ public final class MtgWhiteBoardKitImpl implements MtgWhiteBoardKit, WhiteboardS
     }
 
     @Override
-    public boolean onCanStrokeDelete(int userId, int points) {
+    public boolean onCanStrokeDelete(int userId, int type) {
         // With no handler, deletion is allowed.
         if (null != eventHandler){
-            return ((MtgWBEvHandlerJNIImpl)eventHandler).onCanStrokeDelete(userId,points);
+            return ((MtgWBEvHandlerJNIImpl)eventHandler).onCanStrokeDelete(userId,type);
         }
         return true;
     }

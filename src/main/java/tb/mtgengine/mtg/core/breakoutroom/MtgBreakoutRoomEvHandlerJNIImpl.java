@@ -15,13 +15,13 @@ import tb.mtgengine.mtg.breakoutroom.MtgBreakoutRoomUser;
  */
 public final class MtgBreakoutRoomEvHandlerJNIImpl implements IMtgBreakoutRoomEvHandlerJNI {
 
-	IMtgBreakoutRoomEvHandler mMtgBRREvHandler;
+	IMtgBreakoutRoomEvHandler mBreakoutRoomEvHandler;
 	Handler mMainHandler;
 
-	public MtgBreakoutRoomEvHandlerJNIImpl(IMtgBreakoutRoomEvHandler msgEvHandler) {
+	public MtgBreakoutRoomEvHandlerJNIImpl(IMtgBreakoutRoomEvHandler evHandler) {
 		super();
 		mMainHandler = new Handler(Looper.getMainLooper());
-		mMtgBRREvHandler = msgEvHandler;
+		mBreakoutRoomEvHandler = evHandler;
 	}
 
 	public final void destroyRes() {
@@ -31,98 +31,98 @@ public final class MtgBreakoutRoomEvHandlerJNIImpl implements IMtgBreakoutRoomEv
 		mMainHandler = null;
 
 		// After this, every callback returns at its null check without posting.
-		mMtgBRREvHandler = null;
+		mBreakoutRoomEvHandler = null;
 	}
 
 	@Override
 	public final void onAddBreakoutRoom(final ArrayList<MtgBreakoutRoom> rooms) {
 		// Each callback here returns when the handler is null, calls it directly on the main
 		// thread, and otherwise posts.
-		if (mMtgBRREvHandler == null) return;
+		if (mBreakoutRoomEvHandler == null) return;
 		if (_isMainThread()) {
-			mMtgBRREvHandler.onAddBreakoutRoom(rooms);
+			mBreakoutRoomEvHandler.onAddBreakoutRoom(rooms);
 			return;
 		}
 
-		// The posted runnable reads mMtgBRREvHandler when it runs, not when it is posted.
+		// The posted runnable reads mBreakoutRoomEvHandler when it runs, not when it is posted.
 		mMainHandler.post(new Runnable() {
 			public void run() {
-				mMtgBRREvHandler.onAddBreakoutRoom(rooms);
+				mBreakoutRoomEvHandler.onAddBreakoutRoom(rooms);
 			}
 		});	// end of post
 	}
 
 	@Override
 	public final void onRemoveBreakoutRoom(final int breakoutRoomID) {
-		if (mMtgBRREvHandler == null) return;
+		if (mBreakoutRoomEvHandler == null) return;
 		if (_isMainThread()) {
-			mMtgBRREvHandler.onRemoveBreakoutRoom(breakoutRoomID);
+			mBreakoutRoomEvHandler.onRemoveBreakoutRoom(breakoutRoomID);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			public void run() {
-				mMtgBRREvHandler.onRemoveBreakoutRoom(breakoutRoomID);
+				mBreakoutRoomEvHandler.onRemoveBreakoutRoom(breakoutRoomID);
 			}
 		});	// end of post
 	}
 
 	@Override
 	public final void onGetBreakoutRoom(final ArrayList<MtgBreakoutRoom> rooms, final ArrayList<MtgBreakoutRoomUser> users) {
-		if (mMtgBRREvHandler == null) return;
+		if (mBreakoutRoomEvHandler == null) return;
 		if (_isMainThread()) {
-			mMtgBRREvHandler.onGetBreakoutRoom(rooms, users);
+			mBreakoutRoomEvHandler.onGetBreakoutRoom(rooms, users);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			public void run() {
-				mMtgBRREvHandler.onGetBreakoutRoom(rooms, users);
+				mBreakoutRoomEvHandler.onGetBreakoutRoom(rooms, users);
 			}
 		});	// end of post
 	}
 
 	@Override
 	public final void onAddUserToBreakoutRoomUsers(final ArrayList<MtgBreakoutRoomUser> users) {
-		if (mMtgBRREvHandler == null) return;
+		if (mBreakoutRoomEvHandler == null) return;
 		if (_isMainThread()) {
-			mMtgBRREvHandler.onAddUserToBreakoutRoomUsers(users);
+			mBreakoutRoomEvHandler.onAddUserToBreakoutRoomUsers(users);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			public void run() {
-				mMtgBRREvHandler.onAddUserToBreakoutRoomUsers(users);
+				mBreakoutRoomEvHandler.onAddUserToBreakoutRoomUsers(users);
 			}
 		});	// end of post
 	}
 
 	@Override
 	public final void onBreakoutRoomMeetingToken(final String userToken) {
-		if (mMtgBRREvHandler == null) return;
+		if (mBreakoutRoomEvHandler == null) return;
 		if (_isMainThread()) {
-			mMtgBRREvHandler.onBreakoutRoomMeetingToken(userToken);
+			mBreakoutRoomEvHandler.onBreakoutRoomMeetingToken(userToken);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			public void run() {
-				mMtgBRREvHandler.onBreakoutRoomMeetingToken(userToken);
+				mBreakoutRoomEvHandler.onBreakoutRoomMeetingToken(userToken);
 			}
 		});	// end of post
 	}
 
 	@Override
 	public final void onBreakoutRoomError(final int error) {
-		if (mMtgBRREvHandler == null) return;
+		if (mBreakoutRoomEvHandler == null) return;
 		if (_isMainThread()) {
-			mMtgBRREvHandler.onBreakoutRoomError(error);
+			mBreakoutRoomEvHandler.onBreakoutRoomError(error);
 			return;
 		}
 
 		mMainHandler.post(new Runnable() {
 			public void run() {
-				mMtgBRREvHandler.onBreakoutRoomError(error);
+				mBreakoutRoomEvHandler.onBreakoutRoomError(error);
 			}
 		});	// end of post
 	}

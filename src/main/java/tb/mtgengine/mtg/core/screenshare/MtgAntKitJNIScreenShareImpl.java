@@ -62,9 +62,9 @@ public class MtgAntKitJNIScreenShareImpl
     }
     
     @Override
-    public int clear(int pageId) 
+    public int clear(int uid) 
     {
-        return mMtgAntBridge.clear(pageId);
+        return mMtgAntBridge.clear(uid);
     }
 
     @Override
@@ -86,17 +86,17 @@ public class MtgAntKitJNIScreenShareImpl
     }
 
     @Override
-    public int removeStroke(int pageId, int annotationId) 
+    public int removeStroke(int uidOwner, int strokeId) 
     {
-        return mMtgAntBridge.removeStroke(pageId, annotationId);
+        return mMtgAntBridge.removeStroke(uidOwner, strokeId);
     }
     
     @Override
-    public int removeObject(int type, SccPointTrack pointTrack, int[] pageId, StringBuffer id) 
+    public int removeObject(int uid, SccPointTrack point, int[] ids, StringBuffer count) 
     {
-        // pageId and id reach the bridge as the same array and buffer objects, so anything the
+        // ids and count reach the bridge as the same array and buffer objects, so anything the
         // bridge writes into them is visible to the caller.
-        return mMtgAntBridge.removeObject(type, pointTrack, pageId, id);
+        return mMtgAntBridge.removeObject(uid, point, ids, count);
     }
     
     @Override

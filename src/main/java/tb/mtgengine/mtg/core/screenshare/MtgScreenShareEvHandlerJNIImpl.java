@@ -58,7 +58,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
     //////////// IMtgScreenShareEvHandler JNI 接口 /////////////////////////////////////////////////////
 
     @Override
-    final public void onScreenShareStart(final int width, final long annotationId)
+    final public void onScreenShareStart(final int uid, final long annotationId)
     {
         // With no handler set, the event is dropped before anything is posted, on any thread.
         if (mMtgScreenShareEvHandler == null)
@@ -68,7 +68,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         
         if (_isMainThread())
         {
-            mMtgScreenShareEvHandler.onScreenShareStart(width, annotationId);
+            mMtgScreenShareEvHandler.onScreenShareStart(uid, annotationId);
         }
         else
         {
@@ -88,7 +88,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
                     final IMtgScreenShareEvHandler evHandler = mMtgScreenShareEvHandler;
                     if (evHandler != null)
                     {
-                        evHandler.onScreenShareStart(width, annotationId);
+                        evHandler.onScreenShareStart(uid, annotationId);
                     }
                 }
             });
@@ -96,7 +96,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
     }
     
     @Override
-    final public void onScreenShareStop(final int annotationId)
+    final public void onScreenShareStop(final int uid)
     {
         if (mMtgScreenShareEvHandler == null)
         {
@@ -105,7 +105,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         
         if (_isMainThread())
         {
-            mMtgScreenShareEvHandler.onScreenShareStop(annotationId);
+            mMtgScreenShareEvHandler.onScreenShareStop(uid);
         }
         else
         {
@@ -114,14 +114,14 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    onScreenShareStop(annotationId);
+                    onScreenShareStop(uid);
                 }
             });
         }
     }
     
     @Override
-    final public void onScreenShareMute(final int annotationId)
+    final public void onScreenShareMute(final int uid)
     {
         if (mMtgScreenShareEvHandler == null)
         {
@@ -130,7 +130,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         
         if (_isMainThread())
         {
-            mMtgScreenShareEvHandler.onScreenShareMute(annotationId);
+            mMtgScreenShareEvHandler.onScreenShareMute(uid);
         }
         else
         {
@@ -139,14 +139,14 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    onScreenShareMute(annotationId);
+                    onScreenShareMute(uid);
                 }
             });
         }
     }
     
     @Override
-    final public void onScreenShareUnmute(final int annotationId)
+    final public void onScreenShareUnmute(final int uid)
     {
         if (mMtgScreenShareEvHandler == null)
         {
@@ -155,7 +155,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         
         if (_isMainThread())
         {
-            mMtgScreenShareEvHandler.onScreenShareUnmute(annotationId);
+            mMtgScreenShareEvHandler.onScreenShareUnmute(uid);
         }
         else
         {
@@ -164,22 +164,22 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    onScreenShareUnmute(annotationId);
+                    onScreenShareUnmute(uid);
                 }
             });
         }
     }
 
     @Override
-    final public void onFirstVideoFrame(final int annotationId, final int width, final int height)
+    final public void onFirstVideoFrame(final int uid, final int width, final int height)
     {
         // There is no early return here. The runnable calls this method again on the main thread,
         // where each receiver is checked on its own. Either listener alone still gets the event.
-        // The ScreenShareListener gets only width and height, without annotationId.
+        // The ScreenShareListener gets only width and height, without uid.
         if (_isMainThread())
         {
         	if ( mMtgScreenShareEvHandler != null )
-        		mMtgScreenShareEvHandler.onFirstVideoFrame(annotationId, width, height);
+        		mMtgScreenShareEvHandler.onFirstVideoFrame(uid, width, height);
         	
         	if ( mScreenShareListener != null )
         		mScreenShareListener.onVideoFrameSizeChanged2(width, height);
@@ -191,22 +191,22 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                	onFirstVideoFrame(annotationId, width, height);
+                	onFirstVideoFrame(uid, width, height);
                 }
             });
         }
     }
 
     @Override
-    final public void onScreenSizeChanged(final int annotationId, final int width, final int height, final int rotation)
+    final public void onScreenSizeChanged(final int uid, final int width, final int height, final int rotation)
     {
         // Same re-entry pattern as onFirstVideoFrame. The evHandler is told before the
-        // ScreenShareListener, and the ScreenShareListener gets no annotationId.
+        // ScreenShareListener, and the ScreenShareListener gets no uid.
         if (_isMainThread())
         {
 
         	if ( mMtgScreenShareEvHandler != null )
-        		mMtgScreenShareEvHandler.onScreenSizeChanged(annotationId, width, height, rotation);
+        		mMtgScreenShareEvHandler.onScreenSizeChanged(uid, width, height, rotation);
         	
         	if ( mScreenShareListener != null )
         		mScreenShareListener.onVideoRotationChanged(width, height, rotation);
@@ -219,14 +219,14 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                	onScreenSizeChanged(annotationId, width, height, rotation);
+                	onScreenSizeChanged(uid, width, height, rotation);
                 }
             });
         }
     }
     
     @Override
-    final public void onStartAnnotation(final int annotationAbility,final long annotationId)
+    final public void onStartAnnotation(final int uid,final long annotationId)
     {
         // The ScreenShareListener is reached only when the evHandler is also set. With no
         // evHandler, the event is dropped for both.
@@ -239,10 +239,10 @@ public final class MtgScreenShareEvHandlerJNIImpl
         {
         	// Here the ScreenShareListener is notified before the evHandler.
         	if ( mScreenShareListener != null )
-                mScreenShareListener.onStartAnnotation(annotationAbility,annotationId);
+                mScreenShareListener.onStartAnnotation(uid,annotationId);
         	
         	if ( mMtgScreenShareEvHandler != null )
-        		mMtgScreenShareEvHandler.onStartAnnotation(annotationAbility, annotationId);
+        		mMtgScreenShareEvHandler.onStartAnnotation(uid, annotationId);
 
         }
         else
@@ -252,7 +252,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                	onStartAnnotation(annotationAbility, annotationId);
+                	onStartAnnotation(uid, annotationId);
                 }
             });
             
@@ -260,7 +260,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
     }
     
     @Override
-    final public void onStopAnnotation(final int annotationAbility,final long annotationId)
+    final public void onStopAnnotation(final int uid,final long annotationId)
     {
         if (mMtgScreenShareEvHandler == null)
         {
@@ -269,13 +269,13 @@ public final class MtgScreenShareEvHandlerJNIImpl
         
         if (_isMainThread())
         {
-        	// Only annotationId reaches the ScreenShareListener. annotationAbility goes to the
+        	// Only annotationId reaches the ScreenShareListener. uid goes to the
         	// evHandler alone.
         	if ( mScreenShareListener != null )
                 mScreenShareListener.onStopAnnotation(annotationId);
 
         	if ( mMtgScreenShareEvHandler != null )
-        		mMtgScreenShareEvHandler.onStopAnnotation(annotationAbility, annotationId);
+        		mMtgScreenShareEvHandler.onStopAnnotation(uid, annotationId);
 
         }
         else
@@ -285,7 +285,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                	onStopAnnotation(annotationAbility, annotationId);
+                	onStopAnnotation(uid, annotationId);
                 }
             });
             
@@ -293,7 +293,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
     }
 
     @Override
-    final public void onStartScreenControl(final int screenAbility, final int screenId)
+    final public void onStartScreenControl(final int uidMaster, final int uidControlled)
     {
         if (mMtgScreenShareEvHandler == null)
         {
@@ -303,7 +303,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         if (_isMainThread())
         {
         	if ( mMtgScreenShareEvHandler != null )
-        		mMtgScreenShareEvHandler.onStartScreenControl(screenAbility, screenId);
+        		mMtgScreenShareEvHandler.onStartScreenControl(uidMaster, uidControlled);
         }
         else
         {
@@ -314,14 +314,14 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                	onStartScreenControl(screenAbility, screenId);
+                	onStartScreenControl(uidMaster, uidControlled);
                 }
             });
         }     
     }
     
     @Override
-    final public void onStopScreenControl(final int screenAbility, final int screenId)
+    final public void onStopScreenControl(final int uidMaster, final int uidControlled)
     {
         if (mMtgScreenShareEvHandler == null)
         {
@@ -331,7 +331,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         if (_isMainThread())
         {
         	if ( mMtgScreenShareEvHandler != null )
-        		mMtgScreenShareEvHandler.onStopScreenControl(screenAbility, screenId);
+        		mMtgScreenShareEvHandler.onStopScreenControl(uidMaster, uidControlled);
         }
         else
         {
@@ -340,7 +340,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                	onStopScreenControl(screenAbility, screenId);
+                	onStopScreenControl(uidMaster, uidControlled);
                 }
             });
         }     
@@ -374,7 +374,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
 
 
     @Override
-    final public void onStrokeAdd(final long msgSrcID, final long pageID, final SccStroke stroke)
+    final public void onStrokeAdd(final long docId, final long pageID, final SccStroke stroke)
     {
         // Stroke events have no early return. Off the main thread they are posted while the main
         // handler exists, and the
@@ -382,7 +382,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         // runnable runs still receives the stroke.
         if (_isMainThread())
         {
-            _onStrokeAdd(msgSrcID, pageID, stroke);
+            _onStrokeAdd(docId, pageID, stroke);
         }
         else
         {
@@ -392,18 +392,18 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    _onStrokeAdd(msgSrcID, pageID, stroke);
+                    _onStrokeAdd(docId, pageID, stroke);
                 }
             });
         }
     }
 
     @Override
-    final public void onStrokeAppend(final long msgSrcID, final long pageID, final SccStroke stroke) 
+    final public void onStrokeAppend(final long docId, final long pageID, final SccStroke stroke) 
     {
         if (_isMainThread())
         {
-            _onStrokeAppend(msgSrcID, pageID, stroke);
+            _onStrokeAppend(docId, pageID, stroke);
         }
         else
         {
@@ -412,18 +412,18 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    _onStrokeAppend(msgSrcID, pageID, stroke);
+                    _onStrokeAppend(docId, pageID, stroke);
                 }
             });
         }
     }
 
     @Override
-    final public void onStrokeModify(final long msgSrcID, final long pageID, final SccStroke stroke)
+    final public void onStrokeModify(final long docId, final long pageID, final SccStroke stroke)
     {
         if (_isMainThread())
         {
-            _onStrokeModify(msgSrcID, pageID, stroke);
+            _onStrokeModify(docId, pageID, stroke);
         }
         else
         {
@@ -432,18 +432,18 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    _onStrokeModify(msgSrcID, pageID, stroke);
+                    _onStrokeModify(docId, pageID, stroke);
                 }
             });
         }
     }
 
     @Override
-    final public void onStrokeRemove(final long msgSrcID, final long pageID, final int annotationAbility, final int annotationId)
+    final public void onStrokeRemove(final long docId, final long pageID, final int strokeId, final int pointId)
     {
         if (_isMainThread())
         {
-            _onStrokeRemove(msgSrcID, pageID, annotationAbility, annotationId);
+            _onStrokeRemove(docId, pageID, strokeId, pointId);
         }
         else
         {
@@ -452,18 +452,18 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    _onStrokeRemove(msgSrcID, pageID, annotationAbility, annotationId);
+                    _onStrokeRemove(docId, pageID, strokeId, pointId);
                 }
             });
         }
     }
     
     @Override
-    final public void onRemoveAllStroke(final long msgSrcID, final long pageID)
+    final public void onRemoveAllStroke(final long docId, final long pageID)
     {
         if (_isMainThread())
         {
-            _onRemoveAllStroke(msgSrcID, pageID);
+            _onRemoveAllStroke(docId, pageID);
         }
         else
         {
@@ -472,18 +472,18 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                    _onRemoveAllStroke(msgSrcID, pageID);
+                    _onRemoveAllStroke(docId, pageID);
                 }
             });
         }
     }
     
     @Override
-    final public void onAntBgPicAdd(final int annotationAbility, final long pageIndex, final long pageNum, final String pageIdList)
+    final public void onAntBgPicAdd(final int uid, final long docId, final long pageId, final String imagePath)
     {
         if (_isMainThread())
         {
-        	_onAntBgPicAdd(annotationAbility,pageIndex, pageNum, pageIdList);
+        	_onAntBgPicAdd(uid,docId, pageId, imagePath);
         }
         else
         {
@@ -492,7 +492,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
                 @Override
                 public void run()
                 {
-                	_onAntBgPicAdd(annotationAbility,pageIndex, pageNum, pageIdList);
+                	_onAntBgPicAdd(uid,docId, pageId, imagePath);
                 }
             });
         }
@@ -500,7 +500,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
     
     // 共享画笔个数通知
     @Override
-    final public void onStrokeCountChange(final long nCurStrokeCnt, final long nCurBgImage, final int nCurPageIndex, final int nCurPageCnt) 
+    final public void onStrokeCountChange(final long docId, final long pageId, final int undoCount, final int redoCount) 
     {
         if (_isMainThread()) 
         {
@@ -508,8 +508,8 @@ public final class MtgScreenShareEvHandlerJNIImpl
             // re-invokes this method so the null check happens at delivery.
             if ( mMtgScreenShareEvHandler != null) 
             {
-            	mMtgScreenShareEvHandler.onStrokeCountChange(nCurStrokeCnt,
-            			nCurBgImage, nCurPageIndex, nCurPageCnt);
+            	mMtgScreenShareEvHandler.onStrokeCountChange(docId,
+            			pageId, undoCount, redoCount);
             }
         }
         else
@@ -518,49 +518,49 @@ public final class MtgScreenShareEvHandlerJNIImpl
             {
                 @Override
                 public void run() {
-                    onStrokeCountChange(nCurStrokeCnt,
-                            nCurBgImage, nCurPageIndex, nCurPageCnt);
+                    onStrokeCountChange(docId,
+                            pageId, undoCount, redoCount);
                 }
             });
         }
     }
 
     /**
-     * msgSrcID from the native side arrives here as region and is passed on unchanged as the
-     * listener's first argument. The same holds for the other stroke helpers below.
+     * docId from the native side is passed on unchanged as the listener's first argument. The
+     * same holds for the other stroke helpers below.
      */
-    final void _onStrokeAdd(long region, long pageID, SccStroke stroke)
+    final void _onStrokeAdd(long docId, long pageID, SccStroke stroke)
     {
-    	if ( mAnnotationListener != null ) mAnnotationListener.onStrokeAdd(region, pageID, stroke);
+    	if ( mAnnotationListener != null ) mAnnotationListener.onStrokeAdd(docId, pageID, stroke);
     }
 
-    final void _onStrokeAppend(long region, long pageID, SccStroke stroke)
+    final void _onStrokeAppend(long docId, long pageID, SccStroke stroke)
     {
-    	if ( mAnnotationListener != null ) mAnnotationListener.onStrokeAppend(region, pageID, stroke);
+    	if ( mAnnotationListener != null ) mAnnotationListener.onStrokeAppend(docId, pageID, stroke);
     }
 
-    final void _onStrokeModify(long region, long pageID, SccStroke stroke)
+    final void _onStrokeModify(long docId, long pageID, SccStroke stroke)
     {
-    	if ( mAnnotationListener != null ) mAnnotationListener.onStrokeModify(region, pageID, stroke);
+    	if ( mAnnotationListener != null ) mAnnotationListener.onStrokeModify(docId, pageID, stroke);
     }
 
-    final void _onStrokeRemove(long region, long pageID, int annotationAbility, int annotationId)
+    final void _onStrokeRemove(long docId, long pageID, int strokeId, int pointId)
     {
-    	if ( mAnnotationListener != null ) mAnnotationListener.onStrokeRemove(region, pageID, annotationAbility, annotationId);
+    	if ( mAnnotationListener != null ) mAnnotationListener.onStrokeRemove(docId, pageID, strokeId, pointId);
     }
     
-    final void _onRemoveAllStroke(long region, long pageID)
+    final void _onRemoveAllStroke(long docId, long pageID)
     {
-    	if ( mAnnotationListener != null ) mAnnotationListener.onRemoveAllStroke(region, pageID);
+    	if ( mAnnotationListener != null ) mAnnotationListener.onRemoveAllStroke(docId, pageID);
     }
     
     /**
-     * annotationAbility is accepted but not passed to onBackgroundImageSet. Only pageIndex,
-     * pageNum and the pageIdList string reach the listener.
+     * uid is accepted but not passed to onBackgroundImageSet. Only docId, pageId and the
+     * imagePath string reach the listener.
      */
-    final void _onAntBgPicAdd(int annotationAbility,long pageIndex, long pageNum, String pageIdList)
+    final void _onAntBgPicAdd(int uid,long docId, long pageId, String imagePath)
     {
-    	if ( mAnnotationListener != null ) mAnnotationListener.onBackgroundImageSet(pageIndex, pageNum, pageIdList);
+    	if ( mAnnotationListener != null ) mAnnotationListener.onBackgroundImageSet(docId, pageId, imagePath);
     }
 
     /**

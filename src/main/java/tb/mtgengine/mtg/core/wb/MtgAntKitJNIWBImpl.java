@@ -57,8 +57,8 @@ public class MtgAntKitJNIWBImpl implements ISccAntKitJNI {
     }
 
     @Override
-    public int clear(int type) {
-        return mMtgAntBridge.clear(type);
+    public int clear(int uid) {
+        return mMtgAntBridge.clear(uid);
     }
 
     @Override
@@ -77,17 +77,17 @@ public class MtgAntKitJNIWBImpl implements ISccAntKitJNI {
     }
 
     @Override
-    public int removeStroke(int strokeId, int type) {
-        return mMtgAntBridge.removeStroke(strokeId, type);
+    public int removeStroke(int uidOwner, int strokeId) {
+        return mMtgAntBridge.removeStroke(uidOwner, strokeId);
     }
 
     /**
-     * The StringBuffer is passed by reference, so any text the bridge writes into last is visible
+     * The StringBuffer is passed by reference, so any text the bridge writes into count is visible
      * to the caller.
      */
     @Override
-    public int removeObject(int x, SccPointTrack id, int[] unused, StringBuffer last) {
-        return mMtgAntBridge.removeObject(x, id, unused, last);
+    public int removeObject(int uid, SccPointTrack point, int[] ids, StringBuffer count) {
+        return mMtgAntBridge.removeObject(uid, point, ids, count);
     }
 
     @Override

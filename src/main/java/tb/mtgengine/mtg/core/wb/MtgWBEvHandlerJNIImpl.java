@@ -61,20 +61,20 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
      * thread, so the check runs again there.
      */
     @Override
-    public final void onWhiteboardAdd(int instanceId, long wbId, int pages, int curpageId, String ratio, boolean isFull, boolean isTemplate, String tbFilePath,String name) {
+    public final void onWhiteboardAdd(int uid, long wbId, int archiveIndex, int wbCount, String topic, boolean permission, boolean selected, String userId,String downloadUrl) {
         if (mWBEvHandler == null) return;
         if (_isMainThread()) {
             if (mWhiteBoardEvHandlerListener != null) {
-                mWhiteBoardEvHandlerListener.onWhiteboardAdd(instanceId, wbId);
+                mWhiteBoardEvHandlerListener.onWhiteboardAdd(uid, wbId);
             }
             // mWhiteBoardEvHandlerListener is told first, then mWBEvHandler receives the full
             // argument set.
-            mWBEvHandler.onWhiteboardAdd(instanceId, wbId, pages, curpageId, ratio, isFull, isTemplate, tbFilePath,name);
+            mWBEvHandler.onWhiteboardAdd(uid, wbId, archiveIndex, wbCount, topic, permission, selected, userId,downloadUrl);
         } else {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onWhiteboardAdd(instanceId, wbId, pages, curpageId, ratio, isFull, isTemplate, tbFilePath,name);
+                    onWhiteboardAdd(uid, wbId, archiveIndex, wbCount, topic, permission, selected, userId,downloadUrl);
                 }
             });
         }
@@ -138,21 +138,21 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
      * on客户端勾画抛出的错误
      *
      * @param wbId
-     * @param windowId
+     * @param pageId
      * @param errorCode
      */
     @Override
-    public final void onAntError(long wbId, long windowId, int errorCode) {
+    public final void onAntError(long wbId, long pageId, int errorCode) {
         // The null check runs only on the main thread, so calls from other threads are reposted
         // while the main handler exists, and dropped there if the handler has been cleared by then.
         if (_isMainThread()) {
             if (mWBEvHandler == null) return;
-            mWBEvHandler.onAntError(wbId, windowId, errorCode);
+            mWBEvHandler.onAntError(wbId, pageId, errorCode);
         } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onAntError(wbId, windowId, errorCode);
+                    onAntError(wbId, pageId, errorCode);
                 }
             });
         }
@@ -161,21 +161,21 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     /**
      * on新增抛图信息
      *
-     * @param pageNum 当前页码
-     * @param wbId    标签id
+     * @param docId   标签id
+     * @param pageId  当前页码
      * @param stroke  画笔参数
      */
     @Override
-    public final void onStrokeAdd(long pageNum, long wbId, SccStroke stroke) {
+    public final void onStrokeAdd(long docId, long pageId, SccStroke stroke) {
         // mWBEvHandler is not consulted. Stroke events go only to mAnnotationListener, through the
         // underscore helpers.
         if (_isMainThread()) {
-            _onStrokeAdd(pageNum, wbId, stroke);
+            _onStrokeAdd(docId, pageId, stroke);
         } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onStrokeAdd(pageNum, wbId, stroke);
+                    onStrokeAdd(docId, pageId, stroke);
                 }
             });
         }
@@ -184,19 +184,19 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     /**
      * 新增 stroke 补充点
      *
-     * @param pageNum 当前页码
-     * @param wbId    标签id
+     * @param docId   标签id
+     * @param pageId  当前页码
      * @param stroke  画笔参数
      */
     @Override
-    public final void onStrokeAppend(long pageNum, long wbId, SccStroke stroke) {
+    public final void onStrokeAppend(long docId, long pageId, SccStroke stroke) {
         if (_isMainThread()) {
-            _onStrokeAppend(pageNum, wbId, stroke);
+            _onStrokeAppend(docId, pageId, stroke);
         } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onStrokeAppend(pageNum, wbId, stroke);
+                    onStrokeAppend(docId, pageId, stroke);
                 }
             });
         }
@@ -205,19 +205,19 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     /**
      * 表示 stroke 被 modify 事件
      *
-     * @param pageNum 当前页码
-     * @param wbId    标签id
+     * @param docId   标签id
+     * @param pageId  当前页码
      * @param stroke  画笔参数
      */
     @Override
-    public final void onStrokeModify(long pageNum, long wbId, SccStroke stroke) {
+    public final void onStrokeModify(long docId, long pageId, SccStroke stroke) {
         if (_isMainThread()) {
-            _onStrokeModify(pageNum, wbId, stroke);
+            _onStrokeModify(docId, pageId, stroke);
         } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onStrokeModify(pageNum, wbId, stroke);
+                    onStrokeModify(docId, pageId, stroke);
                 }
             });
         }
@@ -226,22 +226,22 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     /**
      * stroke 删除n个
      *
-     * @param pageNum 当前页码
-     * @param wbId    标签id
-     * @param unused1 当前id
-     * @param unused2 删除数量
+     * @param docId   标签id
+     * @param pageId  当前页码
+     * @param strokeId 当前id
+     * @param pointId  删除数量
      */
     @Override
-    public final void onStrokeRemove(long pageNum, long wbId, int unused1, int unused2) {
-        // unused1 and unused2 are passed through untouched. By the comment, they are the current
+    public final void onStrokeRemove(long docId, long pageId, int strokeId, int pointId) {
+        // strokeId and pointId are passed through untouched. By the comment, they are the current
         // id and the count removed.
         if (_isMainThread()) {
-            _onStrokeRemove(pageNum, wbId, unused1, unused2);
+            _onStrokeRemove(docId, pageId, strokeId, pointId);
         } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onStrokeRemove(pageNum, wbId, unused1, unused2);
+                    onStrokeRemove(docId, pageId, strokeId, pointId);
                 }
             });
         }
@@ -250,18 +250,18 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     /**
      * 所有抛图 remove
      *
-     * @param pageNum 当前页码
-     * @param wbId    标签id
+     * @param docId   标签id
+     * @param pageId  当前页码
      */
     @Override
-    public final void onRemoveAllStroke(long pageNum, long wbId) {
+    public final void onRemoveAllStroke(long docId, long pageId) {
         if (_isMainThread()) {
-            _onRemoveAllStroke(pageNum, wbId);
+            _onRemoveAllStroke(docId, pageId);
         } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onRemoveAllStroke(pageNum, wbId);
+                    onRemoveAllStroke(docId, pageId);
                 }
             });
         }
@@ -271,23 +271,23 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     /**
      * 抛图变化
      *
-     * @param pageNum     当前页码
-     * @param wbId        标签id
-     * @param unused1     旧的数量
-     * @param ununsed2    新数量
+     * @param docId       标签id
+     * @param pageId      当前页码
+     * @param undoCount   旧的数量
+     * @param redoCount   新数量
      */
     @Override
-    public final void onStrokeCountChange(long pageNum, long wbId, int unused1, int ununsed2) {
+    public final void onStrokeCountChange(long docId, long pageId, int undoCount, int redoCount) {
         // Same pattern as onAntError: the null check happens only after arriving on the main
         // thread.
         if (_isMainThread()) {
             if (mWBEvHandler == null) return;
-            mWBEvHandler.onStrokeCountChange(pageNum, wbId, unused1, ununsed2);
+            mWBEvHandler.onStrokeCountChange(docId, pageId, undoCount, redoCount);
         } else if (mMainHandler != null) {
             mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onStrokeCountChange(pageNum, wbId, unused1, ununsed2);
+                    onStrokeCountChange(docId, pageId, undoCount, redoCount);
                 }
             });
         }
@@ -296,50 +296,50 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
     /**
      * 删除之前的选择
      *
-     * @param pageNum 当前页码
-     * @param wbId    当前id
+     * @param uidOwner 笔画所属用户id
+     * @param type     笔画类型
      * @return true 表示允许，false 代表不允许
      */
-    public final boolean onCanStrokeDelete(int pageNum, int wbId) {
+    public final boolean onCanStrokeDelete(int uidOwner, int type) {
         // Runs on the caller's thread and is never reposted, because the answer must be returned
         // at once. With no handler set, deletion is allowed.
         if (mWBEvHandler == null) {
             return true;
         }
-        return mWBEvHandler.onCanStrokeDelete(pageNum, wbId);
+        return mWBEvHandler.onCanStrokeDelete(uidOwner, type);
     }
 
     /**
      * These helpers are only reached on the main thread from the public callbacks. They skip
      * silently when no annotation listener is set.
      */
-    final void _onStrokeAdd(final long pageNum, final long wbId, SccStroke stroke) {
+    final void _onStrokeAdd(final long docId, final long pageId, SccStroke stroke) {
         if (mAnnotationListener != null) {
-            mAnnotationListener.onStrokeAdd(pageNum, wbId, stroke);
+            mAnnotationListener.onStrokeAdd(docId, pageId, stroke);
         }
     }
 
-    final void _onStrokeAppend(final long pageNum, final long wbId, SccStroke stroke) {
+    final void _onStrokeAppend(final long docId, final long pageId, SccStroke stroke) {
         if (mAnnotationListener != null) {
-            mAnnotationListener.onStrokeAppend(pageNum, wbId, stroke);
+            mAnnotationListener.onStrokeAppend(docId, pageId, stroke);
         }
     }
 
-    final void _onStrokeModify(final long pageNum, final long wbId, SccStroke stroke) {
+    final void _onStrokeModify(final long docId, final long pageId, SccStroke stroke) {
         if (mAnnotationListener != null) {
-            mAnnotationListener.onStrokeModify(pageNum, wbId, stroke);
+            mAnnotationListener.onStrokeModify(docId, pageId, stroke);
         }
     }
 
-    final void _onStrokeRemove(final long pageNum, final long wbId, final int unused1, final int unused2) {
+    final void _onStrokeRemove(final long docId, final long pageId, final int strokeId, final int pointId) {
         if (mAnnotationListener != null) {
-            mAnnotationListener.onStrokeRemove(pageNum, wbId, unused1, unused2);
+            mAnnotationListener.onStrokeRemove(docId, pageId, strokeId, pointId);
         }
     }
 
-    final void _onRemoveAllStroke(final long pageNum, final long wbId) {
+    final void _onRemoveAllStroke(final long docId, final long pageId) {
         if (mAnnotationListener != null) {
-            mAnnotationListener.onRemoveAllStroke(pageNum, wbId);
+            mAnnotationListener.onRemoveAllStroke(docId, pageId);
         }
     }
 

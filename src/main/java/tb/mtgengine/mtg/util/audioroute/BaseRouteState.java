@@ -1,6 +1,7 @@
 package tb.mtgengine.mtg.util.audioroute;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
 
 import tb.mtgengine.mtg.util.MTGLOG;
 
@@ -12,7 +13,7 @@ implements RouteState
 {
 	  final AudioRouter router;
 
-	  BaseRouteState(AudioRouter audioRouter, byte paramByte)
+	  BaseRouteState(AudioRouter audioRouter, byte unused)
 	  {
 		  this(audioRouter);
 	  }
@@ -21,15 +22,15 @@ implements RouteState
 	  {
 		  this.router = audioRouter;
 	  }
-	  public final void setState(int paramInt)
+	  public final void setState(int state)
 	  {
 	    // A request for the current state code keeps the existing state object.
-	    if (paramInt == getState())
+	    if (state == getState())
 	    {
 	    	MTGLOG.info("[ARoute]setState: state not changed!");
 	      return;
 	    }
-	    this.router.currentState = this.router.createState(paramInt);
+	    this.router.currentState = this.router.createState(state);
 	  }
 	  public void reset()
 	  {
@@ -37,41 +38,41 @@ implements RouteState
 	  }
 	  
 	  @Override
-	  public void onEvent(int paramInt1, int paramInt2, Object paramObject)
+	  public void onEvent(int what, int info, Object payload)
 	  {
-	    switch (paramInt1)
+	    switch (what)
 	    {
 	    case 1: 
-	      this.router.headsetState = paramInt2;
-	      this.router.headsetPlugged = paramInt2 >= 0;
+	      this.router.headsetState = info;
+	      this.router.headsetPlugged = info >= 0;
 	      return;
 	    case 2: 
-	      this.router.btConnected = paramInt2 == 1;
+	      this.router.btConnected = info == 1;
 	      return;
 	    case 10: 
-	      this.router.defaultRouting = paramInt2;
+	      this.router.defaultRouting = info;
 	      MTGLOG.info("[ARoute]User set default routing to:" + AudioRouter.audioRouteToString(this.router.defaultRouting));
 	      return;
 	    case 22: 
-	      this.router.phoneCallActive = paramInt2 > 0;
+	      this.router.phoneCallActive = info > 0;
 	      return;
 	    // Reposted as event 2 through the router, so whichever state is current handles the
 	    // connection. Profile state 2 means connected, for A2DP (2) or headset (1).
 	    case 30: 
 	      // delayed re-check of a BT device that reported connected
-	      BluetoothDevice localBluetoothDevice = (BluetoothDevice)paramObject;
-	      if ((localBluetoothDevice != null) && ((this.router.bluetoothAdapter.getProfileConnectionState(2) == 2) || (this.router.bluetoothAdapter.getProfileConnectionState(1) == 2)))
+	      BluetoothDevice device = (BluetoothDevice)payload;
+	      if ((device != null) && ((this.router.bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) == BluetoothProfile.STATE_CONNECTED) || (this.router.bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED)))
 	      {
-	        MTGLOG.info("[ARoute],RoutingState=" + getState() + "reconnecting BT device " + localBluetoothDevice + " connected");
+	        MTGLOG.info("[ARoute],RoutingState=" + getState() + "reconnecting BT device " + device + " connected");
 	        this.router.scoAttempts = 0;
 	        this.router.sendEvent(2, 1);
 	        return;
 	      }
 	      // Otherwise only logged; no event is sent.
-	      if (localBluetoothDevice != null)
+	      if (device != null)
 	      {
-	        boolean bool2 = localBluetoothDevice.getBluetoothClass().hasService(2097152) || localBluetoothDevice.getBluetoothClass().hasService(4194304);
-	        MTGLOG.error("[ARoute],RoutingState=" + getState() + "reconnecting fail, BT device " + localBluetoothDevice + " not connected, a2dp=" + this.router.bluetoothAdapter.getProfileConnectionState(2) + ",headset=" + this.router.bluetoothAdapter.getProfileConnectionState(1) + ",haservice=" + bool2);
+	        boolean hasService = device.getBluetoothClass().hasService(2097152) || device.getBluetoothClass().hasService(4194304);
+	        MTGLOG.error("[ARoute],RoutingState=" + getState() + "reconnecting fail, BT device " + device + " not connected, a2dp=" + this.router.bluetoothAdapter.getProfileConnectionState(BluetoothProfile.A2DP) + ",headset=" + this.router.bluetoothAdapter.getProfileConnectionState(BluetoothProfile.HEADSET) + ",haservice=" + hasService);
 	      }
 	      return;
 	    default: 

@@ -8,18 +8,18 @@ public final class EventHandler extends Handler
 {
 	  final AudioRouter router;
 
-	  public EventHandler(AudioRouter audioRouter, Looper paramLooper)
+	  public EventHandler(AudioRouter audioRouter, Looper looper)
 	  {
-	    super(paramLooper);
+	    super(looper);
 	    this.router = audioRouter;
 	  }
 
 	  /**
 	   * Every message goes to the state current when it is handled, as (what, arg1, obj).
 	   */
-	  public final void handleMessage(Message paramMessage)
+	  public final void handleMessage(Message msg)
 	  {
-	    this.router.currentState.onEvent(paramMessage.what, paramMessage.arg1, paramMessage.obj);
+	    this.router.currentState.onEvent(msg.what, msg.arg1, msg.obj);
 	  }
 
 }

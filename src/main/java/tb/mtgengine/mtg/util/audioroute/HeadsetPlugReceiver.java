@@ -11,15 +11,15 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver
   final AudioRouter router;
   public boolean registered = false;
   
-  HeadsetPlugReceiver(AudioRouter paramAudioRouter, byte paramByte)
+  HeadsetPlugReceiver(AudioRouter audioRouter, byte unused)
   {
-    this(paramAudioRouter);
+    this(audioRouter);
   }
   
-  private HeadsetPlugReceiver(AudioRouter paramAudioRouter)
+  private HeadsetPlugReceiver(AudioRouter audioRouter)
   {
     super();
-    this.router = paramAudioRouter;
+    this.router = audioRouter;
   }
   
   private boolean isRegistered()
@@ -27,25 +27,24 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver
     return this.registered;
   }
   
-  private void setRegistered(boolean paramBoolean)
+  private void setRegistered(boolean registered)
   {
-    this.registered = paramBoolean;
+    this.registered = registered;
   }
   
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    if (str.equalsIgnoreCase("android.intent.action.HEADSET_PLUG"))
+    if (intent.getAction().equalsIgnoreCase("android.intent.action.HEADSET_PLUG"))
     {
       // Intents without a "state" extra are ignored.
-      if (paramIntent.hasExtra("state"))
+      if (intent.hasExtra("state"))
       {
-        int i = paramIntent.getIntExtra("state", -1);
+        int state = intent.getIntExtra("state", -1);
         // Plugged with mic sends info 0, without mic sends 2, unplugged sends -1; states treat
         // info >= 0 as plugged.
-        if (i == 1)
+        if (state == 1)
         {
-          if (paramIntent.getIntExtra("microphone", -1) == 1) {
+          if (intent.getIntExtra("microphone", -1) == 1) {
             MTGLOG.info("[ARoute]Headset mic connected");
             this.router.sendEvent(1, 0);
             return;
@@ -54,14 +53,14 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver
           this.router.sendEvent(1, 2);
           return;
         }
-        if (i == 0)
+        if (state == 0)
         {
           MTGLOG.info("[ARoute]Headset disconnected");
           this.router.sendEvent(1, -1);
           return;
         }
         // Any other state value is only logged.
-        MTGLOG.info("[ARoute]Headset unknown event detected, state=" + i);
+        MTGLOG.info("[ARoute]Headset unknown event detected, state=" + state);
         return;
       }
     }

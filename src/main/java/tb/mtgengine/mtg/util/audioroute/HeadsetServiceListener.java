@@ -18,22 +18,22 @@ final class HeadsetServiceListener
 	  {
 		  this.router = audioRouter;
 	  }
-	public final void onServiceConnected(int paramInt, BluetoothProfile paramBluetoothProfile)
+	public final void onServiceConnected(int profile, BluetoothProfile proxy)
 	{
-		MTGLOG.info("[ARoute]onServiceConnected " + paramInt + " =? headset(1)");
-		if (paramInt == 1)
+		MTGLOG.info("[ARoute]onServiceConnected " + profile + " =? headset(1)");
+		if (profile == BluetoothProfile.HEADSET)
 		{
-			MTGLOG.info("[ARoute]on BT service connected: " + paramInt + " " + paramBluetoothProfile);
-			this.router.headset = ((BluetoothHeadset)paramBluetoothProfile);
+			MTGLOG.info("[ARoute]on BT service connected: " + profile + " " + proxy);
+			this.router.headset = ((BluetoothHeadset)proxy);
 		}
 	}
 
-	public final void onServiceDisconnected(int paramInt)
+	public final void onServiceDisconnected(int profile)
 	{
-		MTGLOG.info("[ARoute]onServiceDisconnected " + paramInt + " =? headset(1)");
-		if (paramInt == 1)
+		MTGLOG.info("[ARoute]onServiceDisconnected " + profile + " =? headset(1)");
+		if (profile == BluetoothProfile.HEADSET)
 		{
-			MTGLOG.info("[ARoute]on BT service disconnected: " + paramInt);
+			MTGLOG.info("[ARoute]on BT service disconnected: " + profile);
 			// Drops the pending delayed device re-check (what 30) and any SCO check before the
 			// proxy is cleared.
 			if ((this.router.handler != null) && (this.router.handler.hasMessages(30)))

@@ -5,11 +5,11 @@ package tb.mtgengine.mtg.util.audioroute;
  */
 public abstract interface RouteState
 {
-	public abstract void setState(int paramInt);
+	public abstract void setState(int state);
 
 	public abstract int getState();
 
 	public abstract void reset();
 
-	public abstract void onEvent(int paramInt1, int paramInt2, Object paramObject);
+	public abstract void onEvent(int what, int info, Object payload);
 }

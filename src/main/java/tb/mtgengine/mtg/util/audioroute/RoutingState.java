@@ -7,15 +7,15 @@ final class  RoutingState extends BaseRouteState
 {
 	final AudioRouter router;
 
-	RoutingState(AudioRouter paramAudioRouter, byte paramByte)
+	RoutingState(AudioRouter audioRouter, byte unused)
 	{
-		this(paramAudioRouter);
+		this(audioRouter);
 	}
 
-	private RoutingState(AudioRouter paramAudioRouter)
+	private RoutingState(AudioRouter audioRouter)
 	{
-		super(paramAudioRouter, (byte) 0);
-		this.router = paramAudioRouter;
+		super(audioRouter, (byte) 0);
+		this.router = audioRouter;
 	}
 
 	  public final int getState()

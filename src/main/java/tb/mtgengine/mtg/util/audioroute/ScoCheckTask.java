@@ -17,58 +17,57 @@ final class ScoCheckTask implements Runnable
 {
 	final AudioRouter router;
 
-	ScoCheckTask(AudioRouter paramAudioRouter)
+	ScoCheckTask(AudioRouter audioRouter)
 	{
-		this.router = paramAudioRouter;
+		this.router = audioRouter;
 	}
 	public final void run()
 	{
-		AudioRouter localAudioRouter = this.router;
-		boolean bool = false;
-		AudioManager localAudioManager = localAudioRouter.getAudioManager();
+		AudioRouter audioRouter = this.router;
+		boolean scoConnected = false;
+		AudioManager audioManager = audioRouter.getAudioManager();
 		// headset stays null until the headset profile proxy connects; with no proxy this check
 		// returns without retrying or reporting an error.
-		if (localAudioRouter.headset == null)
+		if (audioRouter.headset == null)
 		{
 			MTGLOG.error("[ARoute]no BT profile connected");
 			return;
 		}
-		List localList = localAudioRouter.headset.getConnectedDevices();
-		if (localList.size() > 0)
+		List devices = audioRouter.headset.getConnectedDevices();
+		if (devices.size() > 0)
 		{
-			BluetoothDevice localBluetoothDevice = (BluetoothDevice)localList.get(0);
-			Object localObject = null;
+			BluetoothDevice device = (BluetoothDevice)devices.get(0);
+			Object audioOn = null;
 			try
 			{
 				// isAudioOn is not public API, so it is looked up by reflection
-				Method localMethod = localAudioRouter.headset.getClass().getMethod("isAudioOn", new Class[0]);
-				Object[] nullParamter=new Object[0];
-				// If any reflection step fails, localObject stays null and only isAudioConnected
+				Method isAudioOnMethod = audioRouter.headset.getClass().getMethod("isAudioOn", new Class[0]);
+				// If any reflection step fails, audioOn stays null and only isAudioConnected
 				// decides.
-				localObject = localMethod.invoke(localAudioRouter.headset, nullParamter);
+				audioOn = isAudioOnMethod.invoke(audioRouter.headset, new Object[0]);
 			}
-			catch (NoSuchMethodException localNoSuchMethodException)
+			catch (NoSuchMethodException e)
 			{
-				localNoSuchMethodException.printStackTrace();
+				e.printStackTrace();
 			}
-			catch (IllegalAccessException localIllegalAccessException)
+			catch (IllegalAccessException e)
 			{
-				localIllegalAccessException.printStackTrace();
+				e.printStackTrace();
 			}
-			catch (InvocationTargetException localInvocationTargetException)
+			catch (InvocationTargetException e)
 			{
-				localInvocationTargetException.printStackTrace();
+				e.printStackTrace();
 			}
 			// SCO counts as connected if either the public check or the reflected isAudioOn
 			// returns true.
-			if ((localAudioRouter.headset.isAudioConnected(localBluetoothDevice)) || ((localObject != null) && (((Boolean)localObject).booleanValue())))
+			if ((audioRouter.headset.isAudioConnected(device)) || ((audioOn != null) && (((Boolean)audioOn).booleanValue())))
 			{
-				bool = true;
-				MTGLOG.info("[ARoute]SCO connected with " + localBluetoothDevice.getName());
+				scoConnected = true;
+				MTGLOG.info("[ARoute]SCO connected with " + device.getName());
 			}
 			else
 			{
-				MTGLOG.info("[ARoute]SCO is not connected with " + localBluetoothDevice.getName());
+				MTGLOG.info("[ARoute]SCO is not connected with " + device.getName());
 			}
 		}
 		else
@@ -77,28 +76,28 @@ final class ScoCheckTask implements Runnable
 		}
 		// While scoAttempts is 0 to 4, SCO is restarted only if it was started and is still not
 		// connected; otherwise nothing happens.
-		if (localAudioRouter.scoAttempts < 5)
+		if (audioRouter.scoAttempts < 5)
 		{
-			MTGLOG.info("[ARoute]attemps trying, bt sco started: " + localAudioRouter.scoStarted + " sco connected: " + bool + " " + localAudioRouter.scoAttempts + " times " + localAudioRouter.scoMode + "[" + AudioRouter.scoModeToString(localAudioRouter.scoMode) + "]");
-			if ((localAudioRouter.scoStarted) && (!bool))
+			MTGLOG.info("[ARoute]attemps trying, bt sco started: " + audioRouter.scoStarted + " sco connected: " + scoConnected + " " + audioRouter.scoAttempts + " times " + audioRouter.scoMode + "[" + AudioRouter.scoModeToString(audioRouter.scoMode) + "]");
+			if ((audioRouter.scoStarted) && (!scoConnected))
 			{
-				localAudioRouter.startSco();
-				localAudioRouter.scoAttempts = (1 + localAudioRouter.scoAttempts);
-				localAudioRouter.startRouting(localAudioManager);
+				audioRouter.startSco();
+				audioRouter.scoAttempts = (1 + audioRouter.scoAttempts);
+				audioRouter.startRouting(audioManager);
 				return;
 			}
 		}
 		else
 		{
-			MTGLOG.error("[ARoute]start BT sco timeout, actual routing: " + localAudioRouter.getActualRouting());
+			MTGLOG.error("[ARoute]start BT sco timeout, actual routing: " + audioRouter.getActualRouting());
 			// Reset so the next SCO start gets a fresh five attempts before error 503 is reported
 			// again.
-			localAudioRouter.scoAttempts = 0;
-			if (localAudioRouter.routingListener != null)
+			audioRouter.scoAttempts = 0;
+			if (audioRouter.routingListener != null)
 			{
-				localAudioRouter.routingListener.onAudioRoutingError(503);
+				audioRouter.routingListener.onAudioRoutingError(503);
 			}
-			localAudioRouter.updateRouting();
+			audioRouter.updateRouting();
 		}
 	}
 }

@@ -12,10 +12,10 @@ final class StopState extends BaseRouteState
 	   * Building this state cancels the SCO check, stops SCO if started, and clears all routing
 	   * values.
 	   */
-	  public StopState(AudioRouter paramAudioRouter)
+	  public StopState(AudioRouter audioRouter)
 	  {
-	    super(paramAudioRouter, (byte) 0);
-	    this.router = paramAudioRouter;
+	    super(audioRouter, (byte) 0);
+	    this.router = audioRouter;
 	    this.router.cancelScoCheck();
 	    if (this.router.scoStarted)
 	    {
@@ -33,45 +33,45 @@ final class StopState extends BaseRouteState
 	   */
 	  public final void reset()
 	  {
-		  AudioRouter localAudioRouter = this.router;
-		    localAudioRouter.cancelScoCheck();
-		    if (localAudioRouter.scoStarted)
+		  AudioRouter audioRouter = this.router;
+		    audioRouter.cancelScoCheck();
+		    if (audioRouter.scoStarted)
 		    {
 		      MTGLOG.info("[ARoute]Monitor stopped,reset, stopBTSco");
-		      localAudioRouter.scoStarted = false;
-		      localAudioRouter.stopSco();
+		      audioRouter.scoStarted = false;
+		      audioRouter.stopSco();
 		    }
 	  }
 	  
 	@Override
-	public final void onEvent(int paramInt1, int paramInt2, Object paramObject)
+	public final void onEvent(int what, int info, Object payload)
 	{
-		MTGLOG.info("[ARoute]StopState: onEvent: " + paramInt1 + ", info: " + paramInt2);
+		MTGLOG.info("[ARoute]StopState: onEvent: " + what + ", info: " + info);
 		try
 		{
-			AudioManager localAudioManager = this.router.getAudioManager();
-			switch (paramInt1)
+			AudioManager audioManager = this.router.getAudioManager();
+			switch (what)
 			{
 			// Speaker events drive AudioManager directly: currentRouting becomes 3 when on, -1
 			// otherwise.
 			case 11:
-				int i = -1;
-				localAudioManager.setSpeakerphoneOn(paramInt2 == 1);
-				if (paramInt2 == 1)
-					i = 3;
-				this.router.currentRouting = i;
-				this.router.speakerState = paramInt2;
-				AudioRouter localAudioRouter = this.router;
-				localAudioRouter.applyRouting(localAudioRouter.getActualRouting());
+				int routing = -1;
+				audioManager.setSpeakerphoneOn(info == 1);
+				if (info == 1)
+					routing = 3;
+				this.router.currentRouting = routing;
+				this.router.speakerState = info;
+				AudioRouter audioRouter = this.router;
+				audioRouter.applyRouting(audioRouter.getActualRouting());
 				return;
 			default:
-				super.onEvent(paramInt1, paramInt2, paramObject);
+				super.onEvent(what, info, payload);
 				return;
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			MTGLOG.error("[ARoute]onEvent: Exception " + localException);
+			MTGLOG.error("[ARoute]onEvent: Exception " + e);
 			return;
 		}
 	}
