@@ -19,10 +19,10 @@ final class RendererEventsHandler
 
     @Override
     public void onFirstFrameRendered(
-            int avType, String uid, int width, int height, int rotation
+            int uid, String id, int width, int height, int rotation
     ) {
-        Logger2.info("onFirstVideoFrame, uid=" + avType
-                + ",id=" + uid
+        Logger2.info("onFirstVideoFrame, uid=" + uid
+                + ",id=" + id
                 + ",width=" + width
                 + ",height=" + height
                 + ",rotation=" + rotation);
@@ -36,16 +36,16 @@ final class RendererEventsHandler
         ISccEngineEvHandler evHandler
                 = ((SccEngineEvHandlerJNIImpl)engine.mSccEngineJNIEvHandlerImplJNI).getEngineEvHandler();
         if (evHandler != null) {
-            evHandler.onFirstVideoFrame(uid, width, height, rotation);
+            evHandler.onFirstVideoFrame(id, width, height, rotation);
         }
     }
 
     @Override
     public void onFrameResolutionChanged(
-            int avType, String uid, int width, int height, int rotation
+            int uid, String id, int width, int height, int rotation
     ) {
-        Logger2.info("onVideoSizeChanged, uid=" + avType
-                + ",id=" + uid
+        Logger2.info("onVideoSizeChanged, uid=" + uid
+                + ",id=" + id
                 + ",width=" + width
                 + ",height=" + height
                 + ",rotation=" + rotation);
@@ -55,7 +55,7 @@ final class RendererEventsHandler
         ISccEngineEvHandler evHandler
                 = ((SccEngineEvHandlerJNIImpl)engine.mSccEngineJNIEvHandlerImplJNI).getEngineEvHandler();
         if (evHandler != null) {
-            evHandler.onVideoSizeChanged(uid, width, height, rotation);
+            evHandler.onVideoSizeChanged(id, width, height, rotation);
         }
     }
 }

@@ -576,8 +576,7 @@ public final class SccEngine {
         if (!msbCreateEngine) {
             return 6;
         }
-        int ret = mSccEngineBridge.startVideo("video-default", codecType);
-        return ret;
+        return mSccEngineBridge.startVideo("video-default", codecType);
     }
 
     /**
@@ -594,8 +593,7 @@ public final class SccEngine {
         if (!msbCreateEngine) {
             return 6;
         }
-        int ret = mSccEngineBridge.startVideo(deviceId, codecType);
-        return ret;
+        return mSccEngineBridge.startVideo(deviceId, codecType);
     }
 
     /**
@@ -609,8 +607,7 @@ public final class SccEngine {
         if (!msbCreateEngine) {
             return 6;
         }
-        int ret = mSccEngineBridge.stopVideo("video-default");
-        return ret;
+        return mSccEngineBridge.stopVideo("video-default");
     }
 
     /**
@@ -791,9 +788,7 @@ public final class SccEngine {
         StringBuffer sb_default = new StringBuffer(20);
         mSccVideoDeviceMgrImpl.getDevice(sb_default, "video-default");
         // The default camera's canvas always uses the fixed background string "000000".
-        int ret = this.addOrUpdatePreviewCanvas2(container, sb_default.toString(), renderMode, "000000");
-
-        return ret;
+        return this.addOrUpdatePreviewCanvas2(container, sb_default.toString(), renderMode, "000000");
     }
 
     /**
@@ -1097,7 +1092,7 @@ public final class SccEngine {
         }
         // The change is posted to the audio route manager, so it takes effect asynchronously. The
         // method returns 0 whatever the outcome.
-        mSccAudioDeviceMgrImpl.audioRouteManager.sendEvent(10, enabled ? 3:1);
+        mSccAudioDeviceMgrImpl.audioRouteManager.sendEvent(AudioRouteManager.MSG_DEFAULT_ROUTING, enabled ? AudioRouteManager.AudioRoutingSpeakerphone : AudioRouteManager.AudioRoutingEarpiece);
         return 0;
     }
 
@@ -1113,7 +1108,7 @@ public final class SccEngine {
         if (!msbCreateEngine) {
             return 6;
         }
-        mSccAudioDeviceMgrImpl.audioRouteManager.sendEvent(11, enabled?1:0);
+        mSccAudioDeviceMgrImpl.audioRouteManager.sendEvent(AudioRouteManager.MSG_ROUTING_MODE, enabled ? AudioRouteManager.ROUTING_SPEAKER_ON : AudioRouteManager.ROUTING_SPEAKER_OFF);
         return 0;
     }
 
@@ -1132,8 +1127,7 @@ public final class SccEngine {
             return false;
         }
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        boolean speakerOn = audioManager.isSpeakerphoneOn();
-        return speakerOn;
+        return audioManager.isSpeakerphoneOn();
     }
 
     /**
@@ -1446,8 +1440,8 @@ public final class SccEngine {
         setAudioFrameObserver(null);
         // External capturers are marked inactive rather than removed, so they stay registered with
         // the device manager.
-        for (ISccVideoExtCapturer er:mSccVideoDeviceMgrImpl.capturers) {
-            ((SccVideoExtCapturerImpl)er).active = false;
+        for (ISccVideoExtCapturer capturer:mSccVideoDeviceMgrImpl.capturers) {
+            ((SccVideoExtCapturerImpl)capturer).active = false;
         }
 
         mSccScreenShareImpl.stopCaptureScreen();
@@ -1464,7 +1458,7 @@ public final class SccEngine {
             AudioManager audioManager = audioRouteManager.getAudioManager();
             Logger2.info("[ARoute]stopMonitoring mode[" + AudioRouteManager.modeToString(audioManager.getMode())
                     + "] ");
-            audioManager.setMode(0);
+            audioManager.setMode(AudioManager.MODE_NORMAL);
             Logger2.info("[ARoute]stopMonitoring modify mode["
                     + AudioRouteManager.modeToString(audioManager.getMode()) + "] ");
         }
@@ -1623,14 +1617,14 @@ public final class SccEngine {
                 final AudioManager realAM = (AudioManager)applicationContext.getSystemService(Context.AUDIO_SERVICE);
                 final Method getServiceM = AudioManager.class.getDeclaredMethod("getService");
                 getServiceM.setAccessible(true);
-                final Object editInstance = getServiceM.invoke(realAM);
+                final Object realService = getServiceM.invoke(realAM);
                 final Class<?> audioServiceCls = Class.forName("android.media.IAudioService");
-                final Object obj = Proxy.newProxyInstance(applicationContext.getClass().getClassLoader(),
-                new Class<?>[]{audioServiceCls}, new AudioServiceHook(editInstance)
+                final Object serviceProxy = Proxy.newProxyInstance(applicationContext.getClass().getClassLoader(),
+                new Class<?>[]{audioServiceCls}, new AudioServiceHook(realService)
                 );
-                final Field fEditInstance = AudioManager.class.getDeclaredField("sService");
-                fEditInstance.setAccessible(true);
-                fEditInstance.set(realAM, obj);
+                final Field serviceField = AudioManager.class.getDeclaredField("sService");
+                serviceField.setAccessible(true);
+                serviceField.set(realAM, serviceProxy);
             } catch (Exception e) {
                 Logger2.e("hook AudioManager failed," + e);
             }

@@ -329,7 +329,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
             controller.multiTouch = false;
         }
 
-        boolean bStopTimerHandle = true;
+        boolean handleNow = true;
 
         // Element transforms, element drags and the up event are not buffered
         boolean keepCurrentMode = (controller.touchMode == TouchMode.MODE_TRANSFORM_ELEMENT || controller.touchMode == TouchMode.MODE_DRAGGING_ELEMENT) || event.getAction() == MotionEvent.ACTION_UP;
@@ -347,7 +347,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                     controller.pendingEvents.add(event);
                     controller.pendingPoints.add(new TouchEvent(event));
                 }
-                bStopTimerHandle = false;
+                handleNow = false;
             } else if (controller.touchEventCount == 3) {
                 if (controller.drawMode < 7) {
                     controller.pendingEvents.add(event);
@@ -391,15 +391,15 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                 }
 
                 // The deciding event is consumed here and is not dispatched again below.
-                bStopTimerHandle = false;
+                handleNow = false;
             }
         }
 
         // Handle touch events
-        if (bStopTimerHandle) {
+        if (handleNow) {
             TouchEvent fingerPoint = new TouchEvent(event);
 
-            boolean doCurLine = true;
+            boolean shouldDispatch = true;
             do {
                 switch (controller.touchMode) {
                     case MODE_PAINT:
@@ -414,7 +414,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                                     controller.handleFingerUp(true, true, fingerPoint);
                                 }
                             }
-                            doCurLine = false;
+                            shouldDispatch = false;
                         }
                         break;
 
@@ -426,7 +426,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                             // Remember the mode and release the element
                             controller.savedTouchMode = controller.touchMode;
                             controller.touchMode = TouchMode.MODE_FREE;
-                            doCurLine = false;
+                            shouldDispatch = false;
                         }
                         break;
 
@@ -436,7 +436,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                             // Remember the mode and release the element
                             controller.savedTouchMode = controller.touchMode;
                             controller.touchMode = TouchMode.MODE_FREE;
-                            doCurLine = false;
+                            shouldDispatch = false;
                         }
                         break;
 
@@ -445,7 +445,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                         // move.
                         if (fingerPoint.pointerCount != 2) {
                             controller.handleFingerUp(true, true, fingerPoint);
-                            doCurLine = false;
+                            shouldDispatch = false;
                         }
                         break;
 
@@ -456,7 +456,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                 // drawMode 8 keeps dispatching single-touch gestures even when the mode handling
                 // above stopped the line. On its up event the same point is dispatched a second
                 // time.
-                if (doCurLine || controller.drawMode == 8 && !controller.multiTouch) {
+                if (shouldDispatch || controller.drawMode == 8 && !controller.multiTouch) {
                     controller.dispatchTouchPoint(true, true, new TouchEvent(event), event);
 
                     if (controller.drawMode == 8) {
@@ -524,7 +524,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
     @Override
     public int setBrushFill(int fillType) {
         // Local only: the fill style is not sent to the bridge, and no bridge check applies.
-        mPaintController.level = fillType;
+        mPaintController.fillType = fillType;
         SccPaintToolManager.getInstance(getContext()).getBoardTouchController().strokeStyle = fillType;
 
         return 0;
@@ -559,7 +559,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         // The color string goes to the bridge unchanged. Locally it is parsed with
         // Integer.valueOf, so it must be a decimal int string.
         mSccAnnotatioinBridge.setBrushColor(color);
-        mPaintController.gridColor = Integer.valueOf(color);
+        mPaintController.strokeColor = Integer.valueOf(color);
         StrokeTouchController controller = SccPaintToolManager.getInstance(getContext()).getBoardTouchController();
         try {
             controller.strokeColor = Integer.valueOf(color);
@@ -757,7 +757,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         nmStrokeToSend.points = new ArrayList<>();
         nmStrokeToSend.points.addAll(pointList);
         // Type 6 marks an image stroke; onStrokeAdd answers that type with a redraw only.
-        nmStrokeToSend.type = 6;
+        nmStrokeToSend.type = AnnotationPage.TYPE_IMAGE;
 
         nmStrokeToSend.uidOwner = mCurrentPage == null ? 0 : mCurrentPage.selfUid;
         int ret = mSccAnnotatioinBridge.addStroke(nmStrokeToSend);
@@ -836,7 +836,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                 if (surfacePaintView.controller.refreshMode == RefreshMode.ALL) {
                     item.checkBitmapOnCanvasThread();
                 }
-                if (item.lastState == 100 && !item.bitmapMissing) {
+                if (item.lastState == StrokeBitmapItem.STATE_VISIBLE && !item.bitmapMissing) {
                     Rect source = new Rect(0, 0, item.getWidth(), item.getHeight());
                     Rect destination = new Rect((int) item.bounds.left,
                             (int) (item.bounds.top),
@@ -883,7 +883,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
      *
      * @param stroke      graphic object
      */
-    public void onStrokeAdd(long pagePId, long paragraphId, SccStroke stroke) {
+    public void onStrokeAdd(long antId, long pageId, SccStroke stroke) {
         if (mCurrentPage == null) {
             return;
         }
@@ -894,7 +894,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         }
 
         // Triggers when adding images
-        if (stroke.type == 6) {
+        if (stroke.type == AnnotationPage.TYPE_IMAGE) {
             // Images are not looked up on the board; only a redraw is requested.
             StrokeTouchController controller = SccPaintToolManager.getInstance(mContext).getBoardTouchController();
             if (controller.board == null) {
@@ -935,7 +935,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
      * Triggered when points are appended to a graphic object
      * @param stroke      graphic object
      */
-    public void onStrokeAppend(long pagePId, long paragraphId, SccStroke stroke) {
+    public void onStrokeAppend(long antId, long pageId, SccStroke stroke) {
         if (mCurrentPage == null) {
             return;
         }
@@ -975,7 +975,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
      * Triggered on received modifier data
      * @param stroke      graphic object
      */
-    public void onStrokeModify(long pagePId, long paragraphId, SccStroke stroke) {
+    public void onStrokeModify(long antId, long pageId, SccStroke stroke) {
         if (mCurrentPage == null) {
             return;
         }
@@ -1006,7 +1006,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         }
     }
 
-    public void onStrokeRemove(long pagePId, long paragraphId, final int uidOwner, final int strokeId) {
+    public void onStrokeRemove(long antId, long pageId, final int uidOwner, final int strokeId) {
         if (mCurrentPage == null) {
             return;
         }
@@ -1014,16 +1014,16 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         StrokeTouchController controller = SccPaintToolManager.getInstance(mContext).getBoardTouchController();
         if (controller.selectedElement != null) {
             StrokeBitmapItem item = controller.selectedElement.rectShape;
-            boolean stroke = false;
+            boolean removed = false;
             if (item.stroke != null) {
                 // Both id and owner uid must match. The selection is cleared only when a canvas
                 // listener is set.
                 if (item.stroke.id == strokeId && item.stroke.uidOwner == uidOwner) {
-                    stroke = true;
+                    removed = true;
                 }
             }
 
-            if (stroke && controller.canvasListener != null) {
+            if (removed && controller.canvasListener != null) {
                 controller.selectedElement = null;
                 controller.canvasListener.clearSelection();
             }
@@ -1035,7 +1035,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         }
     }
 
-    public void onRemoveAllStroke(long pagePId, long paragraphId) {
+    public void onRemoveAllStroke(long antId, long pageId) {
         if (mCurrentPage == null) {
             return;
         }
@@ -1315,9 +1315,9 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
     /**
      * Compares whole-pixel x and y only.
      */
-    private boolean isSamePoint(SccPointTrack p1, SccPointTrack p2) {
-        if (p1.x == p2.x
-                && p1.y == p2.y) {
+    private boolean isSamePoint(SccPointTrack first, SccPointTrack second) {
+        if (first.x == second.x
+                && first.y == second.y) {
             return true;
         }
 
@@ -1335,7 +1335,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         }
 
         mRunnable = new TimeoutRunnable(this);
-        mHandler.postDelayed(mRunnable, 200L);
+        mHandler.postDelayed(mRunnable, TimeoutRunnable.PERIOD_MS);
     }
     //=============================Paint Event Listeners================================================
 }

@@ -36,17 +36,17 @@ public final class AudioRouteManager {
     public final static int AudioRoutingHeadsetBluetooth = 5;
     public final static int AudioRoutingDefault = -1;
 
-    private final static int START = 1;
-    private final static int STOP = 2;
+    final static int START = 1;
+    final static int STOP = 2;
     private final static int ERROR = 4;
 
     public ISccAudioDevicesEvHandler listener;
 
     // SCO connection states
     private final static int SCO_CONNECTING = 0;
-    private final static int SCO_CONNECTED = 1;
+    final static int SCO_CONNECTED = 1;
     private final static int SCO_DISCONNECTING = 2;
-    private final static int SCO_DISCONNECTED = 3;
+    final static int SCO_DISCONNECTED = 3;
 
     public static final int UNSET = -1;
     private static final int SCO_TIMEOUT_MS = 4000;
@@ -101,15 +101,15 @@ public final class AudioRouteManager {
     };
     private HeadsetOnlyState headsetOnlyState = null;
     private EarpieceState earpieceState = null;
-    private ScoAudioState SpeakerPhoneState = null;
+    private ScoAudioState speakerPhoneState = null;
     public boolean monitoring = false;
     public BluetoothProfile.ServiceListener profileListener;
 
     public BluetoothHeadsetReceiver bluetoothHeadsetReceiver;
     public WiredHeadsetReceiver wiredHeadsetReceiver;
 
-    public final static int MSG_ROUTE_CHANGED = 10;
-    public final static int MSG_SCO_RETRY = 11;
+    public final static int MSG_DEFAULT_ROUTING = 10;
+    public final static int MSG_ROUTING_MODE = 11;
     public final static int MSG_ROUTE_RESET = 22;
 
     public final static int MSG_SCO_TIMEOUT = 30;
@@ -148,13 +148,13 @@ public final class AudioRouteManager {
             }
             return earpieceState;
         } else {
-            if (SpeakerPhoneState == null) {
-                SpeakerPhoneState = new ScoAudioState(this, (byte) 0);
+            if (speakerPhoneState == null) {
+                speakerPhoneState = new ScoAudioState(this, (byte) 0);
             }
-            if (SpeakerPhoneState != null) {
-                SpeakerPhoneState.reset();
+            if (speakerPhoneState != null) {
+                speakerPhoneState.reset();
             }
-            return SpeakerPhoneState;
+            return speakerPhoneState;
         }
     }
 
@@ -243,17 +243,17 @@ public final class AudioRouteManager {
                     bluetoothHeadsetPlugged = true;
                 }
                 Logger2.info("[ARoute]BT headset BTHeadsetPlugged = " + bluetoothHeadsetPlugged + " " + bluetoothHeadset);
-                IntentFilter intent = new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
-                intent.addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED);
-                intent.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
-                intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+                IntentFilter filter = new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
+                filter.addAction(BluetoothHeadset.ACTION_AUDIO_STATE_CHANGED);
+                filter.addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED);
+                filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
                 // These flags keep a receiver from being registered twice and tell uninitialize
                 // what to unregister.
                 if (!bluetoothHeadsetReceiver.bluetoothRegistered) {
                     // For a sticky broadcast such as ACTION_SCO_AUDIO_STATE_UPDATED,
                     // registerReceiver returns the last one sent. That return value gives the
                     // initial SCO state without waiting for a new event.
-                    Intent headsetIntent = mContext.registerReceiver(bluetoothHeadsetReceiver, intent);
+                    Intent headsetIntent = mContext.registerReceiver(bluetoothHeadsetReceiver, filter);
                     bluetoothHeadsetReceiver.bluetoothRegistered = true;
                     if (headsetIntent != null && TextUtils.equals(headsetIntent.getAction(), AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)) {
                         int state = headsetIntent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED);
@@ -514,8 +514,8 @@ public final class AudioRouteManager {
                 try {
                     // This hidden headset method is looked up by reflection. Failures are only
                     // printed and do not abort the SCO start already requested above.
-                    Method isAudioOn = bluetoothHeadset.getClass().getMethod("connectAudio");
-                    isAudioOn.invoke(bluetoothHeadset);
+                    Method connectAudio = bluetoothHeadset.getClass().getMethod("connectAudio");
+                    connectAudio.invoke(bluetoothHeadset);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -538,8 +538,8 @@ public final class AudioRouteManager {
         am.stopBluetoothSco();
         if (bluetoothHeadset != null) {
             try {
-                Method isAudioOn = bluetoothHeadset.getClass().getMethod("disconnectAudio");
-                isAudioOn.invoke(bluetoothHeadset);
+                Method disconnectAudio = bluetoothHeadset.getClass().getMethod("disconnectAudio");
+                disconnectAudio.invoke(bluetoothHeadset);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -558,8 +558,8 @@ public final class AudioRouteManager {
             handler.removeMessages(MSG_SCO_TIMEOUT);
         }
         AudioManager am = getAudioManager();
-        int cmod = am.getMode();
-        Logger2.info("[ARoute]try to stopping bt sco " + cmod + "[" + modeToString(cmod) + "] " + scoState + "[" + scoStateToString(scoState) + "] sco on: " + am.isBluetoothScoOn());
+        int mode = am.getMode();
+        Logger2.info("[ARoute]try to stopping bt sco " + mode + "[" + modeToString(mode) + "] " + scoState + "[" + scoStateToString(scoState) + "] sco on: " + am.isBluetoothScoOn());
         // When SCO is already off, the state goes straight to DISCONNECTED; otherwise it stays
         // DISCONNECTING.
         if (!am.isBluetoothScoOn()) {
@@ -587,12 +587,12 @@ public final class AudioRouteManager {
         // Only the first connected headset device is checked.
         if (bluetoothDevices.size() > 0) {
             BluetoothDevice btDevice = bluetoothDevices.get(0);
-            Object o = null;
+            Object audioOn = null;
             try {
-                // This is a hidden method looked up by reflection. If it is missing or fails, o
+                // This is a hidden method looked up by reflection. If it is missing or fails, audioOn
                 // stays null, and only isAudioConnected decides for the first connected device.
                 isAudioOn = bluetoothHeadset.getClass().getMethod("isAudioOn");
-                o = isAudioOn.invoke(bluetoothHeadset);
+                audioOn = isAudioOn.invoke(bluetoothHeadset);
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -600,7 +600,7 @@ public final class AudioRouteManager {
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             }
-            if (bluetoothHeadset.isAudioConnected(btDevice) || (o != null && (Boolean) o)) {
+            if (bluetoothHeadset.isAudioConnected(btDevice) || (audioOn != null && (Boolean) audioOn)) {
                 btScoConnected = true;
                 Logger2.info("[ARoute]SCO connected with " + btDevice.getName());
             } else {
@@ -638,15 +638,14 @@ public final class AudioRouteManager {
     }
 
     final void resetRouting() {
-        // This local shadows the field of the same name; this.defaultRouting is the field.
-        int defaultRouting = AudioRoutingEarpiece;
+        int targetRouting = AudioRoutingEarpiece;
         // Speaker mode overrides any plugged headset, and it is compared against the actual system
         // routing as well, so a drifted system route gets reapplied.
         if (routingMode == ROUTING_SPEAKER_ON) {
-            defaultRouting = AudioRoutingSpeakerphone;
-            Logger2.info("[ARoute]reset(force) audio routing, default routing: " + audioRouteToString(this.defaultRouting) + ", current routing: " + audioRouteToString(currentRouting) + ", target routing: " + audioRouteToString(defaultRouting) + ", actual system routing:" + audioRouteToString(getSystemRouting()));
-            if (currentRouting != defaultRouting || getSystemRouting() != defaultRouting) {
-                setRouting(defaultRouting);
+            targetRouting = AudioRoutingSpeakerphone;
+            Logger2.info("[ARoute]reset(force) audio routing, default routing: " + audioRouteToString(this.defaultRouting) + ", current routing: " + audioRouteToString(currentRouting) + ", target routing: " + audioRouteToString(targetRouting) + ", actual system routing:" + audioRouteToString(getSystemRouting()));
+            if (currentRouting != targetRouting || getSystemRouting() != targetRouting) {
+                setRouting(targetRouting);
             }
             return;
         }
@@ -654,16 +653,16 @@ public final class AudioRouteManager {
         // earpiece. An UNSET routingMode is not ROUTING_SPEAKER_OFF, so it also takes the field,
         // and an UNSET field gives the target -1.
         if (bluetoothHeadsetPlugged) {
-            defaultRouting = AudioRoutingHeadsetBluetooth;
+            targetRouting = AudioRoutingHeadsetBluetooth;
         } else if (wiredHeadsetPlugged) {
-            defaultRouting = wiredHeadsetRouting;
+            targetRouting = wiredHeadsetRouting;
         } else if (routingMode != ROUTING_SPEAKER_OFF) {
-            defaultRouting = this.defaultRouting;
+            targetRouting = this.defaultRouting;
         }
 
-        Logger2.info("[ARoute]reset audio routing, default routing: " + audioRouteToString(this.defaultRouting) + ", current routing: " + audioRouteToString(currentRouting) + ", target routing: " + audioRouteToString(defaultRouting) + ", actual system routing: " + audioRouteToString(getSystemRouting()));
-        if (currentRouting != defaultRouting || getSystemRouting() != currentRouting) {
-            setRouting(defaultRouting);
+        Logger2.info("[ARoute]reset audio routing, default routing: " + audioRouteToString(this.defaultRouting) + ", current routing: " + audioRouteToString(currentRouting) + ", target routing: " + audioRouteToString(targetRouting) + ", actual system routing: " + audioRouteToString(getSystemRouting()));
+        if (currentRouting != targetRouting || getSystemRouting() != currentRouting) {
+            setRouting(targetRouting);
         }
     }
 

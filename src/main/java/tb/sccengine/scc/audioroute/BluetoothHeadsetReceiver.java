@@ -36,11 +36,11 @@ public final class BluetoothHeadsetReceiver extends BroadcastReceiver {
             Logger2.info("[ARoute]BT SCO audio state " + state);
             if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
                 // SCO_CONNECTED：停掉超时检查，重试从头计
-                owner.scoState = 1;
+                owner.scoState = AudioRouteManager.SCO_CONNECTED;
                 owner.scoRetryCount = 0;
                 owner.cancelScoTimer();
             } else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED) {
-                owner.scoState = 3;
+                owner.scoState = AudioRouteManager.SCO_DISCONNECTED;
             }
         } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
             int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF);

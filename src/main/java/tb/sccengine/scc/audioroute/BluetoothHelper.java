@@ -60,23 +60,23 @@ final class BluetoothHelper {
             if (state == BluetoothState.UNINITIALIZED) return;
             String action = intent.getAction();
             if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
-                int s = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED);
-                Log.d(TAG, "headset connection: " + stateToString(s));
-                if (s == BluetoothProfile.STATE_CONNECTED) {
+                int connectionState = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_DISCONNECTED);
+                Log.d(TAG, "headset connection: " + stateToString(connectionState));
+                if (connectionState == BluetoothProfile.STATE_CONNECTED) {
                     scoConnectionAttempts = 0;
                     owner.updateAudioDeviceState();
-                } else if (s == BluetoothProfile.STATE_DISCONNECTED) {
+                } else if (connectionState == BluetoothProfile.STATE_DISCONNECTED) {
                     stopScoAudio();
                     owner.updateAudioDeviceState();
                 }
             } else if (AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED.equals(action)) {
-                int s = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED);
-                if (s == AudioManager.SCO_AUDIO_STATE_CONNECTED && state == BluetoothState.SCO_CONNECTING) {
+                int scoAudioState = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_DISCONNECTED);
+                if (scoAudioState == AudioManager.SCO_AUDIO_STATE_CONNECTED && state == BluetoothState.SCO_CONNECTING) {
                     cancelTimer();
                     state = BluetoothState.SCO_CONNECTED;
                     scoConnectionAttempts = 0;
                     owner.updateAudioDeviceState();
-                } else if (s == AudioManager.SCO_AUDIO_STATE_DISCONNECTED && state == BluetoothState.SCO_CONNECTED) {
+                } else if (scoAudioState == AudioManager.SCO_AUDIO_STATE_DISCONNECTED && state == BluetoothState.SCO_CONNECTED) {
                     state = BluetoothState.SCO_DISCONNECTED;
                     owner.updateAudioDeviceState();
                 }

@@ -38,7 +38,7 @@ public final class BluetoothManager {
      * -1 means no device. In userSelectedDevice it means automatic routing, and in selectedDevice
      * it means nothing has been applied yet.
      */
-    private static final int DEVICE_EXCEPTION = -1;
+    private static final int DEVICE_NONE = -1;
     private final Context mContext;
     private final BluetoothHelper bluetoothHelper;
     /**
@@ -64,7 +64,7 @@ public final class BluetoothManager {
      * speakerphone.
      */
     private int defaultAudioDevice;
-    private int selectedDevice = DEVICE_EXCEPTION;
+    private int selectedDevice = DEVICE_NONE;
     /**
      * An explicit choice overrides automatic routing until updateAudioDeviceState drops it because
      * its hardware is gone.
@@ -142,8 +142,8 @@ public final class BluetoothManager {
         setMicrophoneMute(false);
         // With both selections at -1 and the device set cleared, the first update always picks
         // automatically and always applies its choice.
-        userSelectedDevice = DEVICE_EXCEPTION;
-        selectedDevice = DEVICE_EXCEPTION;
+        userSelectedDevice = DEVICE_NONE;
+        selectedDevice = DEVICE_NONE;
         availableDevices.clear();
 
         // Start the Bluetooth headset helper.
@@ -254,7 +254,7 @@ public final class BluetoothManager {
         audioFocusListener = null;
         Log.d(TAG, "Abandoned audio focus for VOICE_CALL streams");
 
-        selectedDevice = DEVICE_EXCEPTION;
+        selectedDevice = DEVICE_NONE;
         audioStateListener = null;
         Log.d(TAG, "AudioManager stopped");
     }
@@ -481,13 +481,13 @@ public final class BluetoothManager {
         // goes back to automatic when unplugged.
         if (bluetoothHelper.state == BluetoothState.HEADSET_UNAVAILABLE
                 && userSelectedDevice == DEVICE_BLUETOOTH) {
-            userSelectedDevice = DEVICE_EXCEPTION;
+            userSelectedDevice = DEVICE_NONE;
         }
         if (hasWiredHeadset && userSelectedDevice == DEVICE_EARPIECE) {
             userSelectedDevice = DEVICE_WIRED_HEADSET;
         }
         if (!hasWiredHeadset && userSelectedDevice == DEVICE_WIRED_HEADSET) {
-            userSelectedDevice = DEVICE_EXCEPTION;
+            userSelectedDevice = DEVICE_NONE;
         }
 
         // Update selected audio device.
@@ -497,7 +497,7 @@ public final class BluetoothManager {
         // Bluetooth.
         boolean needBluetoothAudioStart =
                 bluetoothHelper.state == BluetoothState.HEADSET_AVAILABLE
-                && (userSelectedDevice == DEVICE_EXCEPTION
+                && (userSelectedDevice == DEVICE_NONE
                 || userSelectedDevice == DEVICE_BLUETOOTH);
 
         // SCO is stopped only when it is connecting or connected and the user picked another
@@ -505,7 +505,7 @@ public final class BluetoothManager {
         boolean needBluetoothAudioStop =
                 (bluetoothHelper.state == BluetoothState.SCO_CONNECTED
                 || bluetoothHelper.state == BluetoothState.SCO_CONNECTING)
-                && (userSelectedDevice != DEVICE_EXCEPTION
+                && (userSelectedDevice != DEVICE_NONE
                 && userSelectedDevice != DEVICE_BLUETOOTH);
 
         if (bluetoothHelper.state == BluetoothState.HEADSET_AVAILABLE
@@ -525,8 +525,7 @@ public final class BluetoothManager {
 
         // The two flags require different helper states, so at most one is ever true.
         if (needBluetoothAudioStart && !needBluetoothAudioStop) {
-            boolean result = bluetoothHelper.startScoAudio();
-            if (!result) {
+            if (!bluetoothHelper.startScoAudio()) {
                 Log.e(TAG, "---------start sco fail bluetooth");
             }
         }
@@ -535,7 +534,7 @@ public final class BluetoothManager {
         // Automatic choice: Bluetooth if SCO is connecting or connected, else the wired headset if
         // plugged, else the default. For example, with no Bluetooth, no headset and default 3,
         // speakerphone is chosen.
-        if (userSelectedDevice == DEVICE_EXCEPTION) {
+        if (userSelectedDevice == DEVICE_NONE) {
             if (bluetoothHelper.state == BluetoothState.SCO_CONNECTED
                     || bluetoothHelper.state == BluetoothState.SCO_CONNECTING) {
                 newAudioDevice = DEVICE_BLUETOOTH;

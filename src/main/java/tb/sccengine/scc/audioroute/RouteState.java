@@ -27,10 +27,10 @@ public abstract class RouteState {
     public void setState(int event) {
         Logger2.info("[ARoute]state " + getState() + " event " + event);
         switch (event) {
-            case 1:
+            case AudioRouteManager.START:
                 owner.resetRouting();
                 break;
-            case 2:
+            case AudioRouteManager.STOP:
                 if (owner.scoStarted) {
                     owner.scoStarted = false;
                     owner.cancelScoTimer();

@@ -25,11 +25,11 @@ public final class RoutingHandler extends Handler {
     public void handleMessage(Message msg) {
         Logger2.info("[ARoute]handle event " + msg.what + ", arg " + msg.arg1 + ", monitoring " + owner.monitoring);
         switch (msg.what) {
-            case AudioRouteManager.MSG_ROUTE_CHANGED:
+            case AudioRouteManager.MSG_DEFAULT_ROUTING:
                 owner.defaultRouting = msg.arg1;
                 if (owner.monitoring) owner.resetRouting();
                 break;
-            case AudioRouteManager.MSG_SCO_RETRY:
+            case AudioRouteManager.MSG_ROUTING_MODE:
                 owner.routingMode = msg.arg1;
                 if (owner.monitoring) owner.resetRouting();
                 break;

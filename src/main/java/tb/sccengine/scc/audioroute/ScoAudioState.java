@@ -17,6 +17,6 @@ final class ScoAudioState extends AudioRouteState {
 
   @Override
   public final int getState() {
-    return 4;
+    return AudioRouteManager.AudioRoutingLoudspeaker;
   }
 }

@@ -38,25 +38,25 @@ final class ScoConnectionCheck implements Runnable {
     List connectedDevices = owner.bluetoothHeadset.getConnectedDevices();
     if (connectedDevices.size() > 0) {
       BluetoothDevice device = (BluetoothDevice)connectedDevices.get(0);
-      Object invoke = null;
+      Object audioOn = null;
       try {
-        // isAudioOn is looked up by reflection. Any reflection failure leaves invoke null, and the
+        // isAudioOn is looked up by reflection. Any reflection failure leaves audioOn null, and the
         // result then rests on isAudioConnected alone.
-        invoke = owner.bluetoothHeadset
+        audioOn = owner.bluetoothHeadset
             .getClass().
                 getMethod("isAudioOn", new Class[0])
             .invoke(owner.bluetoothHeadset, new Object[0]);
       }
-      catch (NoSuchMethodException e1) {
-        e1.printStackTrace();
+      catch (NoSuchMethodException e) {
+        e.printStackTrace();
       }
-      catch (IllegalAccessException e2) {
-        e2.printStackTrace();
+      catch (IllegalAccessException e) {
+        e.printStackTrace();
       }
-      catch (InvocationTargetException e3) {
-        e3.printStackTrace();
+      catch (InvocationTargetException e) {
+        e.printStackTrace();
       }
-      if (owner.bluetoothHeadset.isAudioConnected(device) || (invoke != null && (Boolean)invoke)) {
+      if (owner.bluetoothHeadset.isAudioConnected(device) || (audioOn != null && (Boolean)audioOn)) {
         Logger2.info("[ARoute]SCO connected with " + device.getName());
         scoAudio = true;
       } else {

@@ -135,8 +135,7 @@ public final class SccEngineEvHandlerJNIImpl implements ISccEngineEvHandlerJNI {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             event.run();
         } else {
-            Handler handler = mMainHandler;
-            handler.post(() -> {
+            mMainHandler.post(() -> {
                 if (mSccEngineEvHandler != null) event.run();
             });
         }

@@ -3,21 +3,21 @@ package tb.sccengine.scc.stroke;
 import tb.sccengine.annotation.model.SccStroke;
 
 /**
- * Callbacks for stroke changes, each naming the page and the user who made it.
+ * Callbacks for stroke changes, each naming the annotation and its page.
  */
 public interface AnnotationListener {
-    void onStrokeAdd(long pageID, long userID, SccStroke stroke);
+    void onStrokeAdd(long antId, long pageId, SccStroke stroke);
 
-    void onStrokeAppend(long pageID, long userID, SccStroke stroke);
+    void onStrokeAppend(long antId, long pageId, SccStroke stroke);
 
-    void onStrokeModify(long pageID, long userID, SccStroke stroke);
+    void onStrokeModify(long antId, long pageId, SccStroke stroke);
 
     /**
-     * Removal is given as an index range, not as stroke objects.
+     * Removal is given as the stroke's owner uid and id, not as stroke objects.
      */
-    void onStrokeRemove(long pageID, long userID, int fromIndex, int toIndex);
+    void onStrokeRemove(long antId, long pageId, int uidOwner, int strokeId);
 
-    void onRemoveAllStroke(long pageID, long userID);
+    void onRemoveAllStroke(long antId, long pageId);
 
     void onPageData(long pageID, long dataType, String data);
 

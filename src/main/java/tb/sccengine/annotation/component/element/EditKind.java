@@ -7,7 +7,7 @@ public enum EditKind {
     public static final int KIND_PRIMARY = 1;
     public static final int KIND_SECONDARY = 2;
 
-    private static final int[] kinds = new int[]{1, 2};
+    private static final int[] kinds = new int[]{KIND_PRIMARY, KIND_SECONDARY};
 
     /**
      * Returns a copy so callers cannot change the shared array.

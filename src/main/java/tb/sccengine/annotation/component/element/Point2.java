@@ -85,10 +85,10 @@ public final class Point2 {
      * A zero vector is left unchanged instead of dividing by zero.
      */
     private Point2 normalize() {
-        float l = (float) Math.sqrt((this.posX * this.posX) + (this.posY * this.posY));
-        if (l != 0.0f) {
-            this.posX /= l;
-            this.posY /= l;
+        float len = (float) Math.sqrt((this.posX * this.posX) + (this.posY * this.posY));
+        if (len != 0.0f) {
+            this.posX /= len;
+            this.posY /= len;
         }
         return this;
     }
@@ -137,8 +137,8 @@ public final class Point2 {
         return (dx * dx) + (dy * dy);
     }
 
-    private float dot(Point2 B) {
-        return (this.posX * B.posX) + (this.posY * B.posY);
+    private float dot(Point2 other) {
+        return (this.posX * other.posX) + (this.posY * other.posY);
     }
 
     private float angle() {

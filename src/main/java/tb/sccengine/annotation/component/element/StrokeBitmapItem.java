@@ -130,8 +130,8 @@ public class StrokeBitmapItem {
         imageKey = imageName + "_" + createdTime;
 
         if (stroke.points == null || stroke.points.isEmpty()) {
-            int imageV = (int) (BitmapUtils.canvasWidth * scale);
-            int imageH = (int) (BitmapUtils.canvasHeight * scale);
+            int canvasWidth = (int) (BitmapUtils.canvasWidth * scale);
+            int canvasHeight = (int) (BitmapUtils.canvasHeight * scale);
 
             bounds.left = point.posX;
             bounds.top = point.posY;
@@ -154,15 +154,15 @@ public class StrokeBitmapItem {
             int margin = (int) (HANDLE_RADIUS * scale);
             // Keeps the right edge one handle radius inside the canvas; the height is
             // multiplied by the same shrink factor.
-            if (bounds.right > (imageV - margin)) {
+            if (bounds.right > (canvasWidth - margin)) {
                 float w = bounds.width();
-                bounds.right = imageV - margin;
+                bounds.right = canvasWidth - margin;
                 w = bounds.width() / w;
                 bounds.bottom = bounds.top + bounds.height() * w;
             }
-            if (bounds.bottom > (imageH - margin)) {
+            if (bounds.bottom > (canvasHeight - margin)) {
                 float h = bounds.height();
-                bounds.bottom = (int) (imageH - margin);
+                bounds.bottom = (int) (canvasHeight - margin);
                 h = bounds.height() / h;
                 bounds.right = bounds.left + bounds.width() * h;
             }
@@ -190,8 +190,8 @@ public class StrokeBitmapItem {
      * 从指定点按图片尺寸布局，并限制在画布范围内
      */
     private void placeAtPoint(Point2 point) {
-        int imageV = (int) (BitmapUtils.canvasWidth * scale);
-        int imageH = (int) (BitmapUtils.canvasHeight * scale);
+        int canvasWidth = (int) (BitmapUtils.canvasWidth * scale);
+        int canvasHeight = (int) (BitmapUtils.canvasHeight * scale);
 
         bounds.left = point.posX;
         bounds.top = point.posY;
@@ -207,15 +207,15 @@ public class StrokeBitmapItem {
         }
 
         int margin = (int) (scale * HANDLE_RADIUS);
-        if (bounds.right > (imageV - margin)) {
+        if (bounds.right > (canvasWidth - margin)) {
             float w = bounds.width();
-            bounds.right = imageV - margin;
+            bounds.right = canvasWidth - margin;
             w = bounds.width() / w;
             bounds.bottom = bounds.top + bounds.height() * w;
         }
-        if (bounds.bottom > (imageH - margin)) {
+        if (bounds.bottom > (canvasHeight - margin)) {
             float h = bounds.height();
-            bounds.bottom = imageH - margin;
+            bounds.bottom = canvasHeight - margin;
             h = bounds.height() / h;
             bounds.right = bounds.left + bounds.width() * h;
         }
@@ -235,13 +235,13 @@ public class StrokeBitmapItem {
         this.stroke = stroke;
         this.imageKey = imageName + "_" + createdTime;
         this.isFresh = true;
-        int imageV = (int) (BitmapUtils.canvasWidth * scale);
-        int imageH = (int) (BitmapUtils.canvasHeight * scale);
+        int canvasWidth = (int) (BitmapUtils.canvasWidth * scale);
+        int canvasHeight = (int) (BitmapUtils.canvasHeight * scale);
 
         bounds.left = 0;
         bounds.top = 0;
-        bounds.right = imageV;
-        bounds.bottom = imageH;
+        bounds.right = canvasWidth;
+        bounds.bottom = canvasHeight;
     }
 
     /**
@@ -258,8 +258,8 @@ public class StrokeBitmapItem {
 
         // Points are mapped with the ratio newScale / oldScale, so going from 1.0 to 2.0 doubles
         // coordinates. An oldScale of 0 gives an infinite or NaN ratio.
-        Point2 leftPoint1 = PointUtil.matrixTransformPoint(bounds.left, bounds.top, newScale / oldScale);
-        Point2 rightPoint1 = PointUtil.matrixTransformPoint(bounds.right, bounds.bottom, newScale / oldScale);
+        Point2 boundsTopLeft = PointUtil.matrixTransformPoint(bounds.left, bounds.top, newScale / oldScale);
+        Point2 boundsBottomRight = PointUtil.matrixTransformPoint(bounds.right, bounds.bottom, newScale / oldScale);
         // A fresh item is resized to the full image at the new scale, anchored at the origin,
         // instead of being mapped.
         if (isFresh) {
@@ -269,18 +269,18 @@ public class StrokeBitmapItem {
             bounds.bottom = imageHeight * newScale;
             isFresh = false;
         } else {
-            bounds.left = leftPoint1.posX;
-            bounds.top = leftPoint1.posY;
-            bounds.right = rightPoint1.posX;
-            bounds.bottom = rightPoint1.posY;
+            bounds.left = boundsTopLeft.posX;
+            bounds.top = boundsTopLeft.posY;
+            bounds.right = boundsBottomRight.posX;
+            bounds.bottom = boundsBottomRight.posY;
         }
 
-        Point2 leftPoint2 = PointUtil.matrixTransformPoint(loadedRect.left, loadedRect.top, newScale / oldScale);
-        Point2 rightPoint2 = PointUtil.matrixTransformPoint(loadedRect.right, loadedRect.bottom, newScale / oldScale);
-        loadedRect.left = leftPoint2.posX;
-        loadedRect.top = leftPoint2.posY;
-        loadedRect.right = rightPoint2.posX;
-        loadedRect.bottom = rightPoint2.posY;
+        Point2 loadedTopLeft = PointUtil.matrixTransformPoint(loadedRect.left, loadedRect.top, newScale / oldScale);
+        Point2 loadedBottomRight = PointUtil.matrixTransformPoint(loadedRect.right, loadedRect.bottom, newScale / oldScale);
+        loadedRect.left = loadedTopLeft.posX;
+        loadedRect.top = loadedTopLeft.posY;
+        loadedRect.right = loadedBottomRight.posX;
+        loadedRect.bottom = loadedBottomRight.posY;
 
         // Cleared so getOutlinePath rebuilds it from the new bounds.
         outlinePath.reset();
@@ -316,8 +316,8 @@ public class StrokeBitmapItem {
         // Each axis moves all or nothing. If a move would push any edge past the handle margin,
         // that axis does not move at all, rather than stopping at the margin. Example at scale 1:
         // margin 44, left 50 and dx -10 give 40 < 44, so tx becomes 0.
-        int imageV = (int) (BitmapUtils.canvasWidth * scale);
-        int imageH = (int) (BitmapUtils.canvasHeight * scale);
+        int canvasWidth = (int) (BitmapUtils.canvasWidth * scale);
+        int canvasHeight = (int) (BitmapUtils.canvasHeight * scale);
         // The cast drops fractions, so moves under one pixel are lost; -0.9 becomes 0.
         int tx = (int) dx;
         int ty = (int) dy;
@@ -330,10 +330,10 @@ public class StrokeBitmapItem {
         if (bounds.top + ty < margin) {
             ty = 0;
         }
-        if (bounds.right + tx > imageV - margin) {
+        if (bounds.right + tx > canvasWidth - margin) {
             tx = 0;
         }
-        if (bounds.bottom + ty > imageH - margin) {
+        if (bounds.bottom + ty > canvasHeight - margin) {
             ty = 0;
         }
         bounds.left += tx;
@@ -359,8 +359,8 @@ public class StrokeBitmapItem {
         // Keeps at least MIN_VISIBLE_EDGE*scale of the image on the canvas, blocking a move only
         // in the direction that would shrink the visible part further. Example at scale 1: right
         // 320 and dx -30 give 290 < 300, so tx becomes 0, while dx +30 is allowed.
-        int imageV = (int) (BitmapUtils.canvasWidth * scale);
-        int imageH = (int) (BitmapUtils.canvasHeight * scale);
+        int canvasWidth = (int) (BitmapUtils.canvasWidth * scale);
+        int canvasHeight = (int) (BitmapUtils.canvasHeight * scale);
         int tx = (int) dx;
         int ty = (int) dy;
 
@@ -371,7 +371,7 @@ public class StrokeBitmapItem {
                 tx = 0;
             }
         }
-        if (bounds.left + tx > imageV - margin) {
+        if (bounds.left + tx > canvasWidth - margin) {
             if (tx > 0) {
                 tx = 0;
             }
@@ -381,7 +381,7 @@ public class StrokeBitmapItem {
                 ty = 0;
             }
         }
-        if (bounds.top + ty > imageH - margin) {
+        if (bounds.top + ty > canvasHeight - margin) {
             if (ty > 0) {
                 ty = 0;
             }
@@ -506,8 +506,8 @@ public class StrokeBitmapItem {
      * 按当前操作控制点改变图片大小，角点按宽高比等比例缩放
      */
     public final void resizeByHandle(float tx, float ty) {
-        int imageV = (int) (BitmapUtils.canvasWidth * scale);
-        int imageH = (int) (BitmapUtils.canvasHeight * scale);
+        int canvasWidth = (int) (BitmapUtils.canvasWidth * scale);
+        int canvasHeight = (int) (BitmapUtils.canvasHeight * scale);
         // minSize is 100 units at the current scale. margin keeps at least MIN_VISIBLE_EDGE*scale
         // of the image inside the canvas when an edge is dragged toward the far side.
         float minSize = 100 * scale;
@@ -534,10 +534,10 @@ public class StrokeBitmapItem {
                     // loadedRect and outlinePath as they were.
                     return;
                 }
-                if (tx > 0 && bounds.left + tx > imageV - margin) {
+                if (tx > 0 && bounds.left + tx > canvasWidth - margin) {
                     return;
                 }
-                if (hdiff > 0 && bounds.top + hdiff > imageH - margin) {
+                if (hdiff > 0 && bounds.top + hdiff > canvasHeight - margin) {
                     return;
                 }
                 bounds.left += tx;
@@ -563,7 +563,7 @@ public class StrokeBitmapItem {
                 if (bounds.right + tx - bounds.left < minSize) {
                     return;
                 }
-                if (hdiff > 0 && bounds.top + hdiff > imageH - margin) {
+                if (hdiff > 0 && bounds.top + hdiff > canvasHeight - margin) {
                     return;
                 }
                 if (tx < 0 && bounds.right + tx < margin) {
@@ -607,7 +607,7 @@ public class StrokeBitmapItem {
                 if (bounds.right - (bounds.left + tx) < minSize) {
                     return;
                 }
-                if (tx > 0 && bounds.left + tx > imageV - margin) {
+                if (tx > 0 && bounds.left + tx > canvasWidth - margin) {
                     return;
                 }
                 if (hdiff > 0 && bounds.bottom - hdiff < margin) {
@@ -627,7 +627,7 @@ public class StrokeBitmapItem {
                 if (bounds.bottom - (bounds.top + ty) < minSize) {
                     return;
                 }
-                if (ty > 0 && bounds.top + ty > imageH - margin) {
+                if (ty > 0 && bounds.top + ty > canvasHeight - margin) {
                     return;
                 }
                 bounds.top += ty;
@@ -666,7 +666,7 @@ public class StrokeBitmapItem {
                 if (bounds.right - (bounds.left + tx) < minSize) {
                     return;
                 }
-                if (tx > 0 && bounds.left + tx > imageV - margin) {
+                if (tx > 0 && bounds.left + tx > canvasWidth - margin) {
                     return;
                 }
                 bounds.left += tx;
@@ -816,14 +816,14 @@ public class StrokeBitmapItem {
     /**
      * 加载图片
      *
-     * @param checkView true 时加载整张图片并替换缓存，false 时按已加载范围解码图片区域
+     * @param wholeImage true 时加载整张图片并替换缓存，false 时按已加载范围解码图片区域
      */
-    public final void loadBitmap(final boolean checkView) {
+    public final void loadBitmap(final boolean wholeImage) {
         // fullLoad records which path ran. bitmapMissing follows the result either way, so a
         // failed decode makes the next visible check try again.
-        fullLoad = checkView;
+        fullLoad = wholeImage;
         Bitmap bitmap;
-        if (checkView) {
+        if (wholeImage) {
             bitmap = BitmapCache.getInstance().decodeAndReplaceCache(imageWidth, imageHeight, imageKey, imageName);
             // A full decode covers the whole image, so loadedRect becomes bounds.
             loadedRect.set(bounds);

@@ -33,7 +33,7 @@ public final class StrokeShape {
     // starting point
     private Point2 firstPoint;
     // raw starting point
-    private Point2 lastPoint;
+    private Point2 rawStartPoint;
 
     public int strokeWidth;
     public int alpha;
@@ -54,11 +54,10 @@ public final class StrokeShape {
 
     public final void scale(float oldScale, float newScale) {
         mMatrix.reset();
-        Matrix matrix = mMatrix;
         // Scales about the origin by the ratio, so oldScale 2 and newScale 3 give 1.5. Only
         // smoothPath changes.
         float scale = newScale / oldScale;
-        matrix.setScale(scale, scale, 0.0f, 0.0f);
+        mMatrix.setScale(scale, scale, 0.0f, 0.0f);
         smoothPath.transform(mMatrix);
         boundsPath.reset();
         getBoundsPath();
@@ -94,7 +93,7 @@ public final class StrokeShape {
             smoothPath.moveTo(drawPoint.posX, drawPoint.posY);
         }
         setFirstPoint(drawPoint.posX, drawPoint.posY);
-        setLastPoint(x, y);
+        setRawStartPoint(x, y);
 
     }
 
@@ -104,9 +103,9 @@ public final class StrokeShape {
         if (type != 7) {
             strokePath.lineTo(x, y);
         } else {
-            // startStroke must run first, or lastPoint is null. Each segment adds an oval from the
+            // startStroke must run first, or rawStartPoint is null. Each segment adds an oval from the
             // raw start to this point.
-            strokePath.addOval(lastPoint.posX, lastPoint.posY, x, y, Path.Direction.CW);
+            strokePath.addOval(rawStartPoint.posX, rawStartPoint.posY, x, y, Path.Direction.CW);
         }
         Point2 drawPoint = new Point2(x, y);
         if (runtime) {
@@ -130,19 +129,19 @@ public final class StrokeShape {
         return drawn && point.posX >= bounds.left && point.posX <= bounds.right && point.posY >= bounds.top && point.posY <= bounds.bottom;
     }
 
-    private void setFirstPoint(float f, float f2) {
-        firstPoint = new Point2(f, f2);
+    private void setFirstPoint(float x, float y) {
+        firstPoint = new Point2(x, y);
     }
 
-    private void setLastPoint(float f, float f2) {
-        lastPoint = new Point2(f, f2);
+    private void setRawStartPoint(float x, float y) {
+        rawStartPoint = new Point2(x, y);
     }
 
-    private void updateCurrentPoint(float f, float f2) {
+    private void updateCurrentPoint(float x, float y) {
         if (currentPoint == null) {
-            currentPoint = new Point2(f, f2);
+            currentPoint = new Point2(x, y);
         } else {
-            currentPoint.set(f, f2);
+            currentPoint.set(x, y);
         }
     }
 

@@ -185,14 +185,14 @@ public final class ElementManager {
      */
     private int undo() {
         AnnotationGroup paths = undoStack.get(undoStack.size() - 1);
-        for (int size = paths.items.size() - 1; size >= 0; size--) {
-            AnnotationItem element = paths.items.get(size);
+        for (int i = paths.items.size() - 1; i >= 0; i--) {
+            AnnotationItem element = paths.items.get(i);
             if (element.hovered && !element.done && !element.isGroupMode()) {
                 // A PRIMARY group recorded an addition, so undo removes the item by id.
                 if (paths.groupIndex == EditKind.KIND_PRIMARY) {
                     if (element.strokeShape.stroke != null) {
-                        AnnotationItem element2 = findElementById(element.strokeShape.stroke.id);
-                        elements.remove(element2);
+                        AnnotationItem boardElement = findElementById(element.strokeShape.stroke.id);
+                        elements.remove(boardElement);
                     } else {
                         // Without a stroke there is no id, so the recorded item itself is removed
                         // and stays in the group for redo.
@@ -359,8 +359,8 @@ public final class ElementManager {
                 // cleared. SECONDARY items were re-added by undo and are still shown, so they are
                 // left alone.
                 if (paths.groupIndex == EditKind.KIND_PRIMARY) {
-                    for (AnnotationItem processPoly : paths.items) {
-                        processPoly.clear();
+                    for (AnnotationItem item : paths.items) {
+                        item.clear();
                     }
                 }
             }
@@ -462,8 +462,8 @@ public final class ElementManager {
         return pathsList;
     }
 
-    private void setListener(ViewportBounds segmentListener) {
-        listener = segmentListener;
+    private void setListener(ViewportBounds viewport) {
+        listener = viewport;
     }
 
     private ViewportBounds getListener() {

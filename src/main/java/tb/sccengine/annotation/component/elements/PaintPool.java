@@ -37,10 +37,10 @@ public final class PaintPool {
     private float gridWidth = 3.0f;
     public float eraserWidth = 32.0f;
     public float scale = 1.0f;
-    public int gridColor = -65536;
+    public int strokeColor = -65536;
     public int size = 10;
     public int mode = 1;
-    public int level = 0;
+    public int fillType = 0;
     public float baseStrokeWidth = 10.0f;
     private float highlightWidth = 10.0f;
 
@@ -94,7 +94,7 @@ public final class PaintPool {
     }
 
     private int getGridColor() {
-        return this.gridColor;
+        return this.strokeColor;
     }
 
     /**
@@ -102,7 +102,7 @@ public final class PaintPool {
      * changes; gridPaint keeps its color.
      */
     private void setGridColorFromString(String value) {
-        this.gridColor = Integer.valueOf(value).intValue();
+        this.strokeColor = Integer.valueOf(value).intValue();
     }
 
     private int getSize() {
@@ -121,8 +121,8 @@ public final class PaintPool {
         this.mode = mode;
     }
 
-    private void setLevel(int level) {
-        this.level = level;
+    private void setFillType(int fillType) {
+        this.fillType = fillType;
     }
 
     private Paint getStrokePaint() {
@@ -222,7 +222,7 @@ public final class PaintPool {
     }
 
     /**
-     * Changes only the paint; the gridColor field is left as it was.
+     * Changes only the paint; the strokeColor field is left as it was.
      */
     private void setGridColor(int color) {
         this.gridPaint.setColor(color);

@@ -144,24 +144,24 @@ public class StrokeBitmapCache {
      */
     public final void clearAllBitmapCache() {
         SCCAntLocalLog.info("clearAllBitmapCache-->清除缓冲...");
-        Bitmap bitmap = this.baseBitmap;
-        if (bitmap != null) {
-            bitmap.recycle();
+        Bitmap base = this.baseBitmap;
+        if (base != null) {
+            base.recycle();
             this.baseBitmap = null;
         }
-        Bitmap bitmap2 = this.thumbBitmap;
-        if (bitmap2 != null) {
-            bitmap2.recycle();
+        Bitmap thumb = this.thumbBitmap;
+        if (thumb != null) {
+            thumb.recycle();
             this.thumbBitmap = null;
         }
-        Bitmap bitmap3 = this.pathBitmap;
-        if (bitmap3 != null) {
-            bitmap3.recycle();
+        Bitmap path = this.pathBitmap;
+        if (path != null) {
+            path.recycle();
             this.pathBitmap = null;
         }
-        Bitmap bitmap4 = this.overlayBitmap;
-        if (bitmap4 != null) {
-            bitmap4.recycle();
+        Bitmap overlay = this.overlayBitmap;
+        if (overlay != null) {
+            overlay.recycle();
             this.overlayBitmap = null;
         }
         this.cacheState = 1;

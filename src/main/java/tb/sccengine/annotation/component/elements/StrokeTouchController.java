@@ -123,8 +123,8 @@ public class StrokeTouchController implements
         if (this.board == null) {
             return 1;
         }
-        ElementManager board1 = this.board;
-        AnnotationGroup undoGroup = board1.undoStack.get(board1.undoStack.size() - 1);
+        ElementManager board = this.board;
+        AnnotationGroup undoGroup = board.undoStack.get(board.undoStack.size() - 1);
 
         // 从最后一个元素开始
         for (int i = undoGroup.items.size() - 1; i >= 0; i--) {
@@ -143,26 +143,26 @@ public class StrokeTouchController implements
 
             if (undoGroup.groupIndex == EditKind.KIND_PRIMARY) {
                 if (element.strokeShape.stroke != null) {
-                    AnnotationItem removed = board1.findElementById(element.strokeShape.stroke.id);
-                    board1.elements.remove(removed);
+                    AnnotationItem removed = board.findElementById(element.strokeShape.stroke.id);
+                    board.elements.remove(removed);
                 } else {
-                    AnnotationItem removed = board1.elements.remove(0);
+                    AnnotationItem removed = board.elements.remove(0);
                     undoGroup.items.set(i, removed);
                 }
-                board1.strokeCount--;
+                board.strokeCount--;
 
             } else if (undoGroup.groupIndex == EditKind.KIND_SECONDARY) {
-                if (board1.elements.add(element)) {
-                    board1.strokeCount++;
+                if (board.elements.add(element)) {
+                    board.strokeCount++;
                 }
 
                 // 添加撤销item后排序
-                board1.sortElementsByTime();
+                board.sortElementsByTime();
             }
         }
 
-        board1.redoStack.add(undoGroup);
-        board1.undoStack.remove(board1.undoStack.size() - 1);
+        board.redoStack.add(undoGroup);
+        board.undoStack.remove(board.undoStack.size() - 1);
 
         if (this.canvasListener != null) {
             this.canvasListener.refresh(this.touchMode, RefreshMode.REFRESH_ALL, true,
@@ -180,37 +180,37 @@ public class StrokeTouchController implements
             return 1;
         }
 
-        ElementManager board1 = this.board;
+        ElementManager board = this.board;
         int result = 1;
 
         // Redo replays a group in order, moving it back to the undo stack. Primary groups re-add
         // their items and secondary groups remove them again. Strokes and ovals count toward
         // strokeCount, everything else toward imageCount. Returns 1 when there is nothing to redo.
-        if (board1.redoStack.size() > 0) {
+        if (board.redoStack.size() > 0) {
 
-            AnnotationGroup redoGroup = board1.redoStack.remove(board1.redoStack.size() - 1);
-            board1.undoStack.add(redoGroup);
+            AnnotationGroup redoGroup = board.redoStack.remove(board.redoStack.size() - 1);
+            board.undoStack.add(redoGroup);
 
             for (int i = 0; i <= redoGroup.items.size() - 1; i++) {
 
                 AnnotationItem elem = redoGroup.items.get(i);
 
                 if (redoGroup.groupIndex == EditKind.KIND_PRIMARY) {
-                    board1.elements.add(elem);
+                    board.elements.add(elem);
                     if (elem.mode == Mode.STROKE || elem.mode == Mode.OVAL) {
-                        board1.strokeCount++;
+                        board.strokeCount++;
                     } else {
-                        board1.imageCount++;
+                        board.imageCount++;
                     }
 
                 } else if (redoGroup.groupIndex == EditKind.KIND_SECONDARY) {
 
-                    AnnotationItem removed = board1.findElementById(elem.strokeShape.stroke.id);
-                    board1.elements.remove(removed);
+                    AnnotationItem removed = board.findElementById(elem.strokeShape.stroke.id);
+                    board.elements.remove(removed);
                     if (elem.mode == Mode.STROKE || elem.mode == Mode.OVAL) {
-                        board1.strokeCount--;
+                        board.strokeCount--;
                     } else {
-                        board1.imageCount--;
+                        board.imageCount--;
                     }
                 }
             }
@@ -324,11 +324,11 @@ public class StrokeTouchController implements
      * 获取画图元素
      */
     public final ArrayList<AnnotationItem> getElements() {
-        ElementManager board1 = this.board;
-        ArrayList<AnnotationItem> deepCopy = new ArrayList<>();
+        ElementManager board = this.board;
+        ArrayList<AnnotationItem> elements = new ArrayList<>();
         // A new list is returned, but its items are the board's own objects.
-        deepCopy.addAll(board1.elements);
-        return deepCopy;
+        elements.addAll(board.elements);
+        return elements;
     }
 
     /**
@@ -402,21 +402,21 @@ public class StrokeTouchController implements
      * 画布中是否没有画图元素（包括暂存元素）
      */
     private boolean isCanvasEmpty() {
-        boolean r = true;
+        boolean empty = true;
         if (this.board == null) {
-            r = true;
+            empty = true;
         } else {
-            r = this.getElementCount() <= 0 && this.getTempElement() == null;
+            empty = this.getElementCount() <= 0 && this.getTempElement() == null;
         }
 
-        return r;
+        return empty;
     }
 
     /**
      * 画布中的画图元素中移动
      */
     public final void moveDraggedElement() {
-        RectF viewport = this.viewport.viewRect;
+        RectF viewRect = this.viewport.viewRect;
         AnnotationItem draggedElement = this.draggedElement;
 
         Point2 dragDelta = this.dragDelta;
@@ -438,7 +438,7 @@ public class StrokeTouchController implements
             case 3:
                 if (draggedElement.rectShape != null) {
                     draggedElement.rectShape.translateClamped(mx, my);
-                    draggedElement.rectShape.computeVisibleRect(viewport);
+                    draggedElement.rectShape.computeVisibleRect(viewRect);
                 }
 
                 break;
@@ -457,7 +457,7 @@ public class StrokeTouchController implements
      * 画布中的画图元素中移动、放大
      */
     public final void transformSelectedElement() {
-        RectF viewport = this.viewport.viewRect;
+        RectF viewRect = this.viewport.viewRect;
         AnnotationItem selectedElement = this.selectedElement;
 
         Point2 transformDelta = this.transformDelta;
@@ -472,29 +472,29 @@ public class StrokeTouchController implements
             case 2:
             case 3:
                 if (selectedElement.rectShape != null) {
-                    StrokeBitmapItem rectF = selectedElement.rectShape;
+                    StrokeBitmapItem bitmapItem = selectedElement.rectShape;
                     // Handle 0 moves the whole rect; handles 1 to 8 resize it from that handle.
-                    switch (rectF.dragHandle) {
+                    switch (bitmapItem.dragHandle) {
                         case 0:
-                            rectF.translateClamped(transX, transY);
+                            bitmapItem.translateClamped(transX, transY);
                             break;
                         case 1:
                         case 2:
                         case 3:
                         case 4:
-                            rectF.resizeByHandle(transX, transY);
+                            bitmapItem.resizeByHandle(transX, transY);
                             break;
                         case 5:
                         case 6:
                         case 7:
                         case 8:
-                            rectF.resizeByHandle(transX, transY);
+                            bitmapItem.resizeByHandle(transX, transY);
                             break;
                         default:
                             break;
                     }
 
-                    selectedElement.rectShape.computeVisibleRect(viewport);
+                    selectedElement.rectShape.computeVisibleRect(viewRect);
                 }
                 break;
             default:
@@ -690,8 +690,7 @@ public class StrokeTouchController implements
                     delta = (float) Math.sqrt((double) (difX * difX + difY * difY));
                 }
 
-                int tap = (int) delta;
-                this.clickDetected = tap <= 10;
+                this.clickDetected = (int) delta <= 10;
                 break;
 
             default:
@@ -955,8 +954,7 @@ public class StrokeTouchController implements
                     delta = (float) Math.sqrt((double) (difX * difX + difY * difY));
                 }
 
-                int tap = (int) delta;
-                this.clickDetected = tap <= 10;
+                this.clickDetected = (int) delta <= 10;
                 break;
 
             default:
@@ -1060,11 +1058,11 @@ public class StrokeTouchController implements
             boolean isDuplicatePoint;
 
             if (this.lastTouchPoint != null) {
-                int x1 = (int) this.lastTouchPoint.posX;
-                int x2 = (int) newTouchPoint.posX;
-                int y1 = (int) this.lastTouchPoint.posY;
-                int y2 = (int) newTouchPoint.posY;
-                isDuplicatePoint = x1 == x2 && y1 == y2;
+                int oldX = (int) this.lastTouchPoint.posX;
+                int newX = (int) newTouchPoint.posX;
+                int oldY = (int) this.lastTouchPoint.posY;
+                int newY = (int) newTouchPoint.posY;
+                isDuplicatePoint = oldX == newX && oldY == newY;
             } else {
                 isDuplicatePoint = false;
             }
@@ -1382,38 +1380,38 @@ public class StrokeTouchController implements
         // top-left and bottom-right bounding corners, so the drag direction does not matter.
         if (drawMode == 7) {
             // 左上方
-            float pointStartX1 = Math.min(pointStart.getX(), pointEnd.getX());
-            float pointStartY1 = Math.min(pointStart.getY(), pointEnd.getY());
+            float left = Math.min(pointStart.getX(), pointEnd.getX());
+            float top = Math.min(pointStart.getY(), pointEnd.getY());
 
             // 右下方
-            float pointEndX2 = Math.max(pointStart.getX(), pointEnd.getX());
-            float pointEndY2 = Math.max(pointStart.getY(), pointEnd.getY());
+            float right = Math.max(pointStart.getX(), pointEnd.getX());
+            float bottom = Math.max(pointStart.getY(), pointEnd.getY());
 
 
             ArrayList<Point2> points = new ArrayList<Point2>();
-            points.add(new Point2(pointStartX1, pointStartY1));
-            TouchEvent point1 = new TouchEvent(MotionEvent.ACTION_DOWN, points);
+            points.add(new Point2(left, top));
+            TouchEvent downEvent = new TouchEvent(MotionEvent.ACTION_DOWN, points);
 
             // UP
             points = new ArrayList<Point2>();
-            points.add(new Point2(pointEndX2, pointEndY2));
-            TouchEvent point4 = new TouchEvent(MotionEvent.ACTION_UP, points);
+            points.add(new Point2(right, bottom));
+            TouchEvent upEvent = new TouchEvent(MotionEvent.ACTION_UP, points);
 
             // 右下方
             points = new ArrayList<Point2>();
-            points.add(new Point2(pointEndX2, pointEndY2));
-            TouchEvent point2 = new TouchEvent(MotionEvent.ACTION_MOVE, points);
+            points.add(new Point2(right, bottom));
+            TouchEvent moveEvent = new TouchEvent(MotionEvent.ACTION_MOVE, points);
 
-            handleFingerDown(isUp, point1);
-            handleFingerMove(isUp, true, point1);
-            handleFingerMove(isUp, true, point2);
+            handleFingerDown(isUp, downEvent);
+            handleFingerMove(isUp, true, downEvent);
+            handleFingerMove(isUp, true, moveEvent);
 
             if (isUp) {
-                handleFingerUp(isUp, true, point4);
+                handleFingerUp(isUp, true, upEvent);
                 return;
             }
             refreshEnabled = true;
-            handleFingerMove(isUp, true, point2);
+            handleFingerMove(isUp, true, moveEvent);
         }
     }
 
@@ -1477,16 +1475,16 @@ public class StrokeTouchController implements
                     strokeCountString);
 
             // 删除操作处理
-            Integer integerCountInt = Integer.valueOf(strokeCountString.toString());
-            int[] realDeleteStrokeIds = new int[integerCountInt.intValue()];
+            Integer removedCount = Integer.valueOf(strokeCountString.toString());
+            int[] realDeleteStrokeIds = new int[removedCount.intValue()];
             // At most min(board size, reported count) ids are copied. Zero ids are skipped and
             // leave a 0 in their slot, and removal only runs when at least one nonzero id was
             // found.
-            int binnerIndex = Math.min(strokeCount, integerCountInt.intValue());
+            int copyCount = Math.min(strokeCount, removedCount.intValue());
             boolean canSendRemoveSignal = false;
-            for (int binnerI = 0; binnerI < binnerIndex; binnerI++) {
-                if (strokeIds[binnerI] != 0) {
-                    realDeleteStrokeIds[binnerI] = strokeIds[binnerI];
+            for (int i = 0; i < copyCount; i++) {
+                if (strokeIds[i] != 0) {
+                    realDeleteStrokeIds[i] = strokeIds[i];
                     canSendRemoveSignal = true;
                 }
 
@@ -1521,7 +1519,7 @@ public class StrokeTouchController implements
      */
     public final void handleFingerDown(boolean notify, TouchEvent touchEvent) {
         TouchEvent point = touchEvent;
-        Point2 toucheDropPoint;
+        Point2 touchDownPoint;
 
         fingerReleased = false;
 
@@ -1547,21 +1545,21 @@ public class StrokeTouchController implements
 
                     this.fingerAnchor.set(newX, newY);
 
-                    toucheDropPoint = PointUtil.offsetPoint(newX, newY,
+                    touchDownPoint = PointUtil.offsetPoint(newX, newY,
                             this.viewOffset);
 
                     this.transformActive = this.selectedElement.rectShape
-                            .hitTestHandle(toucheDropPoint);
+                            .hitTestHandle(touchDownPoint);
                 }
                 break;
 
             case MODE_DRAGGING_ELEMENT:
                 // 判断手指落下的区域内有没文件可以被选中
-                toucheDropPoint = PointUtil.offsetPoint(newX, newY,
+                touchDownPoint = PointUtil.offsetPoint(newX, newY,
                         this.viewOffset);
                 // Dragging picks the element under the finger. With no element there, later moves
                 // are ignored.
-                this.draggedElement = this.board.findElementAt(toucheDropPoint, this
+                this.draggedElement = this.board.findElementAt(touchDownPoint, this
                         .dragHitEnabled);
 
                 if (this.draggedElement != null) {
@@ -1609,7 +1607,6 @@ public class StrokeTouchController implements
                 ", newX, newY:" + newX + "," + newY);
 
         Point2 moveDelta;
-        Point2 fingerAnchor;
         boolean isHighlighter = false;
 
         switch (this.touchMode) {
@@ -1654,8 +1651,7 @@ public class StrokeTouchController implements
                 moveDelta = new Point2(newX, newY);
                 this.dragDelta.assign(moveDelta.subtract(this.fingerAnchor));
 
-                fingerAnchor = this.fingerAnchor;
-                fingerAnchor.set(newX, newY);
+                this.fingerAnchor.set(newX, newY);
 
                 if (notify && null != eventSender) {
                     eventSender.onSendOutFingerEvent(point, this.draggedElement, this
@@ -1849,11 +1845,11 @@ public class StrokeTouchController implements
     /**
      * 更新画图元素的围绕框的尺寸
      */
-    public final void updateElementBounds(RectF viewport) {
+    public final void updateElementBounds(RectF viewRect) {
         // 更新当前笔锋
         if (this.getTempElement() != null) {
             this.getTempElement().rectShape.scale = this.scale;
-            this.getTempElement().rectShape.computeVisibleRect(viewport);
+            this.getTempElement().rectShape.computeVisibleRect(viewRect);
         }
 
         // 更新所有的元素的围绕框
@@ -1864,7 +1860,7 @@ public class StrokeTouchController implements
             if ((item.mode == Mode.RECT || item
                     .mode == Mode.GROUP) && item.rectShape != null) {
                 item.rectShape.scale = this.scale;
-                item.rectShape.computeVisibleRect(viewport);
+                item.rectShape.computeVisibleRect(viewRect);
                 item.rectShape.syncPointsFromBounds();
             }
         }
@@ -2192,8 +2188,7 @@ public class StrokeTouchController implements
      */
     public final TouchMode updateTouchMode(MotionEvent event) {
 
-        int nCount = event.getPointerCount();
-        switch (nCount) {
+        switch (event.getPointerCount()) {
             // One finger means paint, unless a mode was parked. Two fingers mean canvas moving.
             // Other counts keep the mode, and it is reported either way.
             case 1:
@@ -2847,9 +2842,8 @@ public class StrokeTouchController implements
                 return;
         }
 
-        TouchMode paintMode = TouchMode.MODE_PAINT;
         this.setDrawModeAndPaint(true, flag);
-        this.touchMode = paintMode;
+        this.touchMode = TouchMode.MODE_PAINT;
     }
 
     /**

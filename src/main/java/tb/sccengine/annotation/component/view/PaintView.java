@@ -116,12 +116,12 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         this.initView();
     }
 
-    public final void setPaintController(PaintPool pc) {
-        mPaintController = pc;
+    public final void setPaintController(PaintPool paintPool) {
+        mPaintController = paintPool;
         // mBoardTouchController must already be set; initView does not create it.
-        this.mBoardTouchController.strokeWidth = pc.size;
-        this.mBoardTouchController.strokeColor = pc.gridColor;
-        this.mBoardTouchController.drawMode = pc.mode;
+        this.mBoardTouchController.strokeWidth = paintPool.size;
+        this.mBoardTouchController.strokeColor = paintPool.strokeColor;
+        this.mBoardTouchController.drawMode = paintPool.mode;
     }
 
     private void setDarkMode(boolean dark) {
@@ -360,7 +360,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         // 锁定画布
         this.surfaceCanvas = this.lockCanvas();
         if (this.surfaceCanvas != null) {
-            Bitmap cache = this.cache.baseBitmap; // 缓存
+            Bitmap baseBitmap = this.cache.baseBitmap; // 缓存
             // 获取缩放比例
             float scale = this.zoomRate / this.initialZoom;
             // 清空画布
@@ -370,7 +370,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
             // 设置缩放（以View为中心）
             this.surfaceCanvas.scale(scale, scale, this.getWidth() / 2f, this.getHeight() / 2f);
             // 绘制图片缓存图像
-            this.surfaceCanvas.drawBitmap(cache, 0, 0, null);
+            this.surfaceCanvas.drawBitmap(baseBitmap, 0, 0, null);
             // 释放画布
             this.surfaceHolder.unlockCanvasAndPost(this.surfaceCanvas);
         } else {
@@ -487,14 +487,14 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         SCCAntLocalLog.info("[SccPaintView]:onSendOutScaleChanged-->" + "lastScaleRate" + lastScale + " newScaleRate:" + newScale);
         this.lastScaleRate = lastScale;
         this.newScaleRate = newScale;
-        PaintPool mPaint = this.mPaintController;
+        PaintPool paintPool = this.mPaintController;
         // 更新元素场景参数
-        mPaint.scale = newScale;
+        paintPool.scale = newScale;
         // 橡皮擦和高亮画笔自适应缩放倍率
-        mPaint.eraserPaint.setStrokeWidth(mPaint.eraserWidth * mPaint.scale);
-        mPaint.highlightPaint.setStrokeWidth(mPaint.eraserWidth * mPaint.scale);
+        paintPool.eraserPaint.setStrokeWidth(paintPool.eraserWidth * paintPool.scale);
+        paintPool.highlightPaint.setStrokeWidth(paintPool.eraserWidth * paintPool.scale);
         // 普通画笔自适应缩放倍率
-        mPaint.strokePaint.setStrokeWidth(mPaint.baseStrokeWidth * mPaint.scale);
+        paintPool.strokePaint.setStrokeWidth(paintPool.baseStrokeWidth * paintPool.scale);
     }
 
     public final boolean checkSurfaceSizeOnScreen() {
@@ -508,10 +508,10 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                 // changes. Example: old scale 1.5, new 2.0: zoom by 0.667, then by 2.0 at line
                 // 474, giving a net 2.0 from the unscaled state. This must come before the
                 // assignment. baseScreenScale starts at 1.0, so the first undo has no effect.
-                mBoardTouchController.zoomTo((float) (1.0f / this.baseScreenScale), new Point2(0.0f, 0.0f));
+                mBoardTouchController.zoomTo(1.0f / this.baseScreenScale, new Point2(0.0f, 0.0f));
                 this.baseScreenScale = this.landscapeBaseScale;
             } else {
-                mBoardTouchController.zoomTo((float) (1.0f / this.baseScreenScale), new Point2(0.0f, 0.0f));
+                mBoardTouchController.zoomTo(1.0f / this.baseScreenScale, new Point2(0.0f, 0.0f));
                 this.baseScreenScale = this.portraitBaseScale;
             }
 
@@ -1092,7 +1092,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                 }
                 // Items whose lastState is not 100, or whose bitmap is missing, are left out of
                 // the export.
-                if (item.lastState != 100 || item.bitmapMissing) continue;
+                if (item.lastState != StrokeBitmapItem.STATE_VISIBLE || item.bitmapMissing) continue;
                 Rect src = new Rect(0, 0, item.getWidth(), item.getHeight());
                 Rect dst = new Rect((int) item.bounds.left, (int) item.bounds.top, (int) item.bounds.right, (int) item.bounds.bottom);
                 previewCanvas.drawBitmap(item.getBitmap(), src, dst, null);
@@ -1110,19 +1110,18 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                     null
             );
             // 保存Bitmap
-            int resultCode = BitmapUtils.saveBitmap(exportPath, previewBitmap);
-            return resultCode;
+            return BitmapUtils.saveBitmap(exportPath, previewBitmap);
         }
     }
 
     private void drawEditingSelection(ArrayList<AnnotationItem> arrayList, AnnotationItem selectedItem) {
         cache.eraseBaseBitmap();
         cache.eraseThumbBitmap();
-        Canvas cacheCanvas = new Canvas(this.cache.thumbBitmap);
+        Canvas thumbCanvas = new Canvas(this.cache.thumbBitmap);
         this.cacheCanvas = new Canvas(this.cache.baseBitmap);
-        cacheCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
+        thumbCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
         this.cacheCanvas.drawColor(Color.TRANSPARENT);
-        cacheCanvas.drawColor(Color.TRANSPARENT);
+        thumbCanvas.drawColor(Color.TRANSPARENT);
         int i = 0;
         // Same indexing as enterImageEditing: i ends one past selectedItem, or at size when it is
         // absent.
@@ -1150,46 +1149,46 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
         for (i = i; i < arrayList.size(); i++) {
             AnnotationItem tempItem = arrayList.get(i);
             if (!tempItem.isGroupMode()) {
-                this.drawBaseElementOnCanvas(cacheCanvas, tempItem);
+                this.drawBaseElementOnCanvas(thumbCanvas, tempItem);
             }
         }
 
         this.cacheCanvas.drawBitmap(this.cache.thumbBitmap, this.offset.posX, this.offset.posY, null);
         // thumbBitmap is erased and rebuilt with the temp element and the elements before
         // selectedItem, that is, what lies beneath it.
-        cacheCanvas = new Canvas(this.cache.thumbBitmap);
+        thumbCanvas = new Canvas(this.cache.thumbBitmap);
         cache.eraseThumbBitmap();
 
         if (!mBoardTouchController.hasTempElement() && !mBoardTouchController.hasLockedElement()) {
             return;
         }
-        cacheCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
-        this.drawBaseElementOnCanvas(cacheCanvas, mBoardTouchController.getTempElement());
+        thumbCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
+        this.drawBaseElementOnCanvas(thumbCanvas, mBoardTouchController.getTempElement());
 
         for (i = 0; i < arrayList.size(); i++) {
             AnnotationItem tempItem = arrayList.get(i);
             if (selectedItem == tempItem) break;
-            this.drawBaseElementOnCanvas(cacheCanvas, tempItem);
+            this.drawBaseElementOnCanvas(thumbCanvas, tempItem);
         }
 
-        cacheCanvas.translate(-mBoardTouchController.viewOffset.posX, -mBoardTouchController.viewOffset.posY);
+        thumbCanvas.translate(-mBoardTouchController.viewOffset.posX, -mBoardTouchController.viewOffset.posY);
     }
 
     private void prepareCacheCanvas(ArrayList<AnnotationItem> arrayList, AnnotationItem selectedItem) {
         cache.eraseBaseBitmap();
         cache.eraseThumbBitmap();
-        Canvas cacheCanvas = new Canvas(this.cache.thumbBitmap);
+        Canvas thumbCanvas = new Canvas(this.cache.thumbBitmap);
         this.cacheCanvas = new Canvas(this.cache.baseBitmap);
-        cacheCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
+        thumbCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
         this.fillBackground(this.cacheCanvas);
-        cacheCanvas.drawColor(Color.TRANSPARENT);
+        thumbCanvas.drawColor(Color.TRANSPARENT);
         if (mBoardTouchController.hasTempElement() || mBoardTouchController.hasLockedElement()) {
             this.cacheCanvas.translate(mBoardTouchController.viewOffset.posX, mBoardTouchController.viewOffset.posY);
             this.drawBaseElementOnCanvas(this.cacheCanvas, mBoardTouchController.getTempElement());
             this.drawElementsExcept(this.cacheCanvas, arrayList, selectedItem);
             this.cacheCanvas.translate(-mBoardTouchController.viewOffset.posX, -mBoardTouchController.viewOffset.posY);
         }
-        this.drawUnselectedElements(cacheCanvas, arrayList, selectedItem);
+        this.drawUnselectedElements(thumbCanvas, arrayList, selectedItem);
         this.cacheCanvas.drawBitmap(this.cache.thumbBitmap, this.offset.posX, this.offset.posY, null);
     }
 
@@ -1328,8 +1327,8 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
     }
 
     @Override
-    public final void showDeleteAt(Point2 offset) {
-        this.layoutDeleteButton(offset);
+    public final void showDeleteAt(Point2 point) {
+        this.layoutDeleteButton(point);
     }
 
     @Override
@@ -1373,7 +1372,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                 }
                 // The bitmap is drawn into loadedRect only when lastState is 100 and bitmapMissing
                 // is false. Otherwise only the selection outline, if any, is drawn.
-                if (bitmapItem.lastState == 100 && !bitmapItem.bitmapMissing) {
+                if (bitmapItem.lastState == StrokeBitmapItem.STATE_VISIBLE && !bitmapItem.bitmapMissing) {
                     Rect srcRect = new Rect(0, 0, bitmapItem.getWidth(), bitmapItem.getHeight());
                     Rect dstRect = new Rect(
                             (int) bitmapItem.loadedRect.left,
@@ -1402,7 +1401,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
             return;
         }
         Paint gridPaint = this.mPaintController.gridPaint;
-        Paint fillRed = this.mPaintController.fillGrayPaint;
+        Paint fillGray = this.mPaintController.fillGrayPaint;
         Paint fillWhite = this.mPaintController.fillWhitePaint;
         switch (item.mode) {
             // For lines, the outline appears only when drawRect is set and dragHitEnabled is off.
@@ -1418,10 +1417,10 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                     // 绘制缩放控制点
                     if (drawMask && !mBoardTouchController.hitTestEnabled) {
                         gCanvas.drawPath(strokeShape.getBoundsPath(), gridPaint);
-                        gCanvas.drawCircle(strokeShape.getTopLeft().posX, strokeShape.getTopLeft().posY, 10, fillRed);
-                        gCanvas.drawCircle(strokeShape.getTopRight().posX, strokeShape.getTopRight().posY, 10, fillRed);
-                        gCanvas.drawCircle(strokeShape.getBottomRight().posX, strokeShape.getBottomRight().posY, 10, fillRed);
-                        gCanvas.drawCircle(strokeShape.getBottomLeft().posX, strokeShape.getBottomLeft().posY, 10, fillRed);
+                        gCanvas.drawCircle(strokeShape.getTopLeft().posX, strokeShape.getTopLeft().posY, 10, fillGray);
+                        gCanvas.drawCircle(strokeShape.getTopRight().posX, strokeShape.getTopRight().posY, 10, fillGray);
+                        gCanvas.drawCircle(strokeShape.getBottomRight().posX, strokeShape.getBottomRight().posY, 10, fillGray);
+                        gCanvas.drawCircle(strokeShape.getBottomLeft().posX, strokeShape.getBottomLeft().posY, 10, fillGray);
                     }
                 }
                 break;
@@ -1444,7 +1443,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                             bitmapItem.getTopLeft().posY - 10.0f,
                             bitmapItem.getTopLeft().posX + 10.0f,
                             bitmapItem.getTopLeft().posY + 10.0f,
-                            fillRed);
+                            fillGray);
                     // Corner handles are 20 by 20 squares centred on each corner in fillGrayPaint.
                     // The later fillWhitePaint squares are 1 pixel smaller on every side, leaving
                     // a 1 pixel rim. Example: corner (100, 50) gives 90..110 by 40..60, with white
@@ -1453,19 +1452,19 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                             bitmapItem.getTopRight().posY - 10.0f,
                             bitmapItem.getTopRight().posX + 10.0f,
                             bitmapItem.getTopRight().posY + 10.0f,
-                            fillRed
+                            fillGray
                     );
                     gCanvas.drawRect(bitmapItem.getBottomRight().posX - 10.0f,
                             bitmapItem.getBottomRight().posY - 10.0f,
                             bitmapItem.getBottomRight().posX + 10.0f,
                             bitmapItem.getBottomRight().posY + 10.0f,
-                            fillRed
+                            fillGray
                     );
                     gCanvas.drawRect(bitmapItem.getBottomLeft().posX - 10.0f,
                             bitmapItem.getBottomLeft().posY - 10.0f,
                             bitmapItem.getBottomLeft().posX + 10.0f,
                             bitmapItem.getBottomLeft().posY + 10.0f,
-                            fillRed
+                            fillGray
                     );
                     gCanvas.drawRect(bitmapItem.getTopLeft().posX - 10.0f + 1,
                             bitmapItem.getTopLeft().posY - 10.0f + 1,
@@ -1497,7 +1496,7 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                             bitmapItem.getTopLeft().posY - 10.0f,
                             (bitmapItem.getTopLeft().posX + bitmapItem.getTopRight().posX) / 2 + 10.0f,
                             bitmapItem.getTopLeft().posY + 10.0f,
-                            fillRed
+                            fillGray
                     );
                     // Edge handles have the same size and rim and are centred on the middle of
                     // each side. Example: top corners at x 100 and 300 put the top handle at
@@ -1507,21 +1506,21 @@ public class PaintView extends SurfaceView implements SurfaceHolder.Callback, Ca
                             (bitmapItem.getTopRight().posY + bitmapItem.getBottomRight().posY) / 2 - 10.0f,
                             bitmapItem.getTopRight().posX + 10.0f,
                             (bitmapItem.getTopRight().posY + bitmapItem.getBottomRight().posY) / 2 + 10.0f,
-                            fillRed
+                            fillGray
                     );
                     gCanvas.drawRect(
                             (bitmapItem.getBottomLeft().posX + bitmapItem.getBottomRight().posX) / 2 - 10.0f,
                             bitmapItem.getBottomRight().posY - 10.0f,
                             (bitmapItem.getBottomLeft().posX + bitmapItem.getBottomRight().posX) / 2 + 10.0f,
                             bitmapItem.getBottomRight().posY + 10.0f,
-                            fillRed
+                            fillGray
                     );
                     gCanvas.drawRect(
                             bitmapItem.getBottomLeft().posX - 10.0f,
                             (bitmapItem.getTopLeft().posY + bitmapItem.getBottomLeft().posY) / 2 - 10.0f,
                             bitmapItem.getBottomLeft().posX + 10.0f,
                             (bitmapItem.getTopLeft().posY + bitmapItem.getBottomLeft().posY) / 2 + 10.0f,
-                            fillRed
+                            fillGray
                     );
                     gCanvas.drawRect(
                             (bitmapItem.getTopLeft().posX + bitmapItem.getTopRight().posX) / 2 - 10.0f + 1,

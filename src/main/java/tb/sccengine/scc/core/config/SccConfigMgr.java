@@ -39,8 +39,7 @@ public class SccConfigMgr {
             return returnCode[0];
         }
 
-        int bRet = isNeedGetDeviceConfig(context, serverUrl);
-        if (0 == bRet){
+        if (0 == isNeedGetDeviceConfig(context, serverUrl)){
             Log.d("deviceConfig", "not change");
             return returnCode[0];
         }

@@ -121,19 +121,19 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
     }
 
     @Override
-    public final void onLiveWatermark(final String errmsg, final int reason) {
+    public final void onLiveWatermark(final String uri, final int reason) {
         if (mSccLiveEvHandler == null) {
             return;
         }
 
         if (_isMainThread()) {
-            mSccLiveEvHandler.onLiveWatermark(errmsg, reason);
+            mSccLiveEvHandler.onLiveWatermark(uri, reason);
         }else {
             mMainHandler.post(
                     new Runnable() {
                         @Override
                         public void run() {
-                            mSccLiveEvHandler.onLiveWatermark(errmsg, reason);
+                            mSccLiveEvHandler.onLiveWatermark(uri, reason);
                         }
                     }
             );
