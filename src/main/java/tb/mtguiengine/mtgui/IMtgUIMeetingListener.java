@@ -10,7 +10,7 @@ abstract public class IMtgUIMeetingListener {
     /**
      * Returns null unless overridden.
      */
-    public Object onNotification(int type, Object param0) {
+    public Object onNotification(int type, Object data) {
         return null;
     }
 

@@ -58,7 +58,7 @@ import tb.mtguiengine.mtgui.utils.MtgUIBubbleToastUtils;
 import tb.mtguiengine.mtgui.utils.MtgUIFixInputMethodLeak;
 import tb.mtguiengine.mtgui.utils.MtgUIScreenUtils;
 import tb.mtguiengine.mtgui.utils.MtgUIToastUtils;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.utils.TRCLOG;
 import tb.mtguiengine.mtgui.view.MtgAnimationsContainer;
 import tb.mtguiengine.mtgui.view.MtgUIPermissionPopupWnd;
@@ -320,7 +320,7 @@ public class MtgUIMeetingActivity extends AppCompatActivity
         MtgUIBubbleToastUtils.get().clear();
         AppFrontBackUtils.getInstance().unRegisterBackFrontListener(this);
         // After the first meeting the guide overlay is no longer shown.
-        SharedPereferencesUtils.setIsFirstInGuideLaunch(this, false);
+        SharedPreferencesUtils.setIsFirstInGuideLaunch(this, false);
         MtgUIFixInputMethodLeak.fixFocusedViewLeak(this.getApplication());
         //release anim
         animation = null;
@@ -386,7 +386,7 @@ public class MtgUIMeetingActivity extends AppCompatActivity
         mGuideView = findViewById(R.id.ll_guide_view);
         // The guide shows only while the first-launch flag is set, and a tap hides it for this
         // session.
-        mGuideView.setVisibility(SharedPereferencesUtils.getIsFirstInGuideLaunch(this) ? View.VISIBLE : View.GONE);
+        mGuideView.setVisibility(SharedPreferencesUtils.getIsFirstInGuideLaunch(this) ? View.VISIBLE : View.GONE);
         mGuideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -424,9 +424,9 @@ public class MtgUIMeetingActivity extends AppCompatActivity
             }
         });
 
-        ImageView mTransitionImageView = (ImageView) findViewById(R.id.mtg_meeting_transition_animation);
+        ImageView transitionImageView = (ImageView) findViewById(R.id.mtg_meeting_transition_animation);
         animation = MtgAnimationsContainer.getInstance(getApplicationContext(),
-                R.array.mtg_meeting_transition_anim, 35).createProgressDialogAnim(mTransitionImageView);
+                R.array.mtg_meeting_transition_anim, 35).createProgressDialogAnim(transitionImageView);
 
         mTransitionArrow = (ImageView) findViewById(R.id.mtg_meeting_transition_arrow);
         mGroupingName = (TextView) findViewById(R.id.mtg_meeting_transition_grouping_name);
@@ -762,12 +762,12 @@ public class MtgUIMeetingActivity extends AppCompatActivity
         mDocWebViewCloseBtn = (Button) view.findViewById(R.id.btnClose);
         // Close first walks back through the page history and dismisses the popup only when there
         // is no history left.
-        mDocWebViewCloseBtn.setOnClickListener((view1) -> {
+        mDocWebViewCloseBtn.setOnClickListener((closeBtn) -> {
             if (mDocWebView.canGoBack()) {
                 mDocWebView.goBack();
             }
             else {
-                view1.setVisibility(View.GONE);
+                closeBtn.setVisibility(View.GONE);
                 mDocWebView.setVisibility(View.GONE);
                 popupWindow.dismiss();
             }
@@ -777,8 +777,8 @@ public class MtgUIMeetingActivity extends AppCompatActivity
         mDocSubWebViewCloseBtn = (Button) view.findViewById(R.id.subBtnClose);
         // Closing the sub view restores the main doc view and its close button, reversing
         // onJSCallOpenDocument.
-        mDocSubWebViewCloseBtn.setOnClickListener(view12 -> {
-            view12.setVisibility(View.GONE);
+        mDocSubWebViewCloseBtn.setOnClickListener(subCloseBtn -> {
+            subCloseBtn.setVisibility(View.GONE);
             mDocSubWebView.setVisibility(View.GONE);
             mDocWebView.setVisibility(View.VISIBLE);
             mDocWebViewCloseBtn.setVisibility(View.VISIBLE);
@@ -946,7 +946,7 @@ public class MtgUIMeetingActivity extends AppCompatActivity
         final WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         // 2 is Configuration.ORIENTATION_LANDSCAPE. For example, a 2340 px landscape width gives a
         // 1755 px popup, and a 1080 px portrait width gives 972 px.
-        final int screenWidth = 2 == getResources().getConfiguration().orientation ?
+        final int screenWidth = Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation ?
                 (int) (wm.getDefaultDisplay().getWidth() * 0.75) : (int) (wm.getDefaultDisplay().getWidth() * 0.9);
 
         // A popup that is already showing is dismissed and shown again, because the width is only

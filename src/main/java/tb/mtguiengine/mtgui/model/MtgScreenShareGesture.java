@@ -45,13 +45,13 @@ public class MtgScreenShareGesture implements MtgGesture.MtgGestureListener {
     public boolean onScale(ScaleGestureDetector detector) {
         float px = detector.getFocusX();
         float py = detector.getFocusY();
-        float currentScalle = detector.getScaleFactor();
+        float scaleFactor = detector.getScaleFactor();
 
         int ret = -1;
         if (mGLListener != null) {
             // The new scale is the stored scale times this factor over the last one, kept within 1
             // to 4. For example, 2 × 1.5 / 1.2 = 2.5.
-            float tempScale = mCurrentScale * currentScalle / mLastScaleFactor;
+            float tempScale = mCurrentScale * scaleFactor / mLastScaleFactor;
             if (tempScale < SCALE_DOUBLE_TAP_ZOOM_IN_1) {
                 tempScale = SCALE_DOUBLE_TAP_ZOOM_IN_1;
             }
@@ -67,7 +67,7 @@ public class MtgScreenShareGesture implements MtgGesture.MtgGestureListener {
                 mCurrentScale = tempScale;
             }
 
-            mLastScaleFactor = currentScalle;
+            mLastScaleFactor = scaleFactor;
         }
 
         return true;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import tb.mtguiengine.mtgui.utils.LocalTRCLOG;
 import tb.mtguiengine.mtgui.utils.MtgTextUtils;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 
 /** @hide 配置参数*/
 public class MtgUIMeetingConfig {
@@ -86,10 +86,10 @@ public class MtgUIMeetingConfig {
      * The four maps hold the top-level config, the meetingToken fields, the token's permissions
      * and the decoded meetingKey fields.
      */
-    private ArrayMap<String, Object> mMtgConfigSparseArray = new ArrayMap<>(); //会议配置
-    private ArrayMap<String, Object> mMtgTokenSparseArray = new ArrayMap<>(); //会议配置
-    private ArrayMap<String, Object> mMtgPermissionsSparseArray = new ArrayMap<>(); //会议配置
-    private ArrayMap<String, Object> mMtgMeetingKeySparseArray = new ArrayMap<>(); //会议配置
+    private ArrayMap<String, Object> mMtgConfigMap = new ArrayMap<>(); //会议配置
+    private ArrayMap<String, Object> mMtgTokenMap = new ArrayMap<>(); //会议配置
+    private ArrayMap<String, Object> mMtgPermissionsMap = new ArrayMap<>(); //会议配置
+    private ArrayMap<String, Object> mMtgMeetingKeyMap = new ArrayMap<>(); //会议配置
 
 
     /**
@@ -108,7 +108,7 @@ public class MtgUIMeetingConfig {
                 // Null values are skipped. Their getters then see the key as absent and return
                 // their default.
                 if (!jsonObj.isNull(key)) {
-                    mMtgConfigSparseArray.put(key, jsonObj.get(key));
+                    mMtgConfigMap.put(key, jsonObj.get(key));
                 }
             }
         } catch (JSONException e) {
@@ -141,7 +141,7 @@ public class MtgUIMeetingConfig {
                 String key = iter.next();
                 // Null values are kept here as JSONObject.NULL. The key counts as present, and
                 // getUserId then returns the text "null".
-                mMtgMeetingKeySparseArray.put(key, jsonObj.get(key));
+                mMtgMeetingKeyMap.put(key, jsonObj.get(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -154,20 +154,20 @@ public class MtgUIMeetingConfig {
             Iterator<String> iter = jsonObj.keys();
             while(iter.hasNext()){
                 String key = iter.next();
-                mMtgTokenSparseArray.put(key, jsonObj.get(key));
+                mMtgTokenMap.put(key, jsonObj.get(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
-    private void decodePermissions(String token){
-        if(token == null) return;
+    private void decodePermissions(String permissions){
+        if(permissions == null) return;
         try {
-            JSONObject jsonObj = new JSONObject(token);
+            JSONObject jsonObj = new JSONObject(permissions);
             Iterator<String> iter = jsonObj.keys();
             while(iter.hasNext()){
                 String key = iter.next();
-                mMtgPermissionsSparseArray.put(key, jsonObj.get(key));
+                mMtgPermissionsMap.put(key, jsonObj.get(key));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -178,7 +178,7 @@ public class MtgUIMeetingConfig {
      * Checks only the top-level config map, not the token, permissions or meetingKey maps.
      */
     public boolean containsKey(Object key){
-        return mMtgConfigSparseArray.containsKey(key);
+        return mMtgConfigMap.containsKey(key);
     }
 
     public String getMeetingConfig(){
@@ -188,20 +188,20 @@ public class MtgUIMeetingConfig {
     public String getMeetingToken(){
         // The token may be a nested JSON object or a JSON string. toString yields JSON text in
         // both cases, and decodeMeetingToken and getMeetingTime parse that text again.
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyMeetingToken))return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyMeetingToken).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyMeetingToken))return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyMeetingToken).toString();
     }
 
     public int getMeetingId(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyMeetingId))return 0;
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyMeetingId))return 0;
         // The empty-string concatenation accepts either a number or a quoted number. Non-numeric
         // text, or a value outside int range, throws NumberFormatException, which is not caught.
-        return Integer.parseInt(""+mMtgConfigSparseArray.get(kMeetingConfigKeyMeetingId));
+        return Integer.parseInt(""+mMtgConfigMap.get(kMeetingConfigKeyMeetingId));
     }
 
     public int getGroupMeetingId(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyGroupMeetingId))return 0;
-        return Integer.parseInt(""+mMtgConfigSparseArray.get(kMeetingConfigKeyGroupMeetingId));
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyGroupMeetingId))return 0;
+        return Integer.parseInt(""+mMtgConfigMap.get(kMeetingConfigKeyGroupMeetingId));
     }
 
     public String getMeetingIdWithSpace(){
@@ -210,52 +210,52 @@ public class MtgUIMeetingConfig {
     }
 
     public String getDisplayName(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyDisplayName))return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyDisplayName).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyDisplayName))return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyDisplayName).toString();
     }
 
     public String getUserHeadUrl(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyHeadportraitUrl))return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyHeadportraitUrl).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyHeadportraitUrl))return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyHeadportraitUrl).toString();
     }
 
     public String getUserName(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyUserName))return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyUserName).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyUserName))return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyUserName).toString();
     }
 
     public String getHostPwd(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyHostPwd))return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyHostPwd).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyHostPwd))return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyHostPwd).toString();
     }
 
     public String getHostDisplayName(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyHostDisplayName))return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyHostDisplayName).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyHostDisplayName))return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyHostDisplayName).toString();
     }
 
     public int getMeetingPrivacy(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyMeetingPrivacy))return 0;
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyMeetingPrivacy))return 0;
         // The cast needs an unquoted JSON integer within int range. A quoted "1" throws
         // ClassCastException.
-        return (Integer)mMtgConfigSparseArray.get(kMeetingConfigKeyMeetingPrivacy);
+        return (Integer)mMtgConfigMap.get(kMeetingConfigKeyMeetingPrivacy);
     }
 
     public int getWaitingRoomStatus(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyWaitingStatus))return 0;
-        return (Integer)mMtgConfigSparseArray.get(kMeetingConfigKeyWaitingStatus);
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyWaitingStatus))return 0;
+        return (Integer)mMtgConfigMap.get(kMeetingConfigKeyWaitingStatus);
     }
 
     public int getIndustryVersion(){
-        if(!mMtgTokenSparseArray.containsKey(kMeetingTokenKeyIndustryVersion))return 0;
-        return (Integer)mMtgTokenSparseArray.get(kMeetingTokenKeyIndustryVersion);
+        if(!mMtgTokenMap.containsKey(kMeetingTokenKeyIndustryVersion))return 0;
+        return (Integer)mMtgTokenMap.get(kMeetingTokenKeyIndustryVersion);
     }
 
     public boolean isMeetingEducation(){
         // Read from the token's "meetingStatusMgr" key. A quoted value throws ClassCastException.
-        if(!mMtgTokenSparseArray.containsKey(kMeetingTokenKeyMeetingType))return false;
+        if(!mMtgTokenMap.containsKey(kMeetingTokenKeyMeetingType))return false;
         //0. 普通，默认 ； 1，教育；
-        int type = (Integer)mMtgTokenSparseArray.get(kMeetingTokenKeyMeetingType);
+        int type = (Integer)mMtgTokenMap.get(kMeetingTokenKeyMeetingType);
         return type == 1;
     }
 
@@ -263,10 +263,10 @@ public class MtgUIMeetingConfig {
     public boolean isOpenVirtualBackground(){
         // The flag is parsed from its text, so both 1 and "1" count as on. Unparseable text gives
         // 0, which means off.
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyVirtualBackground)) return false;
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyVirtualBackground)) return false;
         int value = 0;
         try {
-            value = Integer.valueOf(mMtgPermissionsSparseArray.get(kMeetingTokenKeyVirtualBackground).toString());
+            value = Integer.valueOf(mMtgPermissionsMap.get(kMeetingTokenKeyVirtualBackground).toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -274,23 +274,23 @@ public class MtgUIMeetingConfig {
     }
 
     public String getMeetingPwd(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyMeetingPwd))return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyMeetingPwd).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyMeetingPwd))return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyMeetingPwd).toString();
     }
 
     public int getDuration(){
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyDuration)) return 0;
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyDuration)) return 0;
         // Any non-Integer value, such as a quoted number or a decimal, reads as 0.
-        if(!(mMtgConfigSparseArray.get(kMeetingConfigKeyDuration) instanceof Integer)) return 0;
-        return (Integer)mMtgConfigSparseArray.get(kMeetingConfigKeyDuration);
+        if(!(mMtgConfigMap.get(kMeetingConfigKeyDuration) instanceof Integer)) return 0;
+        return (Integer)mMtgConfigMap.get(kMeetingConfigKeyDuration);
     }
 
     public boolean isShowMeetingShare(){
         // Defaults to shown both when the key is absent and when the value is unparseable. It is
         // hidden only for a parsed value other than 1.
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyMeetingShare))return true;
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyMeetingShare))return true;
         try {
-            return 1 == Integer.valueOf(mMtgPermissionsSparseArray.get(kMeetingTokenKeyMeetingShare).toString());
+            return 1 == Integer.valueOf(mMtgPermissionsMap.get(kMeetingTokenKeyMeetingShare).toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -298,10 +298,10 @@ public class MtgUIMeetingConfig {
     }
 
     public int getAudioNumber(){
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyAudioNumber))return 0;
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyAudioNumber))return 0;
         int value = 0;
         try {
-            value = Integer.valueOf(mMtgPermissionsSparseArray.get(kMeetingTokenKeyAudioNumber).toString());
+            value = Integer.valueOf(mMtgPermissionsMap.get(kMeetingTokenKeyAudioNumber).toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -309,8 +309,8 @@ public class MtgUIMeetingConfig {
     }
 
     public boolean isLiveBroadCast(){
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyLiveBroadcast))return false;
-        int broadCast = (Integer)mMtgPermissionsSparseArray.get(kMeetingTokenKeyLiveBroadcast);
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyLiveBroadcast))return false;
+        int broadCast = (Integer)mMtgPermissionsMap.get(kMeetingTokenKeyLiveBroadcast);
         return broadCast == 1;
     }
 
@@ -326,10 +326,10 @@ public class MtgUIMeetingConfig {
     }
 
     public boolean isShowLiveChatAsk(){
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyLiveChatAsk))return false;
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyLiveChatAsk))return false;
         int chatAsk = 0;
         try {
-            chatAsk = Integer.valueOf(mMtgPermissionsSparseArray.get(kMeetingTokenKeyLiveChatAsk).toString());
+            chatAsk = Integer.valueOf(mMtgPermissionsMap.get(kMeetingTokenKeyLiveChatAsk).toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -338,10 +338,10 @@ public class MtgUIMeetingConfig {
 
     public boolean isShowNoticeView(){
         // Absent means shown, but an unparseable value falls to 0 and means hidden.
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyLiveChatNotice)) return true;
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyLiveChatNotice)) return true;
         int chatNotice = 0;
         try {
-            chatNotice = Integer.valueOf(mMtgPermissionsSparseArray.get(kMeetingTokenKeyLiveChatNotice).toString());
+            chatNotice = Integer.valueOf(mMtgPermissionsMap.get(kMeetingTokenKeyLiveChatNotice).toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -349,10 +349,10 @@ public class MtgUIMeetingConfig {
     }
 
     public boolean isShowChatView(){
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyMcChat))return false;
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyMcChat))return false;
         int chat = 0;
         try {
-            chat = Integer.valueOf(mMtgPermissionsSparseArray.get(kMeetingTokenKeyMcChat).toString());
+            chat = Integer.valueOf(mMtgPermissionsMap.get(kMeetingTokenKeyMcChat).toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -360,10 +360,10 @@ public class MtgUIMeetingConfig {
     }
 
     public boolean isShowDesktopSharing(){
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyDesktopSharing))return false;
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyDesktopSharing))return false;
         int desktop = 0;
         try {
-            desktop = Integer.valueOf(mMtgPermissionsSparseArray.get(kMeetingTokenKeyDesktopSharing).toString());
+            desktop = Integer.valueOf(mMtgPermissionsMap.get(kMeetingTokenKeyDesktopSharing).toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -371,10 +371,10 @@ public class MtgUIMeetingConfig {
     }
 
     public boolean isShowWB(){
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyMcWB))return false;
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyMcWB))return false;
         int wb = 0;
         try {
-            wb = Integer.valueOf(mMtgPermissionsSparseArray.get(kMeetingTokenKeyMcWB).toString());
+            wb = Integer.valueOf(mMtgPermissionsMap.get(kMeetingTokenKeyMcWB).toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -388,10 +388,10 @@ public class MtgUIMeetingConfig {
      * throws ClassCastException.
      */
     public Size getServerRecordClarity(){
-        if(!mMtgTokenSparseArray.containsKey(kMtgConfigKeyRecordClarity)){
+        if(!mMtgTokenMap.containsKey(kMtgConfigKeyRecordClarity)){
             return new Size(1280,720);
         }
-        String[] sizes = ((String)mMtgTokenSparseArray.get(kMtgConfigKeyRecordClarity)).split("\\*");
+        String[] sizes = ((String)mMtgTokenMap.get(kMtgConfigKeyRecordClarity)).split("\\*");
         Size size = new Size();
         try {
             size.width = Integer.valueOf(sizes[0]);
@@ -409,10 +409,10 @@ public class MtgUIMeetingConfig {
      * "640*360" gives 640 x 360. p_saveVideoProfile depends on this result.
      */
     public Size getVideoResutionClarity(){
-        if(!mMtgTokenSparseArray.containsKey(kMtgConfigKeyVideoResution)){
+        if(!mMtgTokenMap.containsKey(kMtgConfigKeyVideoResution)){
             return new Size(1280,720);
         }
-        String[] sizes = ((String)mMtgTokenSparseArray.get(kMtgConfigKeyVideoResution)).split("\\*");
+        String[] sizes = ((String)mMtgTokenMap.get(kMtgConfigKeyVideoResution)).split("\\*");
         Size size = new Size();
         try {
             size.width = Integer.valueOf(sizes[0]);
@@ -426,19 +426,19 @@ public class MtgUIMeetingConfig {
     }
 
     public String getPermissions(){
-        if(!mMtgTokenSparseArray.containsKey(kMeetingTokenKeyPermissions)) return null;
-        return mMtgTokenSparseArray.get(kMeetingTokenKeyPermissions).toString();
+        if(!mMtgTokenMap.containsKey(kMeetingTokenKeyPermissions)) return null;
+        return mMtgTokenMap.get(kMeetingTokenKeyPermissions).toString();
     }
 
     public String getMeetingTopic(){
-        if(!mMtgTokenSparseArray.containsKey(kMeetingTokenKeyMeetingTopic))return null;
-        return mMtgTokenSparseArray.get(kMeetingTokenKeyMeetingTopic).toString();
+        if(!mMtgTokenMap.containsKey(kMeetingTokenKeyMeetingTopic))return null;
+        return mMtgTokenMap.get(kMeetingTokenKeyMeetingTopic).toString();
     }
 
     public int getMeetingStartRule(){
         // Returns -1 when absent, which differs from the 0 the other int getters return.
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyMeetingStartRule)) return -1;
-        return (Integer)mMtgConfigSparseArray.get(kMeetingConfigKeyMeetingStartRule); //0，主持人进入后开始；1，请假后，自动开启
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyMeetingStartRule)) return -1;
+        return (Integer)mMtgConfigMap.get(kMeetingConfigKeyMeetingStartRule); //0，主持人进入后开始；1，请假后，自动开启
     }
 
     /**获取CDN 推流地址*/
@@ -446,17 +446,17 @@ public class MtgUIMeetingConfig {
         // The first parsed list is cached until clear(). A null result is not cached, so parsing
         // is tried again on every call.
         if (mCdnConfig != null) return mCdnConfig;
-        if (mMtgTokenSparseArray.containsKey(kMeetingConfigCdnConfig)) {
+        if (mMtgTokenMap.containsKey(kMeetingConfigCdnConfig)) {
             String objList = null;
             try {
-                objList = mMtgTokenSparseArray.get(kMeetingConfigCdnConfig).toString();
+                objList = mMtgTokenMap.get(kMeetingConfigCdnConfig).toString();
                 Type objListType = new TypeToken<ArrayList<JsonObject>>() {
                 }.getType();
-                ArrayList<JsonObject> map = new Gson().fromJson(objList, objListType);
+                ArrayList<JsonObject> jsonList = new Gson().fromJson(objList, objListType);
                 // The list is assigned before its elements are parsed. If one element fails, the
                 // elements added so far stay cached.
                 mCdnConfig = new ArrayList<>();
-                for (JsonObject json : map) {
+                for (JsonObject json : jsonList) {
                     MtgCdnConfig cdnConfig = new Gson().fromJson(json, MtgCdnConfig.class);
                     mCdnConfig.add(cdnConfig);
                 }
@@ -472,73 +472,73 @@ public class MtgUIMeetingConfig {
     public boolean getIsWaitingRoom(){
         // Read from the permissions map, not the config map's waitingRoomStatus used by
         // getWaitingRoomStatus.
-        if(!mMtgPermissionsSparseArray.containsKey(kMeetingTokenKeyWaitingRoom))return false;
-        int wb = 0;
+        if(!mMtgPermissionsMap.containsKey(kMeetingTokenKeyWaitingRoom))return false;
+        int waitingRoom = 0;
         try {
-            wb = Integer.valueOf(mMtgPermissionsSparseArray.get(kMeetingTokenKeyWaitingRoom).toString());
+            waitingRoom = Integer.valueOf(mMtgPermissionsMap.get(kMeetingTokenKeyWaitingRoom).toString());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return wb == 1;
+        return waitingRoom == 1;
     }
 
 
     public int getMeetingType(){
-        if(!mMtgTokenSparseArray.containsKey(kMeetingTokenKeyMeetType)) return 0;
-        return (Integer)mMtgTokenSparseArray.get(kMeetingTokenKeyMeetType); //1，直播会议；0，普通会议；2，语音会议
+        if(!mMtgTokenMap.containsKey(kMeetingTokenKeyMeetType)) return 0;
+        return (Integer)mMtgTokenMap.get(kMeetingTokenKeyMeetType); //1，直播会议；0，普通会议；2，语音会议
     }
 
     public boolean isMeetingImMode(){
         // Absent means true, the same result as chatType 0.
-        if(!mMtgTokenSparseArray.containsKey(kMeetingTokenKeyChatType)) return true;
-        int chatType = (Integer)mMtgTokenSparseArray.get(kMeetingTokenKeyChatType); //0，融云；1，环信
+        if(!mMtgTokenMap.containsKey(kMeetingTokenKeyChatType)) return true;
+        int chatType = (Integer)mMtgTokenMap.get(kMeetingTokenKeyChatType); //0，融云；1，环信
         return chatType == 0;
     }
 
     public int getUserType() {
-        if(!mMtgTokenSparseArray.containsKey(kMeetingTokenKeyUserType)) return 0;
+        if(!mMtgTokenMap.containsKey(kMeetingTokenKeyUserType)) return 0;
         // Absent gives 0, which is outside the listed types.
-        return (Integer)mMtgTokenSparseArray.get(kMeetingTokenKeyUserType); //1，管理员；2，普通用户；3，直播会议中直播嘉宾；4，旁听直播会议
+        return (Integer)mMtgTokenMap.get(kMeetingTokenKeyUserType); //1，管理员；2，普通用户；3，直播会议中直播嘉宾；4，旁听直播会议
     }
 
     public String getUserId() {
-        if(!mMtgMeetingKeySparseArray.containsKey(kMeetingKeyUserId)) return null;
-        return mMtgMeetingKeySparseArray.get(kMeetingKeyUserId).toString();
+        if(!mMtgMeetingKeyMap.containsKey(kMeetingKeyUserId)) return null;
+        return mMtgMeetingKeyMap.get(kMeetingKeyUserId).toString();
     }
 
     public String getMeetingKey() {
-        if(!mMtgTokenSparseArray.containsKey(kMeetingTokenKeyMeetingKey)) return null;
-        return mMtgTokenSparseArray.get(kMeetingTokenKeyMeetingKey).toString();
+        if(!mMtgTokenMap.containsKey(kMeetingTokenKeyMeetingKey)) return null;
+        return mMtgTokenMap.get(kMeetingTokenKeyMeetingKey).toString();
     }
 
     public String getLiveUrl() {
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyLiveUrl)) return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyLiveUrl).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyLiveUrl)) return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyLiveUrl).toString();
     }
 
     public String getLivePwd() {
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyLivePwd)) return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyLivePwd).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyLivePwd)) return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyLivePwd).toString();
     }
 
     public String getMcChatId() {
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyMcChatId)) return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyMcChatId).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyMcChatId)) return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyMcChatId).toString();
     }
 
     public String getGroupChatId() {
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyGroupChatId)) return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyGroupChatId).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyGroupChatId)) return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyGroupChatId).toString();
     }
 
     public String getChatAskId() {
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyChatAskId)) return null;
-        return mMtgConfigSparseArray.get(kMeetingConfigKeyChatAskId).toString();
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyChatAskId)) return null;
+        return mMtgConfigMap.get(kMeetingConfigKeyChatAskId).toString();
     }
 
     public int getEdition() {
-        if(!mMtgConfigSparseArray.containsKey(kMeetingConfigKeyEdition)) return 0;
-        return (Integer)mMtgConfigSparseArray.get(kMeetingConfigKeyEdition);
+        if(!mMtgConfigMap.containsKey(kMeetingConfigKeyEdition)) return 0;
+        return (Integer)mMtgConfigMap.get(kMeetingConfigKeyEdition);
     }
 
     /**
@@ -589,7 +589,7 @@ public class MtgUIMeetingConfig {
         }else{//其他分辨率按720p处理
             profile = 3;
         }
-        SharedPereferencesUtils.setServerVideoProfile(context, profile);
+        SharedPreferencesUtils.setServerVideoProfile(context, profile);
         return profile;
     }
 
@@ -598,7 +598,7 @@ public class MtgUIMeetingConfig {
      * meetingKey maps keep their entries, and the next decode merges into them.
      */
     public void clear(){
-        mMtgConfigSparseArray.clear();
+        mMtgConfigMap.clear();
         mCdnConfig = null;
         mMeetingConfig = null;
     }

@@ -30,7 +30,7 @@ import tb.mtguiengine.mtgui.model.MtgUserVideo;
 import tb.mtguiengine.mtgui.model.Size;
 import tb.mtguiengine.mtgui.module.video.MtgUIDataInfo;
 import tb.mtguiengine.mtgui.utils.LocalTRCLOG;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.utils.TRCLOG;
 import tb.mtguiengine.mtgui.view.chat.model.MtgGroupInfo;
 import tb.mtguiengine.mtgui.view.dialog.MtgUIDialogMgr;
@@ -295,8 +295,7 @@ public final class MtgEngineMgr {
     }
 
     public boolean isSelfStartScreener() {
-        MtgUIShareInfo info = mScreenShareInfo;
-        return isSelfUid(info.uid);
+        return isSelfUid(mScreenShareInfo.uid);
     }
 
     public void modifyScreenShareInfo(boolean exist, int uid, long docId, long startTime) {
@@ -387,8 +386,8 @@ public final class MtgEngineMgr {
         mListUser.add(mSelfUser);
         Iterator it = mSelfUser.vctVideoInfo.iterator();
         while (it.hasNext()) {
-            MtgUserVideo my = (MtgUserVideo) it.next();
-            my.uid = uid;
+            MtgUserVideo video = (MtgUserVideo) it.next();
+            video.uid = uid;
         }
         // Among users of type 2 the smallest uid is kept. Joins by 17 then 9 leave mMinkAssistId
         // at 9.
@@ -428,13 +427,13 @@ public final class MtgEngineMgr {
         mSelfUser.permission = 0;
         mSelfUser.status &= ~0x10;
         mSelfUser.status &= ~0x80;
-        Iterator itMy = mSelfUser.vctVideoInfo.iterator();
-        while (itMy.hasNext()) {
-            MtgUserVideo my = (MtgUserVideo) itMy.next();
-            my.status &= ~0x20;
-            my.status &= ~1;
-            my.permission = 0;
-            my.reqPermission = 0;
+        Iterator videoIt = mSelfUser.vctVideoInfo.iterator();
+        while (videoIt.hasNext()) {
+            MtgUserVideo video = (MtgUserVideo) videoIt.next();
+            video.status &= ~0x20;
+            video.status &= ~1;
+            video.permission = 0;
+            video.reqPermission = 0;
         }
         p_clearData(false);
     }
@@ -445,15 +444,15 @@ public final class MtgEngineMgr {
      */
     public MtgUser onUserJoin(int uid, byte clientType, String displayName, String userName, byte userType,
                               MtgUserExtData userExtData) {
-        MtgUser mu = new MtgUser();
-        mu.uid = uid;
-        mu.userName = userName;
-        mu.displayName = displayName;
-        mu.userType = userType;
-        mu.userExtData = userExtData;
-        mu.clientType = clientType;
+        MtgUser user = new MtgUser();
+        user.uid = uid;
+        user.userName = userName;
+        user.displayName = displayName;
+        user.userType = userType;
+        user.userExtData = userExtData;
+        user.clientType = clientType;
 
-        mListUser.add(mu);
+        mListUser.add(user);
 
         if (isHostUid(uid)) {
             mbIsHostOnLine = true;
@@ -469,7 +468,7 @@ public final class MtgEngineMgr {
         }
         // Any join or leave clears the live transcoding held by MtgLiveMgr.
         MtgLiveMgr.getInstance().clearLiveTranscoding();
-        return mu;
+        return user;
     }
 
     /**
@@ -1142,7 +1141,7 @@ public final class MtgEngineMgr {
         // The stored profile defaults to 3 when unset and is capped by checkMaxSendVideoProfile. A
         // stored 5 is sent as 3.
         dataInfo.videoProfile =
-                checkMaxSendVideoProfile(SharedPereferencesUtils.getVideoProfileForAndroid(context, 3));
+                checkMaxSendVideoProfile(SharedPreferencesUtils.getVideoProfileForAndroid(context, 3));
         int nRet = MtgEngine.shareInstance().openVideo(dataInfo.videoProfile, dataInfo.sourceId);
         if (nRet != 0) {
             TRCLOG.error("open video fail,ret=" + nRet);
@@ -1263,11 +1262,11 @@ public final class MtgEngineMgr {
 
     // Caps the stored local video profile at the server's profile
     public void checkCameraVideoProfile(Context context) {
-        int serverProfile = SharedPereferencesUtils.getServerVideoProfile(context, -1);
-        int androidProfile = SharedPereferencesUtils.getVideoProfileForAndroid(context, -1);
+        int serverProfile = SharedPreferencesUtils.getServerVideoProfile(context, -1);
+        int androidProfile = SharedPreferencesUtils.getVideoProfileForAndroid(context, -1);
         if (((-1 == androidProfile) && (-1 != serverProfile)) ||
                 ((-1 != androidProfile) && (-1 != serverProfile) && (androidProfile > serverProfile)))
-            SharedPereferencesUtils.setVideoProfileForAndroid(context, serverProfile);
+            SharedPreferencesUtils.setVideoProfileForAndroid(context, serverProfile);
     }
 
     public void onCloseMeeting(int reason) {
@@ -1373,9 +1372,9 @@ public final class MtgEngineMgr {
         String backgroundColor = "#FFFFFFFF";
         int ret = mtgScreenShareKit().addOrUpdateCanvas(container, sharedUid, 1, backgroundColor);
 
-        int ret2 = getInstance().mtgScreenShareKit().subscribeScreenShare(sharedUid, deviceType);
+        int subscribeRet = getInstance().mtgScreenShareKit().subscribeScreenShare(sharedUid, deviceType);
         if (ret != 0) {
-            MTGLOG.error("screenshare,add canvas,ret=" + ret + ",subscribe ret=" + ret2);
+            MTGLOG.error("screenshare,add canvas,ret=" + ret + ",subscribe ret=" + subscribeRet);
         }
         return ret;
     }
@@ -1385,9 +1384,9 @@ public final class MtgEngineMgr {
      */
     public int doUnsubscribeSSStream(ViewGroup container, int sharedUid) {
         int ret = mtgScreenShareKit().unsubscribeScreenShare(sharedUid);
-        int ret2 = mtgScreenShareKit().removeCanvas(container);
+        int removeCanvasRet = mtgScreenShareKit().removeCanvas(container);
         if (ret != 0)
-            MTGLOG.info("unsubscribe screenshare,ret=" + ret + ",remove canvas,ret=" + ret2);
+            MTGLOG.info("unsubscribe screenshare,ret=" + ret + ",remove canvas,ret=" + removeCanvasRet);
         return ret;
     }
 

@@ -175,8 +175,8 @@ public final class MtgLiveMgr implements IMtgUILiveModuleKit {
     public int liveStatus() {
         return mLiveStatus;
     }
-    private void p_setLiveStatus(int i) {
-        mLiveStatus = i;
+    private void p_setLiveStatus(int status) {
+        mLiveStatus = status;
     }
 
     public boolean isLocalVideoInLiveStream(String sourceId) {
@@ -207,8 +207,7 @@ public final class MtgLiveMgr implements IMtgUILiveModuleKit {
         // Resending is skipped only when the cache has users and matches. An empty-user cache
         // always resends.
         if (mLiveTranscoding != null && mLiveTranscoding.users.size() > 0) {
-            boolean ids = compare(transcoding, mLiveTranscoding);
-            if (ids) {
+            if (compare(transcoding, mLiveTranscoding)) {
                 return;
             }
         }
@@ -226,9 +225,9 @@ public final class MtgLiveMgr implements IMtgUILiveModuleKit {
             return false;
         }
         Gson gson = new Gson();
-        String cacheJso = gson.toJson(cache);
-        String mediaJso = gson.toJson(transcoding);
-        if (mediaJso.equals(cacheJso)) {
+        String cacheJson = gson.toJson(cache);
+        String transcodingJson = gson.toJson(transcoding);
+        if (transcodingJson.equals(cacheJson)) {
             return true;
         }
         return false;
@@ -272,9 +271,9 @@ public final class MtgLiveMgr implements IMtgUILiveModuleKit {
         }
         director.setLayout(dirLayouts);
         profile.setDirector(director);
-        ArrayList<MtgCdnConfig> _mt = MtgEngineMgr.getInstance().getMtgToken().getMeetingCdnConfig();
-        if (_mt != null) {
-            for (MtgCdnConfig config : _mt) {
+        ArrayList<MtgCdnConfig> cdnConfigs = MtgEngineMgr.getInstance().getMtgToken().getMeetingCdnConfig();
+        if (cdnConfigs != null) {
+            for (MtgCdnConfig config : cdnConfigs) {
                 // One Layouts per CDN config, all sharing the same layout list: 2 items and 3
                 // configs give 3 entries of the same 2 profiles. With no config list the layouts
                 // array is empty.

@@ -69,7 +69,7 @@ import tb.mtguiengine.mtgui.utils.MtgNetworkUtils;
 import tb.mtguiengine.mtgui.utils.MtgPermissionUtil;
 import tb.mtguiengine.mtgui.utils.MtgUIBubbleToastUtils;
 import tb.mtguiengine.mtgui.utils.MtgUICustomToastUtils;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.utils.TRCLOG;
 import tb.mtguiengine.mtgui.view.MtgUIFloatWindowView;
 import tb.mtguiengine.mtgui.view.MtgUIMeetingExitView;
@@ -214,8 +214,8 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
     }
 
     @Override
-    public int joinMeeting(String meetingConfig, String scheduleMeetingPassword, String nickName, long meetingNumber,
-                           String userId, String userName) {
+    public int joinMeeting(String meetingConfig, String userName, String displayName, long meetingID,
+                           String meetingPwd, String option) {
         int ret = 0;
         // The config is decoded only when the token holds none yet. A second call while a config
         // is stored keeps the already decoded token.
@@ -1294,14 +1294,14 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
                 mVideoModule.openOrCloseScreenShare(true);
                 mFloatWindowModule.setScreenShareStatus(true);
                 mMeetingMoreModule.setScreenShareStatus(true);
-                final boolean isShowingFloatWindow = TBVideoFloatUtils.getInstance().checkFloatPermission(mUIChangeListener.getActivity());
-                if (!isShowingFloatWindow) {
-                    boolean isFirst = SharedPereferencesUtils.isFirstShowFloatScreenShare(mContext);
+                final boolean hasFloatPermission = TBVideoFloatUtils.getInstance().checkFloatPermission(mUIChangeListener.getActivity());
+                if (!hasFloatPermission) {
+                    boolean isFirst = SharedPreferencesUtils.isFirstShowFloatScreenShare(mContext);
                     if (!isFirst) {
                         return;
                     }
                     // The flag is written before the prompt, so a denial is not asked about again.
-                    SharedPereferencesUtils.setIsNeedShowFloatScreenShare(mContext, false);
+                    SharedPreferencesUtils.setIsNeedShowFloatScreenShare(mContext, false);
                     TBVideoFloatUtils.getInstance().applyPermission(mUIChangeListener.getActivity());
                 } else {
                     mMeetingUIModule.exitToSystemHome(mUIChangeListener.getActivity());
@@ -1542,15 +1542,15 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
         } else if (index == 11) {
             mMeetingChatModule.showChatView(mMeetingUIModule.getFirstPopupView());
         } else if (index == 12) {
-            boolean o = (Boolean) object;
-            if (o) {
+            boolean showWhiteBoard = (Boolean) object;
+            if (showWhiteBoard) {
                 mAntModule.showWhiteBoard();
             } else {
                 mAntModule.removeWhiteBoard();
             }
         } else if (index == 16) {
-            boolean o = (Boolean) object;
-            if (o) {
+            boolean startScreenShare = (Boolean) object;
+            if (startScreenShare) {
                 mAntModule.startScreenShare();
             } else {
                 mAntModule.stopScreenShare();
@@ -1560,8 +1560,8 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
         } else if (index == 21) {
             mBreakoutRoomModule.joinGroupingMeeting();
         } else if (index == 24) {
-            boolean o = (Boolean) object;
-            if (o) {
+            boolean startLive = (Boolean) object;
+            if (startLive) {
                 // Only the host or a userType 2 user may start live. Others get no feedback.
                 boolean canLive = MtgEngineMgr.getInstance().isSelfHost() || MtgEngineMgr.getInstance().selfUserInfo().userType == 2;
                 if (canLive) {
@@ -1666,32 +1666,32 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
     }
 
     private void _initMeetingInfo() {
-        MtgUIMeetingInfo.setVideoProfile(SharedPereferencesUtils.getVideoProfile(mContext));
-        MtgUIMeetingInfo.setShowNetwork(SharedPereferencesUtils.getShowNetwork(mContext));
+        MtgUIMeetingInfo.setVideoProfile(SharedPreferencesUtils.getVideoProfile(mContext));
+        MtgUIMeetingInfo.setShowNetwork(SharedPreferencesUtils.getShowNetwork(mContext));
     }
 
     /**
      * mSelfUserInfo is taken from the user list after it has handled the join, and is then passed
      * to the modules below. Keep those calls after the assignment.
      */
-    private void _onJoinMeetingSuccess(int uid, byte userType, String userData, String userName, byte role) {
+    private void _onJoinMeetingSuccess(int uid, byte userType, String displayName, String userName, byte role) {
         // Replays the background state recorded before the join.
         setAppEnterBackground(MtgEngineMgr.getInstance().isAppEnterBackground());
-        mUserListModule.onJoinMeetingSuccess(uid, userType, userData, userName, role);
-        mVideoModule.onJoinMeetingSuccess(uid, userType, userData, userName, role);
-        mAntModule.onJoinMeetingSuccess(uid, userType, userData, userName, role);
-        mBreakoutRoomModule.onJoinMeetingSuccess(uid, userType, userData, userName, role);
+        mUserListModule.onJoinMeetingSuccess(uid, userType, displayName, userName, role);
+        mVideoModule.onJoinMeetingSuccess(uid, userType, displayName, userName, role);
+        mAntModule.onJoinMeetingSuccess(uid, userType, displayName, userName, role);
+        mBreakoutRoomModule.onJoinMeetingSuccess(uid, userType, displayName, userName, role);
         mSelfUserInfo = mUserListModule.getSelfUserInfo();
 
-        mToolbarModule.onJoinMeetingSuccess(uid, userType, userData, userName, role);
+        mToolbarModule.onJoinMeetingSuccess(uid, userType, displayName, userName, role);
         mToolbarModule.setUserInfo(mSelfUserInfo);
-        mEduModule.onJoinMeetingSuccess(uid, userType, userData, userName, role);
+        mEduModule.onJoinMeetingSuccess(uid, userType, displayName, userName, role);
         mFloatWindowModule.setUserInfo(mSelfUserInfo);
         mMeetingChatModule.setUserInfo(mSelfUserInfo);
 
-        mMeetingUIModule.onJoinMeetingSuccess(mSelfUserInfo, uid, userType, userData, userName, role);
+        mMeetingUIModule.onJoinMeetingSuccess(mSelfUserInfo, uid, userType, displayName, userName, role);
         mMeetingMoreModule.onJoinMeetingSuccess(mSelfUserInfo);
-        mMeetingChatModule.onJoinMeetingSuccess(uid, userType, userData, userName, mJoinIsChangeMeeting);
+        mMeetingChatModule.onJoinMeetingSuccess(uid, userType, displayName, userName, mJoinIsChangeMeeting);
 
         // When a call goes off-hook, the other participants are told why this user leaves, then
         // the meeting is left. Idle and ringing are ignored. The message is sent before leaving.
@@ -1720,9 +1720,9 @@ public final class MtgUIEngineMainModule implements IMtgUIEngineMainModule, IMtg
         // Shows a tip on every connectivity change that ends on a mobile network.
         MtgBroadcastModule.getBroadCastInstance(mContext).registerConnectivityReceiver(new MtgBroadcastModule.IBroadcastModuleReceiver() {
             @Override
-            public void onReceive(Context c, Intent i) {
-                if (ConnectivityManager.CONNECTIVITY_ACTION.equals(i.getAction()) && MtgNetworkUtils.isMobile(c)) {
-                    MtgUICustomToastUtils.showCustomTips(c, R.string.mtgui_tips_mobile_network);
+            public void onReceive(Context context, Intent intent) {
+                if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()) && MtgNetworkUtils.isMobile(context)) {
+                    MtgUICustomToastUtils.showCustomTips(context, R.string.mtgui_tips_mobile_network);
                 }
             }
         });

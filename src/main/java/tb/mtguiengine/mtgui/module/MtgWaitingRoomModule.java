@@ -53,7 +53,7 @@ public class MtgWaitingRoomModule implements IMtgWaitingRoomModule, IMtgWaitingU
     }
 
     @Override
-    public int joinWaitingRoom(String s, String s1, String s2, long l, String s3, String s4) {
+    public int joinWaitingRoom(String meetingConfig, String userName, String displayName, long meetingID, String meetingPwd, String option) {
         // The flag is set before connecting, so group info arriving during the connect is acted
         // on.
         mIsOnWaitingRoom = true;
@@ -137,7 +137,7 @@ public class MtgWaitingRoomModule implements IMtgWaitingRoomModule, IMtgWaitingU
     }
 
     @Override
-    public void setAppEnterBackground(boolean b) {
+    public void setAppEnterBackground(boolean isEnter) {
 
     }
 

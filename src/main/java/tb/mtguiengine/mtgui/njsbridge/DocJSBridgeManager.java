@@ -102,10 +102,10 @@ public class DocJSBridgeManager {
                 if (Activity.class.isInstance(mContext)) {
                     Activity act = (Activity) mContext;
                     if(!act.isFinishing() && !act.isDestroyed()) {
-                        AlertDialog.Builder b = new AlertDialog.Builder(mContext);
-                        b.setTitle("Alert");
-                        b.setMessage(message);
-                        b.setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                        builder.setTitle("Alert");
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, new AlertDialog.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -115,8 +115,8 @@ public class DocJSBridgeManager {
                         // Returning true makes this code responsible for the result. With cancel
                         // disabled, OK is the only way out, so confirm is always called and the
                         // page stops waiting.
-                        b.setCancelable(false);
-                        AlertDialog alertDig = b.create();
+                        builder.setCancelable(false);
+                        AlertDialog alertDig = builder.create();
                         mDlgs.add(alertDig);
                         alertDig.show();
                         return true;

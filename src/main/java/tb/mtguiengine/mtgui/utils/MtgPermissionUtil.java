@@ -22,8 +22,8 @@ import tb.mtguiengine.mtgui.module.floatWindow.floatutils.MtgFWRomUtils;
 import tb.mtguiengine.mtgui.view.dialog.MtgUIDialogMgr;
 
 /**
- * Singleton that keeps the permissions and listener from the last checkSelfPermissions2 call so
- * that onPermissionResult2 can match the system result against them.
+ * Singleton that keeps the permissions and listener from the last checkSelfPermissions call so
+ * that onPermissionResult can match the system result against them.
  */
 public class MtgPermissionUtil {
 
@@ -34,7 +34,7 @@ public class MtgPermissionUtil {
     private AlertDialog permissionDialog;
 
     /**
-     * PERMISSION_REQUEST_CODE is the only code that onPermissionResult2 reacts to.
+     * PERMISSION_REQUEST_CODE is the only code that onPermissionResult reacts to.
      */
     public static final int PERMISSION_REQUEST_CODE = 101;
     public static final int PERMISSION_REQUEST_AUDIO = 102;
@@ -107,48 +107,48 @@ public class MtgPermissionUtil {
 
     public boolean checkOppoVivoCameraPermissions(){
         boolean result = true;
-        Camera mCamera = null;
+        Camera camera = null;
         try {
             if (MtgFWRomUtils.checkIsVerOppoRom5_6()) {
                 // On these ROMs the result is true whenever open() does not throw, even if it
                 // returns null.
-                mCamera = Camera.open();
-                if (mCamera != null) {
-                    mCamera.release();
+                camera = Camera.open();
+                if (camera != null) {
+                    camera.release();
                 }
-                mCamera = null;
+                camera = null;
                 return true;
             } else if (MtgFWRomUtils.checkIsLowVerOppoRom() || MtgFWRomUtils.checkIsVivoRom()){
-                mCamera = Camera.open();
+                camera = Camera.open();
                 // This reads the private field mHasPermission from the Camera object by
                 // reflection. A missing field, a null camera or a failed open all end in the catch
                 // block, which returns false.
-                Field cameraFlag = mCamera.getClass().getDeclaredField("mHasPermission");
+                Field cameraFlag = camera.getClass().getDeclaredField("mHasPermission");
                 cameraFlag.setAccessible(true);
-                result = (boolean)cameraFlag.get(mCamera);
-                if (mCamera != null) {
-                    mCamera.release();
+                result = (boolean)cameraFlag.get(camera);
+                if (camera != null) {
+                    camera.release();
                 }
-                mCamera = null;
+                camera = null;
                 return result;
             } else {
                 return true;
             }
 
         } catch (Exception e) {
-            if (mCamera != null) {
-                mCamera.release();
+            if (camera != null) {
+                camera.release();
             }
-            mCamera = null;
+            camera = null;
             return false;
         }
     }
 
-    public void requestPermissions2(int requestCode, Activity activity, List<String> permissions) {
+    public void requestPermissions(int requestCode, Activity activity, List<String> permissions) {
         if (permissionDialog != null && permissionDialog.isShowing()) {
             permissionDialog.dismiss();
         }
-        String[] allNeedPermissions = (String[]) permissions.toArray(new String[permissions.size()]);
+        String[] allNeedPermissions = permissions.toArray(new String[permissions.size()]);
 
         // On low Oppo and on Vivo ROMs the request goes through requestPermissionsVivo, which
         // probes the hardware first.
@@ -176,7 +176,7 @@ public class MtgPermissionUtil {
         }
 
         if (!permissionListTmp.isEmpty()) {
-            String[] tmpPermissionsArr = (String[]) permissionListTmp.toArray(new String[permissionListTmp.size()]);
+            String[] tmpPermissionsArr = permissionListTmp.toArray(new String[permissionListTmp.size()]);
 
             ActivityCompat.requestPermissions(context, tmpPermissionsArr, requestCode);
         }
@@ -208,8 +208,8 @@ public class MtgPermissionUtil {
         // dialog, even if the system rationale turns false again. The flag is written before the
         // dialog is shown.
         if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.RECORD_AUDIO)
-                || SharedPereferencesUtils.getRequestAudioPermissionRationale(context)) {
-            SharedPereferencesUtils.setRequestAudioPermissionRationale(context, true);
+                || SharedPreferencesUtils.getRequestAudioPermissionRationale(context)) {
+            SharedPreferencesUtils.setRequestAudioPermissionRationale(context, true);
             //first time don't notice, then go to permission setting page
             _showPermissionRequestRememberNotNoticeDlg(context, permissionLists, requestCode, notNoticeCallback);
 
@@ -217,16 +217,16 @@ public class MtgPermissionUtil {
         } else {
             // This branch returns true after issuing a first request. The callback then receives a
             // title built from the app label and the permission name.
-            if (!SharedPereferencesUtils.getRequestAudioPermissionRationale(context)) {
+            if (!SharedPreferencesUtils.getRequestAudioPermissionRationale(context)) {
                 //first time request audio permission
-                requestPermissions2(requestCode, context, permissionLists);
+                requestPermissions(requestCode, context, permissionLists);
 
                 if (notNoticeCallback != null) {
-                    String mAppName = act.getPackageManager().
+                    String appName = act.getPackageManager().
                             getApplicationLabel(act.getApplicationInfo()).toString();
                     String permissionRequestTitle = context.getResources()
                             .getString(R.string.mtgui_permission_request_title);
-                    String requestTitleText = String.format(permissionRequestTitle, mAppName, needPermission);
+                    String requestTitleText = String.format(permissionRequestTitle, appName, needPermission);
                     String requestContent =  context.getResources()
                             .getString(R.string.mtgui_permission_mic_request_content);
                     notNoticeCallback.onShowPermissionUI(requestTitleText, requestContent);
@@ -242,8 +242,8 @@ public class MtgPermissionUtil {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SharedPereferencesUtils.setRequestAudioPermissionRationale(context, true);
-                            requestPermissions2(requestCode, context, permissionLists);
+                            SharedPreferencesUtils.setRequestAudioPermissionRationale(context, true);
+                            requestPermissions(requestCode, context, permissionLists);
                         }
                     });
             return true;
@@ -272,22 +272,22 @@ public class MtgPermissionUtil {
         // Follows the same flag rules as the audio variant, using the camera flag in shared
         // preferences.
         if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.CAMERA)
-                || SharedPereferencesUtils.getRequestCameraPermissionRationale(context)) {
-            SharedPereferencesUtils.setRequestCameraPermissionRationale(context, true);
+                || SharedPreferencesUtils.getRequestCameraPermissionRationale(context)) {
+            SharedPreferencesUtils.setRequestCameraPermissionRationale(context, true);
             //first time don't notice, then go to permission setting page
             _showPermissionRequestRememberNotNoticeDlg(context, permissionLists, requestCode, notNoticeCallback);
             return false;
         } else {
-            if (!SharedPereferencesUtils.getRequestCameraPermissionRationale(context)) {
+            if (!SharedPreferencesUtils.getRequestCameraPermissionRationale(context)) {
                 //request camera permission for the first time
-                requestPermissions2(requestCode, context, permissionLists);
+                requestPermissions(requestCode, context, permissionLists);
 
                 if (notNoticeCallback != null) {
-                    String mAppName = act.getPackageManager().
+                    String appName = act.getPackageManager().
                             getApplicationLabel(act.getApplicationInfo()).toString();
                     String permissionRequestTitle = context.getResources()
                             .getString(R.string.mtgui_permission_request_title);
-                    String requestTitleText = String.format(permissionRequestTitle, mAppName, needPermission);
+                    String requestTitleText = String.format(permissionRequestTitle, appName, needPermission);
                     String requestContent =  context.getResources()
                             .getString(R.string.mtgui_permission_camera_request_content);
                     notNoticeCallback.onShowPermissionUI(requestTitleText, requestContent);
@@ -303,8 +303,8 @@ public class MtgPermissionUtil {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SharedPereferencesUtils.setRequestCameraPermissionRationale(context, true);
-                            requestPermissions2(requestCode, context, permissionLists);
+                            SharedPreferencesUtils.setRequestCameraPermissionRationale(context, true);
+                            requestPermissions(requestCode, context, permissionLists);
                         }
                     });
 
@@ -312,7 +312,7 @@ public class MtgPermissionUtil {
         }
     }
 
-    private void _showPermissionRequestDlg2(Activity context, List<String> permissionLists) {
+    private void _showPermissionRequestDlg(Activity context, List<String> permissionLists) {
         if (context == null) {
             return;
         }
@@ -341,9 +341,9 @@ public class MtgPermissionUtil {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This uses PERMISSION_REQUEST_CODE so that onPermissionResult2 processes
+                        // This uses PERMISSION_REQUEST_CODE so that onPermissionResult processes
                         // the answer.
-                        requestPermissions2(PERMISSION_REQUEST_CODE, context, permissionLists);
+                        requestPermissions(PERMISSION_REQUEST_CODE, context, permissionLists);
                     }
                 });
     }
@@ -359,9 +359,9 @@ public class MtgPermissionUtil {
         String needPermission = _getRequestPermissionsStr(context, permissionLists);
         String permitText = context.getResources()
                 .getString(R.string.mtgui_permission_request_remember_not_permit);
-        final String permissionRequestText1 = String.format(permitText, needPermission);
+        final String permissionRequestText = String.format(permitText, needPermission);
 
-        MtgUIDialogMgr.getInstance().showDialog(7, context, null, permissionRequestText1,
+        MtgUIDialogMgr.getInstance().showDialog(7, context, null, permissionRequestText,
             context.getResources().getString(R.string.mtgui_cancel),
             new View.OnClickListener() {
                 @Override
@@ -391,7 +391,7 @@ public class MtgPermissionUtil {
 
     }
 
-    public boolean checkSelfPermissions2(Activity context, String[] needPermissions,
+    public boolean checkSelfPermissions(Activity context, String[] needPermissions,
                                          MtgPermissionListener listener) {
 
         if (context == null){
@@ -407,22 +407,22 @@ public class MtgPermissionUtil {
             throw new IllegalStateException("current context should not at finishing state !");
         }
 
-        // This state lives on the singleton and is overwritten on every call. onPermissionResult2
+        // This state lives on the singleton and is overwritten on every call. onPermissionResult
         // compares against whatever the latest call stored.
         mAlreadyGrantedPermissions = new ArrayList<>();
-        List<String> mUnGrantedList = new ArrayList<>();
+        List<String> unGrantedList = new ArrayList<>();
         mListener = listener;
         mAllNeedGrantedPermissions = needPermissions;
         // This throws on a null or finishing activity. It returns true only when everything is
         // already granted. Otherwise it shows a dialog and returns false, and the outcome arrives
-        // through onPermissionResult2.
+        // through onPermissionResult.
         int needRequestPermissionCount = needPermissions.length;
 
         for (String permission : needPermissions){
             if (checkIsPermissionGratned(context, permission)) {
                 mAlreadyGrantedPermissions.add(permission);
             } else {
-                mUnGrantedList.add(permission);
+                unGrantedList.add(permission);
             }
         }
 
@@ -434,17 +434,17 @@ public class MtgPermissionUtil {
             return true;
         }
 
-        if (!mUnGrantedList.isEmpty()) {
+        if (!unGrantedList.isEmpty()) {
             //只检查第一个还没获得的权限
             boolean hasRememberNotNotice =
-                    ActivityCompat.shouldShowRequestPermissionRationale(context, mUnGrantedList.get(0));
+                    ActivityCompat.shouldShowRequestPermissionRationale(context, unGrantedList.get(0));
 
             // A true rationale means the first ungranted permission was denied before. In that
             // case the dialog points to system settings, with request code 0 and no callback.
             if (hasRememberNotNotice) {//has remember and not notice
-                _showPermissionRequestRememberNotNoticeDlg(context, mUnGrantedList, 0, null);
+                _showPermissionRequestRememberNotNoticeDlg(context, unGrantedList, 0, null);
             } else {//not remember and not notice
-                _showPermissionRequestDlg2(context, mUnGrantedList);
+                _showPermissionRequestDlg(context, unGrantedList);
             }
         }
         return false;
@@ -452,10 +452,10 @@ public class MtgPermissionUtil {
 
 
 
-    public void onPermissionResult2(Activity context, int requestCode, String[] permissions,
+    public void onPermissionResult(Activity context, int requestCode, String[] permissions,
                                     int[] grantResults) {
         // Only PERMISSION_REQUEST_CODE is handled here. That is the code the request dialog in
-        // _showPermissionRequestDlg2 uses. An empty grantResults array is ignored.
+        // _showPermissionRequestDlg uses. An empty grantResults array is ignored.
         if (requestCode == PERMISSION_REQUEST_CODE) {
             if (mAllNeedGrantedPermissions == null
                 || mAllNeedGrantedPermissions == null || grantResults.length <= 0) {
@@ -495,23 +495,23 @@ public class MtgPermissionUtil {
         }
     }
 
-    private String _getRequestPermissionsStr(Activity mActivity, List<String> permissionsList) {
+    private String _getRequestPermissionsStr(Activity activity, List<String> permissionsList) {
 
         StringBuilder strBuffer = new StringBuilder();
-        String pauseMarkStr = mActivity.getResources().getString(R.string.mtgui_permission_request_content_pause_mark);
+        String pauseMarkStr = activity.getResources().getString(R.string.mtgui_permission_request_content_pause_mark);
         // Names are joined with the pause-mark string, so CAMERA plus RECORD_AUDIO gives the
         // camera name, the mark, then the mic name. The loop stops at the first permission with no
         // known name, so everything after it is dropped. If that permission comes first, the
         // result is empty.
         for (int index = 0; index < permissionsList.size(); index++) {
-            String str = _getPermissionName(mActivity, permissionsList.get(index), "");
-            if (str.isEmpty()) {
+            String permissionName = _getPermissionName(activity, permissionsList.get(index), "");
+            if (permissionName.isEmpty()) {
                 break;
             }
             if (index > 0) {
                 strBuffer.append(pauseMarkStr);
             }
-            strBuffer.append(str);
+            strBuffer.append(permissionName);
         }
         return strBuffer.toString();
     }
@@ -535,18 +535,18 @@ public class MtgPermissionUtil {
     }
 
     //显示更多权限文本的接口(备用接口)
-    private String _getRequestPermissionsStr1(Activity mActivity, List<String> permissionsList) {
+    private String _getRequestPermissionsContentStr(Activity activity, List<String> permissionsList) {
         StringBuilder strBuffer = new StringBuilder();
-        String pauseMarkStr = mActivity.getResources().getString(R.string.mtgui_permission_request_content_pause_mark);
+        String pauseMarkStr = activity.getResources().getString(R.string.mtgui_permission_request_content_pause_mark);
         for (int index = 0; index < permissionsList.size(); index++) {
-            String str = _getPermissionName1(mActivity, permissionsList.get(index), "");
-            if (str.isEmpty()) {
+            String permissionName = _getPermissionContentName(activity, permissionsList.get(index), "");
+            if (permissionName.isEmpty()) {
                 break;
             }
             if (index > 0) {
                 strBuffer.append(pauseMarkStr);
             }
-            strBuffer.append(str);
+            strBuffer.append(permissionName);
         }
 
         return strBuffer.toString();
@@ -556,7 +556,7 @@ public class MtgPermissionUtil {
      * This uses the same mapping as _getPermissionName but with the longer content strings. The
      * storage text is the same resource in both.
      */
-    private String _getPermissionName1(Context context, String permission, String name) {
+    private String _getPermissionContentName(Context context, String permission, String name) {
         if (permission.equals(Manifest.permission.CAMERA)) {
             name = context.getResources().getString(R.string.mtgui_permission_request_content_camera);
         } else if (permission.equals(Manifest.permission.RECORD_AUDIO)) {
@@ -571,7 +571,7 @@ public class MtgPermissionUtil {
     }
 
     /**
-     * Called from onPermissionResult2 once every permission from the last checkSelfPermissions2
+     * Called from onPermissionResult once every permission from the last checkSelfPermissions
      * call is granted.
      */
     public interface MtgPermissionListener{

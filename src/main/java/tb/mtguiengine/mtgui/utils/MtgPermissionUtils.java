@@ -233,25 +233,25 @@ public class MtgPermissionUtils {
         // An empty grantResults array, which the platform sends when a request is interrupted, is
         // ignored. permissions and grantResults are read by the same index.
         if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0) {
-            List<String> mDeniedPermissionsBeforeSet = new ArrayList<>();
-            List<String> mNowGrantedPermissions = new ArrayList<>();
+            List<String> deniedPermissionsBeforeSet = new ArrayList<>();
+            List<String> nowGrantedPermissions = new ArrayList<>();
             // 遍历每个申请的权限，把没有通过的权限放在集合中
             for (int i = 0; i < grantResults.length; i++) {
                 int grantResult = grantResults[i];
                 String permission = permissions[i];
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {      // 权限被授权
-                    mNowGrantedPermissions.add(permission);
+                    nowGrantedPermissions.add(permission);
                 } else {        // 权限被拒绝
-                    mDeniedPermissionsBeforeSet.add(permission);
+                    deniedPermissionsBeforeSet.add(permission);
                 }
             }
 
             // The denied list is replaced with this round's denials, not merged with earlier ones.
-            mDeniedPermissionsAfterSet = new ArrayList<>(mDeniedPermissionsBeforeSet);
+            mDeniedPermissionsAfterSet = new ArrayList<>(deniedPermissionsBeforeSet);
             // Merging without duplicates keeps the size comparable to the requested count. For
             // example, 2 granted before plus 1 granted now, out of 3 requested, fires the
             // listener.
-            for (String nowGrantedPermission : mNowGrantedPermissions) {
+            for (String nowGrantedPermission : nowGrantedPermissions) {
                 if (!mAlreadyGrantedPermissions.contains(nowGrantedPermission)) {
                     mAlreadyGrantedPermissions.add(nowGrantedPermission);
                 }
@@ -265,8 +265,8 @@ public class MtgPermissionUtils {
 
             // The listener runs before the dialog, so a throwing listener can already have shown
             // the dialog through invokePermissionGrantedCode.
-            if (mIsShowDialogAfterDenied && !mDeniedPermissionsBeforeSet.isEmpty()) {
-                showDialogAfterDenied(activity, mDeniedPermissionsBeforeSet);
+            if (mIsShowDialogAfterDenied && !deniedPermissionsBeforeSet.isEmpty()) {
+                showDialogAfterDenied(activity, deniedPermissionsBeforeSet);
             }
         }
     }
@@ -281,10 +281,10 @@ public class MtgPermissionUtils {
             return;
         }
         //<editor-fold desc="初始化项目权限弹窗自定义布局">
-        View mDialogView = LayoutInflater.from(currentActivity).inflate(R.layout.mtgui_dialog_permission, new LinearLayout(currentActivity)
+        View dialogView = LayoutInflater.from(currentActivity).inflate(R.layout.mtgui_dialog_permission, new LinearLayout(currentActivity)
                 , false);
-        TextView contentMsg = mDialogView.findViewById(R.id.tv_content);
-        TextView tvUpdateExit = mDialogView.findViewById(R.id.tv_confirm);
+        TextView contentMsg = dialogView.findViewById(R.id.tv_content);
+        TextView tvUpdateExit = dialogView.findViewById(R.id.tv_confirm);
         contentMsg.setText(getDeniedPermissionNames(activitySRF.get(), permissions));
         //</editor-fold>
 
@@ -294,7 +294,7 @@ public class MtgPermissionUtils {
             permissionDialog.dismiss();
             permissionDialog = null;
         }
-        permissionDialog = new AlertDialog.Builder(currentActivity).setView(mDialogView).create();
+        permissionDialog = new AlertDialog.Builder(currentActivity).setView(dialogView).create();
         tvUpdateExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

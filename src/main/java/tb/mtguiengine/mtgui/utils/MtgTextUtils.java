@@ -62,9 +62,7 @@ public class MtgTextUtils {
         // The loop always runs to the end so that length holds the full width. pushIndex records
         // the last index that still fits within maxLength.
         for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
-            int charCount = getCharCount(charAt);
-            length += charCount;
+            length += getCharCount(str.charAt(i));
             if (maxLength == length) {  //如果长度正好相等，使用下标i
                 pushIndex = i;
             }

@@ -146,8 +146,7 @@ public class MtgUIBubbleToastUtils {
                 if (!pausedField.getBoolean(activityRecord)) {
                     java.lang.reflect.Field activityField = activityRecordClass.getDeclaredField("activity");
                     activityField.setAccessible(true);
-                    Activity activity = (Activity) activityField.get(activityRecord);
-                    return activity;
+                    return (Activity) activityField.get(activityRecord);
                 }
             }
         } catch (Exception e) {
@@ -891,9 +890,9 @@ public class MtgUIBubbleToastUtils {
             }
         }
 
-        public void setTextLayoutGravity(int Gravity) {
+        public void setTextLayoutGravity(int gravity) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-            lp.gravity = Gravity;
+            lp.gravity = gravity;
             mContentView.setLayoutParams(lp);
         }
 
@@ -915,7 +914,7 @@ public class MtgUIBubbleToastUtils {
             }
             if (mContentView != null) {
                 // The talking-user line is shown only when the stored preference allows it.
-                mContentView.setVisibility(SharedPereferencesUtils.getTalkingUserShowed(context)?VISIBLE:GONE);
+                mContentView.setVisibility(SharedPreferencesUtils.getTalkingUserShowed(context)?VISIBLE:GONE);
                 mContentView.setText(msg);
             }
         }
@@ -937,7 +936,7 @@ public class MtgUIBubbleToastUtils {
             if (enable) {
                 // Enabling does not bring the line back while a failover state is shown, so the
                 // two lines never appear together.
-                if (SharedPereferencesUtils.getTalkingUserShowed(context)&&!mShowMeetingFailoverToast) {
+                if (SharedPreferencesUtils.getTalkingUserShowed(context)&&!mShowMeetingFailoverToast) {
                     mContentView.setVisibility(VISIBLE);
                 }
             } else {
@@ -1015,9 +1014,9 @@ public class MtgUIBubbleToastUtils {
             return false;
         }
 
-        public void setTextLayoutGravity(int Gravity) {
+        public void setTextLayoutGravity(int gravity) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-            lp.gravity = Gravity;
+            lp.gravity = gravity;
             mTvNeverNotify.setLayoutParams(lp);
         }
 
@@ -1117,9 +1116,9 @@ public class MtgUIBubbleToastUtils {
             return false;
         }
 
-        public void setTextLayoutGravity(int Gravity) {
+        public void setTextLayoutGravity(int gravity) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-            lp.gravity = Gravity;
+            lp.gravity = gravity;
             mTvNeverNotify.setLayoutParams(lp);
         }
 

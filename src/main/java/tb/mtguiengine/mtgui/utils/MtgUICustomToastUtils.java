@@ -48,9 +48,7 @@ public class MtgUICustomToastUtils {
      * it.
      */
     public static void showCenterToast(Context mContext, int strId) {
-        String toastmsg = mContext.getResources().getString(strId);
-
-        Toast toast = Toast.makeText(mContext, toastmsg, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(mContext, mContext.getResources().getString(strId), Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }

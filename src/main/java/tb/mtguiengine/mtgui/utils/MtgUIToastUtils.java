@@ -22,16 +22,16 @@ public class MtgUIToastUtils {
         MtgUIToastUtils.show(context, stringId, Toast.LENGTH_SHORT);
     }
 
-    public static void showShort(Context context, String stringId) {
-        MtgUIToastUtils.show(context, stringId, Toast.LENGTH_SHORT);
+    public static void showShort(Context context, String text) {
+        MtgUIToastUtils.show(context, text, Toast.LENGTH_SHORT);
     }
 
     public static void showLong(Context context, int stringId) {
         MtgUIToastUtils.show(context, stringId, Toast.LENGTH_LONG);
     }
 
-    public static void showLong(Context context, String stringId) {
-        MtgUIToastUtils.show(context, stringId, Toast.LENGTH_LONG);
+    public static void showLong(Context context, String text) {
+        MtgUIToastUtils.show(context, text, Toast.LENGTH_LONG);
     }
 
     /**
@@ -41,20 +41,19 @@ public class MtgUIToastUtils {
         MtgUIToastUtils.show(context, context.getResources().getString(stringId), duration);
     }
 
-    public static void show(Context context, String s, int duration) {
+    public static void show(Context context, String text, int duration) {
         MtgUIToastUtils.cancel();//先取消上一个提示
         // Cancelling first keeps only one toast on screen. The application context keeps the toast
         // from holding an activity.
-        MtgUIToastUtils.TOAST = Toast.makeText(context.getApplicationContext(), s, duration);
+        MtgUIToastUtils.TOAST = Toast.makeText(context.getApplicationContext(), text, duration);
         // Before API 30, a text toast from makeText still has its default view, so the message
         // TextView can be styled. From API 30 the styling is skipped.
         if (Build.VERSION.SDK_INT < 30) {
             View toastView = MtgUIToastUtils.TOAST.getView();
-            int mTvId = android.R.id.message;
-            TextView mTvMsg = toastView.findViewById(mTvId);
-            mTvMsg.setGravity(Gravity.CENTER);
+            TextView tvMsg = toastView.findViewById(android.R.id.message);
+            tvMsg.setGravity(Gravity.CENTER);
             //设置字体大小
-            mTvMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.sp_15));
+            tvMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.sp_15));
             // Applied only on API 25.
             if (Build.VERSION.SDK_INT == 25) {
                 MtgUIToastBadTokenUtils.hook(TOAST);

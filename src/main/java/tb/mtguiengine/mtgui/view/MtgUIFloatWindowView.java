@@ -227,9 +227,7 @@ public class MtgUIFloatWindowView {
         long minutesPart = minutes % 60;
         long secondsPart = timeSec - (hour * 3600 + minutesPart * 60);
 
-        String formatted = _unitFormat(hour * 60 + minutesPart) + ":" + _unitFormat(secondsPart);
-
-        return formatted;
+        return _unitFormat(hour * 60 + minutesPart) + ":" + _unitFormat(secondsPart);
     }
 
     /**

@@ -145,8 +145,7 @@ public class MtgUIMeetingInformationView extends MtgUIBasePopupContent implement
 
     @Override
     public void onClick(View v) {
-        int vid = v.getId();
-        if (vid == R.id.iv_share_live_url) {
+        if (v.getId() == R.id.iv_share_live_url) {
             // With no listener set, or after destroyView, the click does nothing.
             if (null != mViewClickListener) {
                 // 9: share the live URL
@@ -164,7 +163,7 @@ public class MtgUIMeetingInformationView extends MtgUIBasePopupContent implement
         if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
             layoutParams.height = (int) (mContext.getResources().getDimension(R.dimen.dp_320));
         } else {
-            layoutParams.height = -1;
+            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
         mContentView.setLayoutParams(layoutParams);

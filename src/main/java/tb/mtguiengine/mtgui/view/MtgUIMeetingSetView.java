@@ -19,7 +19,7 @@ import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.module.userlist.model.MtgUIUser;
 import tb.mtguiengine.mtgui.utils.LocalTRCLOG;
 import tb.mtguiengine.mtgui.utils.MtgUIBubbleToastUtils;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.utils.TRCLOG;
 import tb.mtguiengine.mtgui.view.adapter.MtgStickHeaderDecoration;
 import tb.mtguiengine.mtgui.view.adapter.MtgUIMeetingSetViewAdapter;
@@ -117,8 +117,8 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
     }
 
     @Override
-    public void setUserInfo(MtgUIUser mUserInfo) {
-        super.setUserInfo(mUserInfo);
+    public void setUserInfo(MtgUIUser userInfo) {
+        super.setUserInfo(userInfo);
     }
 
     public void onJoinSucess() {
@@ -145,7 +145,7 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
             default:
                 break;
         }
-        int videoProfile = SharedPereferencesUtils.getVideoProfile(mContext);
+        int videoProfile = SharedPreferencesUtils.getVideoProfile(mContext);
         // A stored -1 means no user choice. The default is then the max, capped at 3, so a
         // 1920-wide limit still starts at 3. A stored choice above the new max is reset to -1 and
         // replaced by the max. A stored choice within range leaves MtgUIMeetingInfo untouched
@@ -153,7 +153,7 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
         if (videoProfile == -1) {
             MtgUIMeetingInfo.setVideoProfile(mMaxVideoProfile == 4 ? 3 : mMaxVideoProfile);
         } else if (videoProfile > mMaxVideoProfile) {
-            SharedPereferencesUtils.setVideoProfile(mContext, -1);
+            SharedPreferencesUtils.setVideoProfile(mContext, -1);
             MtgUIMeetingInfo.setVideoProfile(mMaxVideoProfile);
         }
         // The adapter exists only after createView. If join comes first, _initView hands it
@@ -204,9 +204,9 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
         // 企业版会议
         mAdapter.updateItemSwitchButtonChecked(ItemViewType.TYPE_MEETING_SET_ENTERPRISE_EDITION, !mMeetingPrivacy);
         //加入房间音效提示
-        mAdapter.updateItemSwitchButtonChecked(ItemViewType.TYPE_MEETING_JOIN_ROOM_HINT, SharedPereferencesUtils.isPlayJoinRoomHint(mContext));
+        mAdapter.updateItemSwitchButtonChecked(ItemViewType.TYPE_MEETING_JOIN_ROOM_HINT, SharedPreferencesUtils.isPlayJoinRoomHint(mContext));
         //说话用户高亮
-        mAdapter.updateItemSwitchButtonChecked(ItemViewType.TYPE_MEETING_SET_TALKING, SharedPereferencesUtils.getTalkingUserShowed(mContext));
+        mAdapter.updateItemSwitchButtonChecked(ItemViewType.TYPE_MEETING_SET_TALKING, SharedPreferencesUtils.getTalkingUserShowed(mContext));
         mAdapter.setOnSetViewItemListener(new MtgUIMeetingSetViewAdapter.OnSetViewItemListener() {
             @Override
             public void onSetViewCloseClicked() {
@@ -272,7 +272,7 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
                 if (mAdapter.isSWitchBottomChecked(ItemViewType.TYPE_MEETING_SET_FOCUS_MODE)) {
                     // Once the user has opted out of the notice, focus mode is sent directly.
                     // Otherwise the dialog decides.
-                    if (SharedPereferencesUtils.getFocusModeNotNoticeSelected(mContext)) {
+                    if (SharedPreferencesUtils.getFocusModeNotNoticeSelected(mContext)) {
                         attributeFocus.focusModeStatus = true;
                         TRCLOG.info("setMeetingAttribute,focus mode,ret =" + mMtgControlKit.setMeetingAttribute(attributeFocus));
                     } else {
@@ -310,7 +310,7 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
                 TRCLOG.info("setMeetingAttribute,ret =" + mMtgControlKit.setMeetingAttribute(attribute));
                 break;
             case TYPE_MEETING_JOIN_ROOM_HINT:
-                SharedPereferencesUtils.setIsPlayJoinRoomHint(mContext, isChecked);
+                SharedPreferencesUtils.setIsPlayJoinRoomHint(mContext, isChecked);
                 break;
             case TYPE_MEETING_CREATE_SCREEN_SHARE:
                 // These global permission and control values are passed to the control kit
@@ -330,7 +330,7 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
                 break;
             case TYPE_MEETING_SET_TALKING:
                 // Persists the choice and applies it to the bubble toasts at once.
-                SharedPereferencesUtils.setTalkingUserShowed(mContext, isChecked);
+                SharedPreferencesUtils.setTalkingUserShowed(mContext, isChecked);
                 MtgUIBubbleToastUtils.get().setTalkingUserEnable(isChecked);
                 break;
             case TYPE_MEETING_CREATE_WATER_MARK:
@@ -349,7 +349,7 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
                 break;
             case TYPE_MEETING_SET_NETWORK:
                 // Persists the choice and lets the listener update the network display.
-                SharedPereferencesUtils.setShowNetwork(mContext, isChecked);
+                SharedPreferencesUtils.setShowNetwork(mContext, isChecked);
                 if (mSetViewListener != null) {
                     mSetViewListener.onShowNetworkChange(isChecked);
                 }
@@ -366,7 +366,7 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
         // Stores the raw value, including -1, so "automatic" survives restarts. Only the applied
         // profile is resolved, with the same max-but-at-most-3 rule as onJoinSucess. For example,
         // max 4 gives 3, and max 2 gives 2.
-        SharedPereferencesUtils.setVideoProfile(mContext, videoProfile);
+        SharedPreferencesUtils.setVideoProfile(mContext, videoProfile);
         if (-1 == videoProfile) {
             videoProfile = mMaxVideoProfile == 4 ? 3 : mMaxVideoProfile;
         }
@@ -492,8 +492,7 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
     }
 
     private void _updateShowNetwork() {
-        boolean showNetwork = MtgUIMeetingInfo.getShowNetwork();
-        mAdapter.updateItemSwitchButtonChecked(ItemViewType.TYPE_MEETING_SET_NETWORK, showNetwork);
+        mAdapter.updateItemSwitchButtonChecked(ItemViewType.TYPE_MEETING_SET_NETWORK, MtgUIMeetingInfo.getShowNetwork());
     }
 
     /**
@@ -590,8 +589,8 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
      * The third argument is the raw sync type, and only 2 counts as free. Host and presenter see
      * the editable radio group. Others get a read-only title with a follow or free suffix instead.
      */
-    private void _updateViewVisiblity(boolean isSelfHost, boolean isSelfPresenter, int isRBModeFollow) {
-        boolean isGlobalFollow = isRBModeFollow != 2;
+    private void _updateViewVisiblity(boolean isSelfHost, boolean isSelfPresenter, int meetingSyncType) {
+        boolean isGlobalFollow = meetingSyncType != 2;
         String modRadioTitle;
         //主持人
         if (isSelfHost) {
@@ -698,8 +697,8 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
      */
     private void _updateVisibleCreateWhiteBoardView(boolean isHost) {
         //控制端参数获取是否开启白版
-        boolean webPage = mMtgControlKit.findParamBool("mcWb", false);
-        if (webPage && isHost) {
+        boolean openWhiteBoard = mMtgControlKit.findParamBool("mcWb", false);
+        if (openWhiteBoard && isHost) {
             mAdapter.updateItemVisible(ItemViewType.TYPE_MEETING_CREATE_WHITE_BOARD, true);
         } else {
             mAdapter.updateItemVisible(ItemViewType.TYPE_MEETING_CREATE_WHITE_BOARD, false);
@@ -839,8 +838,7 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
      * surface above other content.
      */
     public void refreshPreviewVideoZOrder() {
-        boolean hidden = isHidden();
-        if (hidden) {
+        if (isHidden()) {
             return;
         }
         if (mAdapter == null || mAdapter.getVideoPreview() == null) {
@@ -926,28 +924,28 @@ public class MtgUIMeetingSetView extends MtgUIBasePopupContent {
     /**
      * Cached only. The row is refreshed on onShow or onModifyHost.
      */
-    public void setCreateWhiteBoardPermisson(boolean b) {
-        mCreateWhiteBoardPermisson = b;
+    public void setCreateWhiteBoardPermisson(boolean enable) {
+        mCreateWhiteBoardPermisson = enable;
     }
 
-    public void setCreateScreenSharePermission(boolean b) {
-        mCreateScreenSharePermission = b;
+    public void setCreateScreenSharePermission(boolean enable) {
+        mCreateScreenSharePermission = enable;
     }
 
     /**
      * Only the host sees this row now. Other users pick up the cached value on onShow or
      * onModifyHost.
      */
-    public void setCreateWaterMarkPermission(boolean b) {
-        mCreateWaterMarkPermission = b;
+    public void setCreateWaterMarkPermission(boolean enable) {
+        mCreateWaterMarkPermission = enable;
 
         if (MtgEngineMgr.getInstance().isSelfHost()) {
             _updateCreateWaterMarkPermission();
         }
     }
 
-    public void setAutoOpenVideoControl(boolean b) {
-        mAutoOpenVideoControl = b;
+    public void setAutoOpenVideoControl(boolean enable) {
+        mAutoOpenVideoControl = enable;
         if (MtgEngineMgr.getInstance().isSelfHost()) {
             _updateAutoOpenVideoControl();
         }

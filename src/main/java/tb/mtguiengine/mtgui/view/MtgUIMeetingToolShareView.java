@@ -31,7 +31,7 @@ public class MtgUIMeetingToolShareView extends MtgUIBasePopupContent implements 
     private TextView mTvWhiteBoard,mTvScreenShare;
     private TextView mTvLive;
     private LinearLayout mLlLive, mLlLiveClose;
-    private View lineView2;
+    private View mLiveLineView;
     private boolean mWhiteBoardEnable;
     private boolean mWhiteBoardSelected;
     private boolean mIsScreenShareEnable;
@@ -52,7 +52,7 @@ public class MtgUIMeetingToolShareView extends MtgUIBasePopupContent implements 
     @Override
     protected View createView(Context context, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_meeting_tool_share, parent, false);
-        lineView2 = view.findViewById(R.id.v_meeting_share_line_horizontal_2);
+        mLiveLineView = view.findViewById(R.id.v_meeting_share_line_horizontal_2);
         mLlWhiteBoard = (LinearLayout) view.findViewById(R.id.ll_meeting_whiteboard);
         mLlScreenShare = (LinearLayout) view.findViewById(R.id.ll_meeting_toolbar_screen_share);
         mIvScreenShare = (ImageView) view.findViewById(R.id.iv_meeting_screen_share);
@@ -70,7 +70,7 @@ public class MtgUIMeetingToolShareView extends MtgUIBasePopupContent implements 
         mLlLive.setOnClickListener(this);
         mLlLive.setEnabled(true);
         // The live section shows only for the host or userType 2, and only when the meeting token
-        // allows live broadcast. extracted() repeats this decision, so change both together.
+        // allows live broadcast. updateLiveEntries() repeats this decision, so change both together.
         if(MtgEngineMgr.getInstance().isSelfHost() || MtgEngineMgr.getInstance().selfUserInfo().userType == 2) {
             if(MtgEngineMgr.getInstance().getMtgToken().isLiveBroadCast()) {
                 // When liveStatus() is 2 the close entry replaces the start entry. The divider
@@ -78,21 +78,21 @@ public class MtgUIMeetingToolShareView extends MtgUIBasePopupContent implements 
                 if (MtgLiveMgr.getInstance().liveStatus() == 2) {
                     mLlLiveClose.setVisibility(View.VISIBLE);
                     mLlLive.setVisibility(View.GONE);
-                    lineView2.setVisibility(View.VISIBLE);
+                    mLiveLineView.setVisibility(View.VISIBLE);
                 } else {
                     mLlLiveClose.setVisibility(View.GONE);
                     mLlLive.setVisibility(View.VISIBLE);
-                    lineView2.setVisibility(View.VISIBLE);
+                    mLiveLineView.setVisibility(View.VISIBLE);
                 }
             }else{
                 mLlLiveClose.setVisibility(View.GONE);
                 mLlLive.setVisibility(View.GONE);
-                lineView2.setVisibility(View.GONE);
+                mLiveLineView.setVisibility(View.GONE);
             }
         }else {
             mLlLiveClose.setVisibility(View.GONE);
             mLlLive.setVisibility(View.GONE);
-            lineView2.setVisibility(View.GONE);
+            mLiveLineView.setVisibility(View.GONE);
         }
 
         mTvLive.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -198,14 +198,14 @@ public class MtgUIMeetingToolShareView extends MtgUIBasePopupContent implements 
      * Recomputes the live entries from current engine state.
      */
     public void onModifyHost(int member, int zhuChi) {
-        extracted();
+        updateLiveEntries();
     }
 
     public void setLiveShowed(boolean bIsShow) {
-        extracted();
+        updateLiveEntries();
     }
 
-    private void extracted() {
+    private void updateLiveEntries() {
         // Before createView runs there are no views to update. createView evaluates the same rules
         // itself.
         if(mLlLiveClose == null) {
@@ -217,21 +217,21 @@ public class MtgUIMeetingToolShareView extends MtgUIBasePopupContent implements 
                 if (MtgLiveMgr.getInstance().liveStatus() == 2) {
                     mLlLiveClose.setVisibility(View.VISIBLE);
                     mLlLive.setVisibility(View.GONE);
-                    lineView2.setVisibility(View.VISIBLE);
+                    mLiveLineView.setVisibility(View.VISIBLE);
                 } else {
                     mLlLiveClose.setVisibility(View.GONE);
                     mLlLive.setVisibility(View.VISIBLE);
-                    lineView2.setVisibility(View.VISIBLE);
+                    mLiveLineView.setVisibility(View.VISIBLE);
                 }
             }else{
                 mLlLiveClose.setVisibility(View.GONE);
                 mLlLive.setVisibility(View.GONE);
-                lineView2.setVisibility(View.GONE);
+                mLiveLineView.setVisibility(View.GONE);
             }
         }else {
             mLlLiveClose.setVisibility(View.GONE);
             mLlLive.setVisibility(View.GONE);
-            lineView2.setVisibility(View.GONE);
+            mLiveLineView.setVisibility(View.GONE);
         }
     }
 
@@ -323,9 +323,9 @@ public class MtgUIMeetingToolShareView extends MtgUIBasePopupContent implements 
         } else if (v.getId() == R.id.ll_meeting_toolbar_screen_share) {
             // Same rule as the whiteboard entry: either active share needs confirmation before
             // code 16 with true is sent.
-            boolean bWhiteBoardContentExist =  MtgEngineMgr.getInstance().screenShareInfo().isExist();
+            boolean bScreenShareExist =  MtgEngineMgr.getInstance().screenShareInfo().isExist();
             boolean bWhiteBoardExist = MtgEngineMgr.getInstance().whiteBoardInfo().isExist();//别人是否已经分享白板
-            if (bWhiteBoardContentExist || bWhiteBoardExist) {
+            if (bScreenShareExist || bWhiteBoardExist) {
                 if (mUIChangeListener != null) {
                     MtgUIDialogMgr.getInstance().showDialog(20,  mUIChangeListener.getActivity(), null,
                             new View.OnClickListener() {

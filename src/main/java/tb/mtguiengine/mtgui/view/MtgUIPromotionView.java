@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import tb.mtguiengine.mtgui.R;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 
 /**
  * One-time hint overlay. Once it is tapped, a stored flag stops it from showing again.
@@ -29,7 +29,7 @@ public class MtgUIPromotionView {
             @Override
             public void onClick(View v) {
                 // The flag is written before hiding, so later show() calls do nothing.
-                SharedPereferencesUtils.setScreenShareGesturePromotionShowed(mContext, true);
+                SharedPreferencesUtils.setScreenShareGesturePromotionShowed(mContext, true);
                 dismiss();
             }
         });
@@ -70,7 +70,7 @@ public class MtgUIPromotionView {
      */
     public boolean canShowPromotion() {
         if (null != mRootView && null != mContext) {
-            return !SharedPereferencesUtils.getScreenShareGesturePromotionShowed(mContext);
+            return !SharedPreferencesUtils.getScreenShareGesturePromotionShowed(mContext);
         }
         return false;
     }

@@ -61,18 +61,18 @@ public class MtgUIPureAudioScrollView extends LinearLayout {
     /**
      * 竖向滚动
      */
-    public void animateScrollY(final int Height, final int startY, int delta) {
+    public void animateScrollY(final int startY, final int endY, int duration) {
         // The first argument is the start and the second the end. For example, animateScrollX(0,
         // mScreenWidth, 500) scrolls from 0 to one screen width in 500 ms.
-        mScroller.startScroll(0, Height, 0, startY - Height, delta);
+        mScroller.startScroll(0, startY, 0, endY - startY, duration);
         invalidate();
     }
 
     /**
      * 横向滚动
      */
-    public void animateScrollX(final int Width, final int startX, int delta) {
-        mScroller.startScroll(Width, 0, startX - Width, 0, delta);
+    public void animateScrollX(final int startX, final int endX, int duration) {
+        mScroller.startScroll(startX, 0, endX - startX, 0, duration);
         invalidate();
     }
 

@@ -47,8 +47,7 @@ public class VirtualBackgroundAdapter extends RecyclerView.Adapter<VirtualBackgr
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_virtual_bg_select_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class VirtualBackgroundAdapter extends RecyclerView.Adapter<VirtualBackgr
                 // changing the selection.
                 if (position == mImageUrls.size() - 1 && TextUtils.isEmpty(mImageUrls.get(position))) {
                     // 最后一项为空时从相册选取背景图片
-                    SccPhotoUtil.chooseFromGallery(mActivity, 405);
+                    SccPhotoUtil.chooseFromGallery(mActivity, VirtualBackgroundView.VIRTUAL_BG_CODE);
                 } else {
                     // Both the new and the old item are rebound so the highlight moves. The rebind
                     // also reports the new selection through the listener.

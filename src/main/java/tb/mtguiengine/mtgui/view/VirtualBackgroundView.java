@@ -25,7 +25,7 @@ import java.util.List;
 
 import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.model.MtgUIMeetingInfo;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.view.base.MtgUIBasePopupContent;
 import tb.mtguiengine.mtgui.view.whiteboard.util.SccPhotoUtil;
 
@@ -76,7 +76,7 @@ public class VirtualBackgroundView extends MtgUIBasePopupContent implements Virt
      * present already.
      */
     private void _initHistoryString() {
-        String virtualBgUrl = SharedPereferencesUtils.getVirtualBgUrl(mContext);
+        String virtualBgUrl = SharedPreferencesUtils.getVirtualBgUrl(mContext);
         // The builder starts empty, so this branch is taken when nothing is stored yet. In that
         // case only the add slot is appended.
         if (mVirtualBackgroundString.toString().equals(virtualBgUrl)) {
@@ -135,7 +135,7 @@ public class VirtualBackgroundView extends MtgUIBasePopupContent implements Virt
                 if (!TextUtils.isEmpty(mVirtualBackgroundString)) {
                     mVirtualBackgroundString.delete(mVirtualBackgroundString.length() - 2, mVirtualBackgroundString.length());
                 }
-                SharedPereferencesUtils.setVirtualBgUrl(mContext, mVirtualBackgroundString.toString());
+                SharedPreferencesUtils.setVirtualBgUrl(mContext, mVirtualBackgroundString.toString());
 
                 // mImageUrls and the history list stay in step: the entry at 4 + n is history
                 // element n.
@@ -164,7 +164,7 @@ public class VirtualBackgroundView extends MtgUIBasePopupContent implements Virt
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mAdapter = new VirtualBackgroundAdapter(mActivity, mImageUrls, this);
         // Restores the position last written by select.
-        mSelect = SharedPereferencesUtils.getSelect(mContext);
+        mSelect = SharedPreferencesUtils.getSelect(mContext);
         mAdapter.updateSelect(mSelect);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.scrollToPosition(mSelect);
@@ -227,7 +227,7 @@ public class VirtualBackgroundView extends MtgUIBasePopupContent implements Virt
         } else {
             mVirtualBackgroundString.append("--" + path);
         }
-        SharedPereferencesUtils.setVirtualBgUrl(mContext, mVirtualBackgroundString.toString());
+        SharedPreferencesUtils.setVirtualBgUrl(mContext, mVirtualBackgroundString.toString());
 
         mVirtualBackgroundList.add(path);
         // Read before the insert: the current add-slot index becomes the new image's index.
@@ -353,7 +353,7 @@ public class VirtualBackgroundView extends MtgUIBasePopupContent implements Virt
     public void select(int position) {
         String path = "";
         mSelect = position;
-        SharedPereferencesUtils.setSelect(mContext, mSelect);
+        SharedPreferencesUtils.setSelect(mContext, mSelect);
         if (position == 0) {
             path = "";
         } else if (position == 1) {
@@ -365,7 +365,7 @@ public class VirtualBackgroundView extends MtgUIBasePopupContent implements Virt
         } else {
             path = mImageUrls.get(position);
         }
-        SharedPereferencesUtils.setVirtualBgSelectUrl(mContext, path);
+        SharedPreferencesUtils.setVirtualBgSelectUrl(mContext, path);
         // The delete button shows only for user images, because built-ins and the add slot hold
         // "".
         if (!TextUtils.isEmpty(mImageUrls.get(position))) {

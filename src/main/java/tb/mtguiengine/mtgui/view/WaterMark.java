@@ -23,11 +23,11 @@ public class WaterMark {
     private int mFontSize;
     private Context mContext;
 
-    public WaterMark(Context context,String[] strings, int d, int s) {
+    public WaterMark(Context context,String[] strings, int degrees, int fontSize) {
         mStrings = strings;
         mContext = context;
-        mDegress = d;
-        mFontSize = s;
+        mDegress = degrees;
+        mFontSize = fontSize;
     }
 
     public void addView(FrameLayout parent) {

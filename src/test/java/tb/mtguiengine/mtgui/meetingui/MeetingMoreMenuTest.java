@@ -39,7 +39,7 @@ import standin.MtgEngineLicence;
 import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 
 /**
  * The toolbar's "more" opens the more grid; its pure-audio entry (index 19) toggles the
@@ -162,12 +162,12 @@ public class MeetingMoreMenuTest {
         // a picture under 100 KB is used as it is (Luban's ignoreBy)
         MeetingHost.await(() -> png.getAbsolutePath().equals(XmagicVideoEffect.prop()));
         // the picture is kept for the next meeting, and its delete button brings back "no background"
-        assertEquals(XmagicVideoEffect.prop(), SharedPereferencesUtils.getVirtualBgUrl(meeting));
+        assertEquals(XmagicVideoEffect.prop(), SharedPreferencesUtils.getVirtualBgUrl(meeting));
         View delete = meeting.findViewById(R.id.virtual_background_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         MeetingHost.await(() -> "".equals(XmagicVideoEffect.prop()));
-        assertEquals("", SharedPereferencesUtils.getVirtualBgUrl(meeting));
+        assertEquals("", SharedPreferencesUtils.getVirtualBgUrl(meeting));
     }
 
     @Test

@@ -29,7 +29,7 @@ import standin.MtgMeetingPeers;
 import tb.mtguiengine.mtgui.R;
 import tb.mtguiengine.mtgui.activity.MtgUIMeetingActivity;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.view.switchbutton.MtgUISwitchButton;
 
 /**
@@ -54,11 +54,11 @@ public class MeetingSettingsTest {
         View screen = meeting.getWindow().getDecorView();
         MeetingHost.tap(screen, "更多", "设置");
         MeetingHost.awaitText(screen, "显示网络数据");
-        assertFalse(SharedPereferencesUtils.getShowNetwork(meeting));
+        assertFalse(SharedPreferencesUtils.getShowNetwork(meeting));
         MtgUISwitchButton sw = switchOf(screen, "显示网络数据");
         sw.performClick();
         MeetingHost.await(sw::isChecked);
-        assertTrue(SharedPereferencesUtils.getShowNetwork(meeting));
+        assertTrue(SharedPreferencesUtils.getShowNetwork(meeting));
         meeting.onBackPressed();
         MeetingHost.await(() -> !MeetingHost.texts(screen).contains("显示网络数据"));
         meeting.onBackPressed();

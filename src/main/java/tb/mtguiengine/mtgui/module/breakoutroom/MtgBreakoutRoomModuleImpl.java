@@ -72,8 +72,7 @@ public final class MtgBreakoutRoomModuleImpl implements IMtgBreakoutRoomModuleKi
         EventBus.getDefault().register(this);
         mBreakoutRoomKit = MtgBreakoutRoomKit.shareInstance();
         mBreakoutRoomKit.create();
-        BreakoutRoomEvHandler breakoutRoomEvHandler = new BreakoutRoomEvHandler();
-        mBreakoutRoomKit.setEventHandler(breakoutRoomEvHandler);
+        mBreakoutRoomKit.setEventHandler(new BreakoutRoomEvHandler());
 
         MessagePushManager.getInstance().registerMessagePushListener(this);//收到透传消息
     }
@@ -280,8 +279,8 @@ public final class MtgBreakoutRoomModuleImpl implements IMtgBreakoutRoomModuleKi
             // The local countdown runs only when bNotifyBeforeClose is 0 and a duration is set.
             // Otherwise the close is left to later group info.
             if (groupInfo.bNotifyBeforeClose == 0 && groupInfo.meetingDuration != 0) {
-                MtgControlKit mkit = (MtgControlKit) MtgEngine.shareInstance().getInterface(5);
-                long time = mkit.curServerTimestamp();
+                MtgControlKit mtgControlKit = (MtgControlKit) MtgEngine.shareInstance().getInterface(5);
+                long time = mtgControlKit.curServerTimestamp();
                 // Offset in seconds between the server clock and the local clock, kept so each
                 // timer tick can estimate server time without asking the engine again.
                 mTimeDiff = time - System.currentTimeMillis() / 1000;
@@ -505,13 +504,13 @@ public final class MtgBreakoutRoomModuleImpl implements IMtgBreakoutRoomModuleKi
         }
 
         @Override
-        public void onBreakoutRoomError(int flag) {
-            super.onBreakoutRoomError(flag);
-            TRCLOG.info("[br]onBreakoutRoomError,result=" + flag + ",try again=" + misFirstBreakoutRoomError);
+        public void onBreakoutRoomError(int errorCode) {
+            super.onBreakoutRoomError(errorCode);
+            TRCLOG.info("[br]onBreakoutRoomError,result=" + errorCode + ",try again=" + misFirstBreakoutRoomError);
             // Error 10105 is retried once with a new token request. The allowance comes back on a
             // token success and in _clearData, so any other error, or a second 10105, falls back
             // to the main meeting.
-            if (flag == 10105 && misFirstBreakoutRoomError) {//第一次出错时重试一次
+            if (errorCode == 10105 && misFirstBreakoutRoomError) {//第一次出错时重试一次
                 misFirstBreakoutRoomError = false;
                 _getBreakoutMeetingToken();
             } else {
@@ -538,11 +537,11 @@ public final class MtgBreakoutRoomModuleImpl implements IMtgBreakoutRoomModuleKi
         }
 
         //随机延时后再加入分组
-        Random t = new Random();
+        Random random = new Random();
         // Joining waits a random 0 to 999 ms before running _joinBreakoutRoom on the main-thread
         // handler.
-        int random = t.nextInt(1000);
-        mDelayedHandler.sendEmptyMessageDelayed(1, random);
+        int delayMillis = random.nextInt(1000);
+        mDelayedHandler.sendEmptyMessageDelayed(1, delayMillis);
         return true;
     }
 
@@ -677,10 +676,10 @@ public final class MtgBreakoutRoomModuleImpl implements IMtgBreakoutRoomModuleKi
         // belong to the current IM group.
         if (msg.messageType == 1) {
             GeneralMessage msgToReceive = (GeneralMessage) msg;
-            String mOriginData = msgToReceive.wdMessage.getContent();
+            String originData = msgToReceive.wdMessage.getContent();
             long groupID = msgToReceive.wdMessage.getGid();
             if (groupID == Jupiter.get().getGroupId())
-                MtgGroupingMessageManage.getInstance().dispatchMessage(mUIChangeListener.getActivity(), mOriginData);
+                MtgGroupingMessageManage.getInstance().dispatchMessage(mUIChangeListener.getActivity(), originData);
         }
     }
 

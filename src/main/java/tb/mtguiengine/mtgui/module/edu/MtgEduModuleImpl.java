@@ -18,7 +18,7 @@ import tb.mtguiengine.mtgui.utils.MtgUICustomToastUtils;
  */
 public final class MtgEduModuleImpl implements IMtgEduModuleKit {
     public interface IMtgUIEduCallBack {
-        Object onNotification(int uid, Object object);
+        Object onNotification(int type, Object data);
     }
 
     private MtgEduControlKit mEduControlKit = null;

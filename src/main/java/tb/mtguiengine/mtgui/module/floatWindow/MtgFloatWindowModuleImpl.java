@@ -15,7 +15,7 @@ import tb.mtguiengine.mtgui.module.floatWindow.floatutils.TBVideoFloatUtils;
 import tb.mtguiengine.mtgui.module.userlist.model.MtgUIUser;
 import tb.mtguiengine.mtgui.utils.LocalTRCLOG;
 import tb.mtguiengine.mtgui.utils.MtgUIToastUtils;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.utils.TRCLOG;
 import tb.mtguiengine.mtgui.view.MtgUIFloatWindowView;
 
@@ -155,8 +155,8 @@ public class MtgFloatWindowModuleImpl extends IMtgUIUserInfoListener implements 
                     // The app is brought back without permission only once, while the stored flag
                     // is still set. After that, going to the background with no permission does
                     // nothing.
-                    if (SharedPereferencesUtils.isFirstShowFloatDlgEnterHome(mContext) == true) {
-                        SharedPereferencesUtils.setIsNeedShowFloatDlgEnterHome(mContext, false);
+                    if (SharedPreferencesUtils.isFirstShowFloatDlgEnterHome(mContext) == true) {
+                        SharedPreferencesUtils.setIsNeedShowFloatDlgEnterHome(mContext, false);
                         LocalTRCLOG.info("MtgFloatWindowModuleImpl: app enterBackground, no float permission, auto back to app request permission");
                         MtgFloatWindowManager.getInstance().intentToApp();
                     }

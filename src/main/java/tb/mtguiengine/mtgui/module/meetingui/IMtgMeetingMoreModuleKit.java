@@ -30,7 +30,7 @@ public interface IMtgMeetingMoreModuleKit extends IMtgBaseModuleKit {
                      MtgUIPopupView secondPopupView,
                      MtgUIPopupView threePopupView);
 
-    void setOrientation(int dataReportOrientationLandscape);
+    void setOrientation(int orientation);
 
     void onCheckHostPwdResult(int retCode);
 

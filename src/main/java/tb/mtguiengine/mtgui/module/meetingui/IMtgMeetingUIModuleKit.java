@@ -86,7 +86,7 @@ public interface IMtgMeetingUIModuleKit extends IMtgBaseModuleKit {
                      int extraData,
                      Activity mActivity);
 
-    void setOrientation(int dataReportOrientationLandscape, IMtgUIToolbarKit uiToolbarKit);
+    void setOrientation(int orientation, IMtgUIToolbarKit uiToolbarKit);
 
     void onDisconnect();
 

@@ -228,7 +228,7 @@ public class MtgMeetingJoinModuleImpl implements IMtgMeetingJoinModuleKit {
     }
 
     @Override
-    public void showLeaveMeetingDialog(final IMtgUIToolbarKit IMtgUIToolbarKit) {
+    public void showLeaveMeetingDialog(final IMtgUIToolbarKit uiToolbarKit) {
         if (mUIChangeListener != null) {
             // There are three variants. A normal meeting offers stay or leave. A group with
             // bToMain equal to 1 offers back-to-main or leave. Any other group offers only leave.
@@ -239,16 +239,16 @@ public class MtgMeetingJoinModuleImpl implements IMtgMeetingJoinModuleKit {
                     @Override
                     public void onClick(View v) {
                         //左,返回
-                        if (IMtgUIToolbarKit != null) {
-                            IMtgUIToolbarKit.hideToolbar();
+                        if (uiToolbarKit != null) {
+                            uiToolbarKit.hideToolbar();
                         }
                     }
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         //离开会议
-                        if (IMtgUIToolbarKit != null) {
-                            IMtgUIToolbarKit.hideToolbar();
+                        if (uiToolbarKit != null) {
+                            uiToolbarKit.hideToolbar();
                         }
                         mbIsInConf = false;
                         MtgEngine.shareInstance().leaveMeeting();
@@ -259,8 +259,8 @@ public class MtgMeetingJoinModuleImpl implements IMtgMeetingJoinModuleKit {
                 MtgUIDialogMgr.getInstance().showDialog(24, mUIChangeListener.getActivity(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) { //回到主会场
-                        if (IMtgUIToolbarKit != null) {
-                            IMtgUIToolbarKit.hideToolbar();
+                        if (uiToolbarKit != null) {
+                            uiToolbarKit.hideToolbar();
                         }
                         mbIsInConf = false;
                         EventBus.getDefault().post(new EventBusBackHomeMeeting());
@@ -269,8 +269,8 @@ public class MtgMeetingJoinModuleImpl implements IMtgMeetingJoinModuleKit {
                     @Override
                     public void onClick(View v) {
                         //离开会议
-                        if (IMtgUIToolbarKit != null) {
-                            IMtgUIToolbarKit.hideToolbar();
+                        if (uiToolbarKit != null) {
+                            uiToolbarKit.hideToolbar();
                         }
                         mbIsInConf = false;
                         MtgEngine.shareInstance().leaveMeeting();
@@ -281,8 +281,8 @@ public class MtgMeetingJoinModuleImpl implements IMtgMeetingJoinModuleKit {
                     @Override
                     public void onClick(View v) {
                         //离开会议
-                        if (IMtgUIToolbarKit != null) {
-                            IMtgUIToolbarKit.hideToolbar();
+                        if (uiToolbarKit != null) {
+                            uiToolbarKit.hideToolbar();
                         }
                         mbIsInConf = false;
                         MtgEngine.shareInstance().leaveMeeting();

@@ -169,8 +169,8 @@ public class MtgMeetingMoreModuleImpl implements IMtgMeetingMoreModuleKit {
     }
 
     @Override
-    public void onModifyPresenter(int hostUid, int previousHostId) {
-        mMeetingMoreView.onModifyPresenter(hostUid, previousHostId);
+    public void onModifyPresenter(int oldPresenterUid, int newPresenterUid) {
+        mMeetingMoreView.onModifyPresenter(oldPresenterUid, newPresenterUid);
     }
 
     @Override

@@ -394,12 +394,12 @@ public class MtgMeetingUIModuleImpl implements IMtgMeetingUIModuleKit {
         // The root view is detached from any old parent first, because Android refuses to add a
         // view that already has a parent. Passing null only detaches it, and passing the current
         // parent changes nothing.
-        ViewGroup p = (ViewGroup) mRootView.getParent();
-        if (p != null) {
-            if (p == newParent) {
+        ViewGroup oldParent = (ViewGroup) mRootView.getParent();
+        if (oldParent != null) {
+            if (oldParent == newParent) {
                 return;
             }
-            p.removeView(mRootView);
+            oldParent.removeView(mRootView);
         }
 
         if (newParent == null) return;
@@ -473,17 +473,17 @@ public class MtgMeetingUIModuleImpl implements IMtgMeetingUIModuleKit {
                 // Both the gesture detector and mTouchEventListener always see the event, because
                 // each result is taken before they are combined. The event counts as consumed if
                 // either one consumes it.
-                boolean ret1 = false;
+                boolean gestureConsumed = false;
                 if (mMtgGesture != null) {
-                    ret1 = mMtgGesture.onTouchEvent(event);
+                    gestureConsumed = mMtgGesture.onTouchEvent(event);
                 }
 
-                boolean ret2 = false;
+                boolean listenerConsumed = false;
                 if (mTouchEventListener != null) {
-                    ret2 = mTouchEventListener.setTouchEvent(event);
+                    listenerConsumed = mTouchEventListener.setTouchEvent(event);
                 }
 
-                return (ret1 || ret2);
+                return (gestureConsumed || listenerConsumed);
             }
         });
     }
@@ -500,8 +500,8 @@ public class MtgMeetingUIModuleImpl implements IMtgMeetingUIModuleKit {
         // XOR keeps only the bits that changed, so a setter runs only when its own bit flips. For
         // example, ovalue 0x18 and nvalue 0x08 give 0x10, so only the screen share permission is
         // set, to false. Bits other than 8, 0x10 and 0x40 are ignored.
-        int up = ovalue ^ nvalue;
-        if ((up & 8) != 0) {
+        int changedBits = ovalue ^ nvalue;
+        if ((changedBits & 8) != 0) {
             if ((nvalue & 8) != 0) {
                 mMeetingSetView.setCreateWhiteBoardPermisson(true);
             } else {
@@ -509,7 +509,7 @@ public class MtgMeetingUIModuleImpl implements IMtgMeetingUIModuleKit {
             }
         }
 
-        if ((up & 0x10) != 0) {
+        if ((changedBits & 0x10) != 0) {
             if ((nvalue & 0x10) != 0) {
                 mMeetingSetView.setCreateScreenSharePermission(true);
             } else {
@@ -517,7 +517,7 @@ public class MtgMeetingUIModuleImpl implements IMtgMeetingUIModuleKit {
             }
         }
 
-        if ((up & 0x40) != 0) {
+        if ((changedBits & 0x40) != 0) {
             if ((nvalue & 0x40) != 0) {
                 mMeetingSetView.setCreateWaterMarkPermission(true);
             } else {
@@ -531,8 +531,8 @@ public class MtgMeetingUIModuleImpl implements IMtgMeetingUIModuleKit {
 
         // Same changed-bits rule as onModifyGlobalPermission. If bit 0x10 is unchanged, there is
         // no focus mode call and no toast, even when it is set in both values.
-        int nupdate = ovalue ^ nvalue;
-        if ((nupdate & 2) != 0) {
+        int changedBits = ovalue ^ nvalue;
+        if ((changedBits & 2) != 0) {
             if ((nvalue & 2) != 0) {
                 mMeetingSetView.setAutoOpenVideoControl(true);
             } else {
@@ -540,7 +540,7 @@ public class MtgMeetingUIModuleImpl implements IMtgMeetingUIModuleKit {
             }
         }
 
-        if ((nupdate & 4) != 0) {
+        if ((changedBits & 4) != 0) {
             if ((nvalue & 4) != 0) {
                 mMeetingSetView.setMeetingPrivacy(true);
             } else {
@@ -548,7 +548,7 @@ public class MtgMeetingUIModuleImpl implements IMtgMeetingUIModuleKit {
             }
         }
 
-        if ((nupdate & 8) != 0) {
+        if ((changedBits & 8) != 0) {
             if ((nvalue & 8) != 0) {
                 mMeetingSetView.setWaitingRoomOpen(true);
             } else {
@@ -556,7 +556,7 @@ public class MtgMeetingUIModuleImpl implements IMtgMeetingUIModuleKit {
             }
         }
 
-        if ((nupdate & 0x10) != 0) {
+        if ((changedBits & 0x10) != 0) {
             // Focus mode goes to the engine as well as the settings view, and the tip is shown on
             // every flip.
             if ((nvalue & 0x10) != 0) {

@@ -47,12 +47,12 @@ public interface IMtgUIUserListModuleKit
     /**
      * 音频数量达到上限导致打开失败
      */
-    void onAudioOpenFailedByAudioMax(int maxAuthOpenAudioNumber);
+    void onAudioOpenFailedByAudioMax(int uid);
 
     /**
      * 视频数量达到上限导致打开失败
      */
-    void onVideoOpenFailedByVideoMax(int maxIndexAuthOpenVideoRscNumber);
+    void onVideoOpenFailedByVideoMax(int uid);
 
     /**
      * 查询用户排序回调
@@ -67,7 +67,7 @@ public interface IMtgUIUserListModuleKit
     /**
      * 修改昵称回调
      */
-    void onModifyDisplayName(int nickName, String newNickName, String result);
+    void onModifyDisplayName(int uid, String oldName, String newName);
 
     /**
      * 全局控制修改回调
@@ -81,10 +81,10 @@ public interface IMtgUIUserListModuleKit
     List<MtgUIUser> getUsersList();
 
     /**
-     * Reports a hands-up change for userId, with b as the flag and imTimeMillis as a millisecond
+     * Reports a hands-up change for userId, with handsUp as the flag and imTimeMillis as a millisecond
      * time value.
      */
-    void onHandsUpStatus(int userId, boolean b, long imTimeMillis);
+    void onHandsUpStatus(int userId, boolean handsUp, long imTimeMillis);
 
     /**
      * Takes the ids of users currently talking and returns their names for display.

@@ -517,16 +517,16 @@ public class MtgUIUserListModuleKitImpl implements IMtgUIUserListModuleKit,
     }
 
     @Override
-    public void onAudioOpenFailedByAudioMax(int audioMax) {
+    public void onAudioOpenFailedByAudioMax(int uid) {
         if(mUserListViewModule != null){
-            mUserListViewModule.onAudioOpenFailedByAudioMax(audioMax);
+            mUserListViewModule.onAudioOpenFailedByAudioMax(uid);
         }
     }
 
     @Override
-    public void onVideoOpenFailedByVideoMax(int videoMax) {
+    public void onVideoOpenFailedByVideoMax(int uid) {
         if(mUserListViewModule != null){
-            mUserListViewModule.onVideoOpenFailedByVideoMax(videoMax);
+            mUserListViewModule.onVideoOpenFailedByVideoMax(uid);
         }
     }
 
@@ -725,7 +725,7 @@ public class MtgUIUserListModuleKitImpl implements IMtgUIUserListModuleKit,
     }
 
     @Override
-    public void onRemoteVideoSourceIdChanged(int uid, String oleSourceId, String newSourceId) {
+    public void onRemoteVideoSourceIdChanged(int uid, String oldSourceId, String newSourceId) {
         MtgUIUser user = this._getUserByUid(uid);
         if (user == null) {
             return;
@@ -733,7 +733,7 @@ public class MtgUIUserListModuleKitImpl implements IMtgUIUserListModuleKit,
 
         // The source id is changed in place with no view refresh. The entry keeps its status and
         // permissions under the new id.
-        MtgUIUserVideo video = (MtgUIUserVideo) user.getVideoInfoBySourceId(oleSourceId);
+        MtgUIUserVideo video = (MtgUIUserVideo) user.getVideoInfoBySourceId(oldSourceId);
         if (video != null) {
             video.setSourceID(newSourceId);
         }
@@ -832,16 +832,16 @@ public class MtgUIUserListModuleKitImpl implements IMtgUIUserListModuleKit,
     }
 
     @Override
-    public void onHandsUpStatus(int uid, boolean hasVideo, long handUpTime) {
+    public void onHandsUpStatus(int uid, boolean handsUp, long handUpTime) {
         MtgUIUser user = this._getUserByUid(uid);
         if (user == null) {
             return;
         }
 
-        // hasVideo true sets 0x80 and false clears it. handUpTime is stored either way and orders
+        // handsUp true sets 0x80 and false clears it. handUpTime is stored either way and orders
         // raised hands in _compare.
         int userStatus = user.getStatus();
-        if (hasVideo) {
+        if (handsUp) {
             userStatus |= 0x80;
         } else {
             userStatus &= ~0x80;
@@ -1162,24 +1162,24 @@ public class MtgUIUserListModuleKitImpl implements IMtgUIUserListModuleKit,
         return this._byteCmp(lhs.gbkName, rhs.gbkName);
     }
 
-    public int _byteCmp(byte[] array, byte[] array1) {
+    public int _byteCmp(byte[] lhsBytes, byte[] rhsBytes) {
         int i = 0;
         // i and j always advance together. When one array ends first, the shorter one sorts first,
         // e.g. {0x41} before {0x41, 0x42}.
-        for (int j = 0; i < array.length || j < array1.length; ++j, ++i) {
-            if (i == array.length) {
+        for (int j = 0; i < lhsBytes.length || j < rhsBytes.length; ++j, ++i) {
+            if (i == lhsBytes.length) {
                 return -1;
             }
 
-            if (j == array1.length) {
+            if (j == rhsBytes.length) {
                 return 1;
             }
 
             // Each byte is sign-extended, cut to its low 31 bits, then the 0x80000000 bit is set.
             // So byte 0x41 becomes 0x80000041 and byte 0xC1 becomes 0xFFFFFFC1, and bytes with the
             // high bit set rank after every ASCII byte.
-            long left = array[i] & 0x7fffffff | 0x80000000L;
-            long right = array1[i] & 0x7fffffff | 0x80000000L;
+            long left = lhsBytes[i] & 0x7fffffff | 0x80000000L;
+            long right = rhsBytes[i] & 0x7fffffff | 0x80000000L;
             if (left < right) {
                 return -1;
             }

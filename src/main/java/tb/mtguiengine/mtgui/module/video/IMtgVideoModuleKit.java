@@ -133,11 +133,11 @@ public interface IMtgVideoModuleKit extends IMtgBaseModuleKit, IMtgJoinLeaveMeet
     /**
      * 修改昵称
      *
-     * @param sourceType sourceType
      * @param uid uid
-     * @param sourceName sourceName
+     * @param oldName oldName
+     * @param newName newName
      */
-    public void onModifyDisplayName(int sourceType, String uid, String sourceName);
+    public void onModifyDisplayName(int uid, String oldName, String newName);
 
     /**
      * sdk网络质量

@@ -313,8 +313,8 @@ public final class MtgVideoModuleKImpl implements IMtgVideoModuleKit {
     public void onLocalAudioStatus(int status) {
         // Every local video item refreshes its label, because the mic state appears on each of
         // them.
-        int halfCount = MtgEngineMgr.getInstance().localVideoItemInfoCount();
-        for(int i=0; i<halfCount; i++) {
+        int itemCount = MtgEngineMgr.getInstance().localVideoItemInfoCount();
+        for(int i=0; i<itemCount; i++) {
             MtgUIDataInfo dataInfo = MtgEngineMgr.getInstance().localVideoItemInfoByIndex(i);
             if(null == dataInfo) {
                 continue;
@@ -1278,7 +1278,7 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
         int firstVisible = mMtgVideoSort.getFirstVisible();
         boolean listExpand = mMtgVideoSort.getDataListViewExpand();
         int count = mMtgVideoSort.getItemCount();
-        int show = mMtgVideoSort.getDataWindowWidthCountMax();
+        int showCount = mMtgVideoSort.getDataWindowWidthCountMax();
 
         for(int index=0;index<count;index++) {
             MtgUIDataInfo dataInfo = mMtgVideoSort.getItemByIndex(index);
@@ -1287,7 +1287,7 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
             }
 
             //可见的白板隐藏placeholder视图
-            if(index == 0 || ( listExpand && index >= firstVisible + 1 && index < firstVisible + 1 + show )) {
+            if(index == 0 || ( listExpand && index >= firstVisible + 1 && index < firstVisible + 1 + showCount )) {
                 if(dataInfo.isWhiteBoard()) {
                     _setDataVideoPlaceholderVisible(false, dataInfo);
                 }
@@ -1296,7 +1296,7 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
             if (dataInfo.userInfo.uid == MtgEngineMgr.getInstance().selfUid()) {
                 if (dataInfo.isVideo()) {
                     //本地视频不在可见范围内时移除画布，可见时添加画布
-                    if (index != 0 && (!listExpand || ((listExpand && !(index >= firstVisible + 1 && index < firstVisible + 1 + show))))) {
+                    if (index != 0 && (!listExpand || ((listExpand && !(index >= firstVisible + 1 && index < firstVisible + 1 + showCount))))) {
                         if (dataInfo.isAddCanvas) {
                             int removeRet = mMtgEngine.removeVideoCanvas(dataInfo.dataWindowView.getDataContainer());
                             TRCLOG.error("handler,local video,removeCanvas,ret=" + removeRet + "uid=" + dataInfo.userInfo.uid + ",sourceid=" + dataInfo.sourceId + ",canvas=" + dataInfo.dataWindowView.getDataContainer());
@@ -1333,7 +1333,7 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
                     //列表中可见的视频订阅，不可见的取消订阅
                     if(!listExpand) {
                         p_unsubscribeStream(dataInfo);
-                    } else if(-1 != firstVisible && index >= firstVisible + 1 && index < firstVisible + 1 + show) {
+                    } else if(-1 != firstVisible && index >= firstVisible + 1 && index < firstVisible + 1 + showCount) {
                         p_subscribeStream(dataInfo);
                     } else {
                         p_unsubscribeStream(dataInfo);
@@ -1426,7 +1426,7 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
         int firstVisible = mMtgVideoSort.getFirstVisible();
         boolean listExpand = mMtgVideoSort.getDataListViewExpand();
         int count = mMtgVideoSort.getItemCount();
-        int show = mMtgVideoSort.getDataWindowWidthCountMax();
+        int showCount = mMtgVideoSort.getDataWindowWidthCountMax();
         // When this user is sharing the screen, the live layout is just that share, covering the
         // full frame, and all other items are ignored.
         if (MtgEngineMgr.getInstance().screenShareInfo().isExist() && MtgEngineMgr.getInstance().screenShareInfo().getUid() == MtgEngineMgr.getInstance().selfUid()) {
@@ -1508,11 +1508,11 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
                         if(layoutType == 0) {
                             // In layout 0, index 0 is the main view, so the window starts at
                             // firstVisible+1. Other layouts start it at firstVisible.
-                            if(-1 == firstVisible || index < firstVisible + 1 || index >= firstVisible + 1 + show) {
+                            if(-1 == firstVisible || index < firstVisible + 1 || index >= firstVisible + 1 + showCount) {
                                 hiddenView = true;
                             }
                         } else {
-                            if(-1 == firstVisible || index < firstVisible || index >= firstVisible + 1 + show) {
+                            if(-1 == firstVisible || index < firstVisible || index >= firstVisible + 1 + showCount) {
                                 hiddenView = true;
                             }
                         }
@@ -1593,7 +1593,7 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
         int firstVisible = mMtgVideoSort.getFirstVisible();
         boolean listExpand = mMtgVideoSort.getDataListViewExpand();
         int count = mMtgVideoSort.getItemCount();
-        int show = mMtgVideoSort.getDataWindowWidthCountMax();
+        int showCount = mMtgVideoSort.getDataWindowWidthCountMax();
 
         if (MtgEngineMgr.getInstance().screenShareInfo().isExist() && MtgEngineMgr.getInstance().screenShareInfo().getUid() == MtgEngineMgr.getInstance().selfUid()) {
             //上报自己的AS
@@ -1671,11 +1671,11 @@ if (MtgEngineMgr.getInstance().isAppEnterBackground()) {
                     }
                     boolean hiddenView = false;
                     if (layoutType == 0) {
-                        if (-1 == firstVisible || index < firstVisible + 1 || index >= firstVisible + 1 + show) {
+                        if (-1 == firstVisible || index < firstVisible + 1 || index >= firstVisible + 1 + showCount) {
                             hiddenView = true;
                         }
                     } else {
-                        if (-1 == firstVisible || index < firstVisible || index >= firstVisible + 1 + show) {
+                        if (-1 == firstVisible || index < firstVisible || index >= firstVisible + 1 + showCount) {
                             hiddenView = true;
                         }
                     }

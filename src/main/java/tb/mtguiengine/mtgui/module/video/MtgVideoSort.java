@@ -516,9 +516,9 @@ public final class MtgVideoSort {
                 } else {
                     // The list holds more entries than the layout has slots, so the stream is
                     // removed outright and later entries move up.
-                    MtgUIDataInfo emptView = mListMtgUIDataInfo.get(srcPos);
+                    MtgUIDataInfo removedInfo = mListMtgUIDataInfo.get(srcPos);
                     mListMtgUIDataInfo.remove(srcPos);
-                    refreshMeetingModeDataContainerUIRemoved(srcPos, emptView);
+                    refreshMeetingModeDataContainerUIRemoved(srcPos, removedInfo);
                 }
             }
         }
@@ -996,19 +996,19 @@ public final class MtgVideoSort {
         // Same swap as p_swapView but on the focus list, calling the container directly. Its only
         // caller is the click handler, and only while the focus list is showing.
         MtgUIDataInfo swapInfo = mListMtgUIDataInfoFocus.get(srcPosition);
-        MtgUIDataInfo srcInfo = mListMtgUIDataInfoFocus.get(targetPosition);
+        MtgUIDataInfo targetInfo = mListMtgUIDataInfoFocus.get(targetPosition);
 
-        mListMtgUIDataInfoFocus.set(srcPosition, srcInfo);
+        mListMtgUIDataInfoFocus.set(srcPosition, targetInfo);
         mListMtgUIDataInfoFocus.set(targetPosition, swapInfo);
         //移除原先位于第一位的数据的主窗口显示
         if (srcPosition == 0) {
             mMtgDataContainer.removeMainView(swapInfo);
         }
         if (targetPosition == 0) {
-            mMtgDataContainer.removeMainView(srcInfo);
+            mMtgDataContainer.removeMainView(targetInfo);
         }
 
-        mMtgDataContainer.updateItemData(srcPosition, srcInfo);
+        mMtgDataContainer.updateItemData(srcPosition, targetInfo);
         mMtgDataContainer.updateItemData(targetPosition, swapInfo);
     }
 
@@ -1018,19 +1018,19 @@ public final class MtgVideoSort {
         // removed, then both slots are refreshed. Container calls go through the refresh wrappers,
         // so nothing reaches the container while the focus list is showing.
         MtgUIDataInfo swapInfo = mListMtgUIDataInfo.get(srcPosition);
-        MtgUIDataInfo srcInfo = mListMtgUIDataInfo.get(targetPosition);
+        MtgUIDataInfo targetInfo = mListMtgUIDataInfo.get(targetPosition);
 
-        mListMtgUIDataInfo.set(srcPosition, srcInfo);
+        mListMtgUIDataInfo.set(srcPosition, targetInfo);
         mListMtgUIDataInfo.set(targetPosition, swapInfo);
         //移除原先位于第一位的数据的主窗口显示
         if (srcPosition == 0) {
             refreshMeetingModeDataContainerUIMainViewRemoved(swapInfo);
         }
         if (targetPosition == 0) {
-            refreshMeetingModeDataContainerUIMainViewRemoved(srcInfo);
+            refreshMeetingModeDataContainerUIMainViewRemoved(targetInfo);
         }
 
-        refreshMeetingModeDataContainerUIUpdated(srcPosition, srcInfo);
+        refreshMeetingModeDataContainerUIUpdated(srcPosition, targetInfo);
         refreshMeetingModeDataContainerUIUpdated(targetPosition, swapInfo);
     }
 
@@ -1480,9 +1480,9 @@ public final class MtgVideoSort {
     }
 
     public void removeContainerView() {
-        ViewGroup mParent = (ViewGroup) mMtgDataContainer.getParent();
-        if(mParent != null) {
-            mParent.removeView(mMtgDataContainer);
+        ViewGroup parent = (ViewGroup) mMtgDataContainer.getParent();
+        if(parent != null) {
+            parent.removeView(mMtgDataContainer);
         }
     }
 
@@ -1585,15 +1585,15 @@ public final class MtgVideoSort {
     public void updateSourceName(int innerUID, String sourceId, String routeName, boolean isMultiRoute) {
         // Example: with multi-route on and routeName "r2", the window shows displayName followed
         // by "_r2". Otherwise it shows displayName alone.
-        String libName = "";
+        String routeSuffix = "";
         if(isMultiRoute){
-            libName = "_" + routeName;
+            routeSuffix = "_" + routeName;
         }
         for (MtgUIDataInfo dataInfo : this.mListMtgUIDataInfo) {
             if (innerUID == dataInfo.userInfo.getUid()) {
                 if(sourceId.equals(dataInfo.sourceId)){
                     dataInfo.mIsMultiVideoRoute = isMultiRoute;
-                    dataInfo.dataWindowView.setTVDisplayName(dataInfo.userInfo.displayName + libName,
+                    dataInfo.dataWindowView.setTVDisplayName(dataInfo.userInfo.displayName + routeSuffix,
                             dataInfo.userInfo.userExtData);
                 }
 

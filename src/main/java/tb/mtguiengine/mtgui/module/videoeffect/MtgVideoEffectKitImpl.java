@@ -8,7 +8,7 @@ import tb.mtgengine.mtg.MtgEngine;
 import tb.mtgengine.mtg.dataformat.MtgVideoFormat;
 import tb.mtgengine.mtg.stream.IMtgVideoFrameObserver;
 import tb.mtguiengine.mtgui.IMtgUIVideoEffectListener;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 
 public class MtgVideoEffectKitImpl implements IMtgVideoEffectKit {
 
@@ -34,7 +34,7 @@ public class MtgVideoEffectKitImpl implements IMtgVideoEffectKit {
      */
     private void startVideoEffect(Context context) {
         if (mVideoEffectListener != null) {
-            String imgUrl = SharedPereferencesUtils.getVirtualBgSelectUrl(context);
+            String imgUrl = SharedPreferencesUtils.getVirtualBgSelectUrl(context);
             mVideoEffectListener.onVideoEffectModuleCreate(context, imgUrl);
             mMyIMtgVideoFrameObserver = new MyIMtgVideoFrameObserver();
 
@@ -94,7 +94,7 @@ public class MtgVideoEffectKitImpl implements IMtgVideoEffectKit {
     private class MyIMtgVideoFrameObserver extends IMtgVideoFrameObserver {
 
         @Override
-        public boolean onCaptureVideoFrame(String streamId, byte[] frameBuffer, int bufferView, MtgVideoFormat videoFrame) {
+        public boolean onCaptureVideoFrame(String streamId, byte[] frameBuffer, int bufferSize, MtgVideoFormat videoFrame) {
             if (mVideoEffectListener != null) {
                 // Passes the size, the Y stride, the format and the rotation, and returns the
                 // listener's result.
@@ -106,7 +106,7 @@ public class MtgVideoEffectKitImpl implements IMtgVideoEffectKit {
         }
 
         @Override
-        public boolean onRenderVideoFrame(int ipeerId, String str, byte[] bytes, int renderView, MtgVideoFormat videoFrame) {
+        public boolean onRenderVideoFrame(int uid, String sourceId, byte[] frameBuffer, int bufferSize, MtgVideoFormat videoFrame) {
             // Rendered frames are not handed to the effect.
             return true;
         }

@@ -224,14 +224,14 @@ public class MtgWaitingUIModuleImpl implements IMtgWaitingUIModuleKit {
         }
         // A view can have only one parent, so the root is detached from its old parent before
         // addView.
-        ViewGroup p = (ViewGroup) mRootView.getParent();
-        if (p != null) {
+        ViewGroup oldParent = (ViewGroup) mRootView.getParent();
+        if (oldParent != null) {
             // The root is already in the requested parent, so there is nothing to move.
-            if (p == parentView) {
+            if (oldParent == parentView) {
                 return;
             }
 
-            p.removeView(mRootView);
+            oldParent.removeView(mRootView);
         }
 
         // A null parent only detaches the root.

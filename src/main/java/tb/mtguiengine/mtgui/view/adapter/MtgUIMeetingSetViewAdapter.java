@@ -27,7 +27,7 @@ import tb.mtguiengine.mtgui.model.MtgUserVideo;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.module.userlist.model.MtgUIUser;
 import tb.mtguiengine.mtgui.utils.LocalTRCLOG;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.view.MtgUIMeetingSetView;
 import tb.mtguiengine.mtgui.view.switchbutton.MtgUISwitchButton;
 
@@ -540,7 +540,7 @@ public class MtgUIMeetingSetViewAdapter extends RecyclerView.Adapter<RecyclerVie
     public void updateVideoProfileUI(){
         int pos = getItemDataPosition(MtgUIMeetingSetView.ItemViewType.TYPE_MEETING_SET_DEFINITION);
         // The row is only refreshed. The video profile selection itself is read again from
-        // SharedPereferencesUtils during binding.
+        // SharedPreferencesUtils during binding.
         if (-1 != pos){
             notifyItemChanged(pos);
         }
@@ -778,19 +778,19 @@ public class MtgUIMeetingSetViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             });
         }else if (itemViewtype == MtgUIMeetingSetView.ItemViewType.TYPE_MEETING_SET_FOLLOW_PRESENTER.value){
-            FollowPresenterViewHolder configModeViewHolder = (FollowPresenterViewHolder) holder;
-            if (configModeViewHolder.mSwitchButton.isChecked() != itemData.mIsChecked) {
+            FollowPresenterViewHolder followPresenterViewHolder = (FollowPresenterViewHolder) holder;
+            if (followPresenterViewHolder.mSwitchButton.isChecked() != itemData.mIsChecked) {
                 // This uses the same no-event update as the normal switch rows, so rebinding does
                 // not report a change to the listener.
-                configModeViewHolder.mSwitchButton.setCheckedNoEvent(itemData.mIsChecked);
+                followPresenterViewHolder.mSwitchButton.setCheckedNoEvent(itemData.mIsChecked);
             }
             // 是否显示
-            configModeViewHolder.rootView.setVisibility(itemData.mBVisible ? View.VISIBLE : View.GONE);
-            configModeViewHolder.mTitleName.setText(itemData.mTitleName);
-            configModeViewHolder.mTitleName.setTextColor(mContext.getResources().getColor(itemData.mTextColor));
+            followPresenterViewHolder.rootView.setVisibility(itemData.mBVisible ? View.VISIBLE : View.GONE);
+            followPresenterViewHolder.mTitleName.setText(itemData.mTitleName);
+            followPresenterViewHolder.mTitleName.setTextColor(mContext.getResources().getColor(itemData.mTextColor));
             // switchButton 是否可点
-            configModeViewHolder.mSwitchButton.setEnabled(itemData.mSBEnabled);
-            configModeViewHolder.mSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            followPresenterViewHolder.mSwitchButton.setEnabled(itemData.mSBEnabled);
+            followPresenterViewHolder.mSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     itemData.mIsChecked = isChecked;
@@ -849,7 +849,7 @@ public class MtgUIMeetingSetViewAdapter extends RecyclerView.Adapter<RecyclerVie
             // This runs after the listener above is attached. When setChecked changes the checked
             // button here, the listener reports it through onItemDefinitionChangeListener. A
             // stored profile outside -1 and 1 to 4 leaves the selection as it was.
-            int profile = SharedPereferencesUtils.getVideoProfile(mContext);
+            int profile = SharedPreferencesUtils.getVideoProfile(mContext);
             if (profile == -1) {
                 videoDefinitionViewHolder.mRbVpAuto.setChecked(true);
             } else if (profile == 4) {

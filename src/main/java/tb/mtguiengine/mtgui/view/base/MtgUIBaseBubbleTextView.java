@@ -264,9 +264,9 @@ public class MtgUIBaseBubbleTextView extends RelativeLayout {
 
 
         // Centers the bubble horizontally on the view.
-        int startX = (int) (x - (w - relativeView.getWidth()) / 2);
+        int startX = x - (w - relativeView.getWidth()) / 2;
         // PADDING / 2 is integer division, giving 17 px.
-        int startY = (int) (y - h - PADDING / 2);
+        int startY = y - h - PADDING / 2;
 
         int offset  = w / 2;
 
@@ -323,9 +323,9 @@ public class MtgUIBaseBubbleTextView extends RelativeLayout {
         int w = getContentWidth();//bubble的宽度
         int h = getContentHeight();//bubble的高度
 
-        int startX = (int) (x - (w - relativeView.getWidth()) / 2);
+        int startX = x - (w - relativeView.getWidth()) / 2;
         // The top margin is the view's y plus the bubble's own height plus 17 px.
-        int startY = (int) (y + h + PADDING / 2);
+        int startY = y + h + PADDING / 2;
 
         int offset  = w / 2;
 

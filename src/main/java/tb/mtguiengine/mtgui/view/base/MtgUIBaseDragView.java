@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import tb.mtguiengine.mtgui.utils.NotchInScreenUtils;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.view.whiteboard.util.MtgUIScreenUtil;
 
 /**
@@ -175,13 +175,13 @@ public class MtgUIBaseDragView extends LinearLayout {
                             if (left < right) {
                                 animate().setInterpolator(new BounceInterpolator())
                                         .setDuration(500).x(_getXDragDistance()).start();
-                                SharedPereferencesUtils.setFloatAudioX(getContext(), 0);
-                                SharedPereferencesUtils.setFloatAudioY(getContext(), (int) (top));
+                                SharedPreferencesUtils.setFloatAudioX(getContext(), 0);
+                                SharedPreferencesUtils.setFloatAudioY(getContext(), (int) (top));
                             } else {
                                 animate().setInterpolator(new BounceInterpolator())
                                         .setDuration(500).x(mRootMeasuredWidth - getWidth()).start();
-                                SharedPereferencesUtils.setFloatAudioX(getContext(), mRootMeasuredWidth - getWidth());
-                                SharedPereferencesUtils.setFloatAudioY(getContext(), (int) (top));
+                                SharedPreferencesUtils.setFloatAudioX(getContext(), mRootMeasuredWidth - getWidth());
+                                SharedPreferencesUtils.setFloatAudioY(getContext(), (int) (top));
                             }
                         } else {
                             if (mActionListener != null) {
@@ -203,8 +203,8 @@ public class MtgUIBaseDragView extends LinearLayout {
         int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
         animate().setInterpolator(new BounceInterpolator())
                 .setDuration(0).x(_getXDragDistance()).y((screenHeight - getHeight()) / 2).start();
-        SharedPereferencesUtils.setFloatAudioX(getContext(), 0);
-        SharedPereferencesUtils.setFloatAudioY(getContext(), (screenHeight - getHeight()) / 2);
+        SharedPreferencesUtils.setFloatAudioX(getContext(), 0);
+        SharedPreferencesUtils.setFloatAudioY(getContext(), (screenHeight - getHeight()) / 2);
     }
 
     public interface ActionCallbackListener {

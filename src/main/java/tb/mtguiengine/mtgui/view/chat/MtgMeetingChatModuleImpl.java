@@ -24,7 +24,7 @@ import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.module.userlist.model.MtgUIUser;
 import tb.mtguiengine.mtgui.utils.LocalTRCLOG;
 import tb.mtguiengine.mtgui.utils.MtgUIToastUtils;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.utils.TRCLOG;
 import tb.mtguiengine.mtgui.view.MtgUIPopupView;
 import tb.mtguiengine.mtgui.view.chat.jupiter.MtgUIToolBarRedInterface;
@@ -276,7 +276,7 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
         });
 
         String userName = MtgEngineMgr.getInstance().getMtgToken().getUserName();
-        String userID = SharedPereferencesUtils.getimUserId(mContext, mAppKey);
+        String userID = SharedPreferencesUtils.getimUserId(mContext, mAppKey);
         if (Jupiter.get().getUserId() != 0) {
             ChatHttpUtil.getIMTokenByImidRequest(mContext, MtgEngineMgr.getInstance().getMtgToken(), this, mAppKey, mSiteUrl,Jupiter.get().getUserId()+"");
         } else if ((TextUtils.isEmpty(userName) || userName.equals("null")) && !TextUtils.isEmpty(userID)) {
@@ -349,8 +349,8 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
     }
 
     @Override
-    public void onUserLeave(int uid, long hwUid) {
-        mMeetingChatHomeView.onChatUserLeft(uid, hwUid);
+    public void onUserLeave(int uid, long reason) {
+        mMeetingChatHomeView.onChatUserLeft(uid, reason);
     }
 
     @Override
@@ -423,12 +423,12 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
     }
 
     @Override
-    public void onModifyDisplayName(int uid, String extra, String nickName, String userName, String senderId) {
+    public void onModifyDisplayName(int uid, String oldName, String nickName, String appKey, String siteUrl) {
         if (mMeetingChatHomeView != null) {
-            mMeetingChatHomeView.onModifyDisplayName(uid, extra, nickName);
+            mMeetingChatHomeView.onModifyDisplayName(uid, oldName, nickName);
         }
         if (MtgEngineMgr.getInstance().getMtgToken().isShowChatView() && StringUtils.isNotNull("" + uid) && ("" + uid).equals(Jupiter.get().getVideoUid())) {
-            ChatHttpUtil.importsImUser(mContext, (int) Jupiter.get().getUserId(), nickName, userName, senderId);
+            ChatHttpUtil.importsImUser(mContext, (int) Jupiter.get().getUserId(), nickName, appKey, siteUrl);
             Jupiter.get().updateSelfGroupUserName(nickName);
         }
     }
@@ -460,8 +460,8 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
     }
 
     @Override
-    public void onChatPermission(int hasPermission) {
-        mMeetingChatHomeView.onChatPermission(hasPermission);
+    public void onChatPermission(int chatState) {
+        mMeetingChatHomeView.onChatPermission(chatState);
     }
 
     @Override
@@ -488,9 +488,9 @@ public class MtgMeetingChatModuleImpl implements IMtgMeetingChatModuleKit, Messa
     }
 
     @Override
-    public void receiveMeetingMessage(String message, String extra, int uid, long timestamp) {
+    public void receiveMeetingMessage(String senderName, String senderMessage, int uid, long timestamp) {
         if (mMeetingChatHomeView!=null){
-            mMeetingChatHomeView.receiveMeetingMessage(message,extra,uid,timestamp);
+            mMeetingChatHomeView.receiveMeetingMessage(senderName,senderMessage,uid,timestamp);
         }
     }
 

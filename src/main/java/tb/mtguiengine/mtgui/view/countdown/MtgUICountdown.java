@@ -89,7 +89,7 @@ public class MtgUICountdown
 
         // The long cast keeps the millisecond product from overflowing int once the count passes
         // about 2,147,483 seconds.
-        mCountDownTimer = new CountDownTimer((long)countdowm * 1000, 1000)
+        mCountDownTimer = new CountDownTimer((long)countdowm * SECOND, SECOND)
         {
             @Override
             public void onTick( long millisUntilFinished )

@@ -148,8 +148,8 @@ public class MtgUIDialog extends AlertDialog
         {
             szFirstBtn.setTextColor(mFirstBtnColor);
         }
-        View tvBlank1 = (View)findViewById(R.id.dlg_tb_tv_blank_1);
-        View tvBlank2 = (View)findViewById(R.id.dlg_tb_tv_blank_2);
+        View tvBlank1 = findViewById(R.id.dlg_tb_tv_blank_1);
+        View tvBlank2 = findViewById(R.id.dlg_tb_tv_blank_2);
         Button szOKBtn = (Button)findViewById(R.id.dlg_tb_btn_ok);
         TextView tvShowMsg = (TextView)findViewById(R.id.dlg_tb_tv_msg);
         // Lets links inside a spanned message respond to taps.

@@ -15,7 +15,7 @@ import tb.mtguiengine.mtgui.module.MtgUIEngineMainModule;
 import tb.mtguiengine.mtgui.module.userlist.model.MtgUIUser;
 import tb.mtguiengine.mtgui.utils.MtgUICustomToastUtils;
 import tb.mtguiengine.mtgui.utils.MtgUIScreenUtils;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.view.chat.utils.ChatNameUtil;
 
 /** 集中管理dialog */
@@ -79,7 +79,7 @@ public final class MtgUIDialogMgr {
     // 显示dialog
     public void showDialog(int dlgID, Context context, CharSequence msg, CharSequence title, CharSequence firstBtntxt, int colorid,
                            View.OnClickListener firstListener, CharSequence sectxt, View.OnClickListener secListener,
-                           CharSequence threevtxt, View.OnClickListener thirdListener, int style) {
+                           CharSequence thirdtxt, View.OnClickListener thirdListener, int style) {
         // 如果activity 销毁就不再显示dialog
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
@@ -105,7 +105,7 @@ public final class MtgUIDialogMgr {
         dialog.setFirstBtnText(firstBtntxt, firstListener);
         dialog.setFirstBtnColor(colorid);
         dialog.setSecBtnText(sectxt, secListener);
-        dialog.setThridBtnText(threevtxt, thirdListener);
+        dialog.setThridBtnText(thirdtxt, thirdListener);
         dialog.setCancelable(false);
         dialog.show();
         // The listener is attached after show(). The map entry is written after it, so the entry
@@ -663,7 +663,7 @@ public final class MtgUIDialogMgr {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // Every toggle is written to shared preferences immediately, not only
                             // when a button is pressed.
-                            SharedPereferencesUtils.setFocusModeNotNoticeSelected(mUIChangeListener.getActivity(), isChecked);
+                            SharedPreferencesUtils.setFocusModeNotNoticeSelected(mUIChangeListener.getActivity(), isChecked);
                         }
                     }, MtgUIDialog.DIALOG_STYLE_DEFAULT);
         }
@@ -678,18 +678,18 @@ public final class MtgUIDialogMgr {
     /**
      * 申请自己音频权限
      *
-     * @param mSelfUserInfo 自己的用户信息
+     * @param selfUserInfo 自己的用户信息
      */
-    public void showAudioPermissionReqDlg(final MtgUIUser mSelfUserInfo) {
+    public void showAudioPermissionReqDlg(final MtgUIUser selfUserInfo) {
         if (mUIChangeListener != null) {
             // 显示dialog "发送 打开 音频请求"
             MtgUIDialogMgr.getInstance().showDialog(1, mUIChangeListener.getActivity(), null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mSelfUserInfo != null) {
+                    if (selfUserInfo != null) {
                         // No new request is sent if audio is already granted or a request is still
                         // pending. This keeps repeated clicks from sending duplicates.
-                        if (mSelfUserInfo.hasPermissionAudio() || mSelfUserInfo.hasReqPermissionAudio()) {
+                        if (selfUserInfo.hasPermissionAudio() || selfUserInfo.hasReqPermissionAudio()) {
                             return;
                         }
 

@@ -171,7 +171,7 @@ public class MtgUIPassiveLeaveDialog extends AlertDialog
             @Override
             public void onShow( DialogInterface dialog )
             {
-                dismissTag = 0;
+                dismissTag = NORMAL_DISMISS;
                 // Shows the starting value at once; the first decrement comes one second later.
                 String title = String.format(getContext().getResources().getString(R.string.mtgui_dialog_passive_leave_title), time + "");
                 mTitle.setText(title);

@@ -156,14 +156,14 @@ public class MtgUIVerticalDialog extends AlertDialog {
             firstBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The dialog is dismissed only while the owner activity is alive. The caller's
                     // listener runs after that and runs either way.
                     if (getOwnerActivity() != null && !getOwnerActivity().isFinishing() && !getOwnerActivity().isDestroyed()) {
                         MtgUIVerticalDialog.this.dismiss();
                     }
                     if (mclickListenerFirst != null) {
-                        mclickListenerFirst.onClick(arg0);
+                        mclickListenerFirst.onClick(v);
                     }
                 }
             });
@@ -180,12 +180,12 @@ public class MtgUIVerticalDialog extends AlertDialog {
             secBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (getOwnerActivity() != null && !getOwnerActivity().isFinishing() && !getOwnerActivity().isDestroyed()) {
                         MtgUIVerticalDialog.this.dismiss();
                     }
                     if (mclickListenerSec != null) {
-                        mclickListenerSec.onClick(arg0);
+                        mclickListenerSec.onClick(v);
                     }
                 }
             });
@@ -204,12 +204,12 @@ public class MtgUIVerticalDialog extends AlertDialog {
             thirdBtn.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (getOwnerActivity() != null && !getOwnerActivity().isFinishing() && !getOwnerActivity().isDestroyed()) {
                         MtgUIVerticalDialog.this.dismiss();
                     }
                     if (mclickListenerThrid != null) {
-                        mclickListenerThrid.onClick(arg0);
+                        mclickListenerThrid.onClick(v);
                     }
                 }
             });

@@ -59,7 +59,7 @@ public class MtgUIWaitingReconnectDialog extends AlertDialog {
         mTvCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Set the reason before dismiss() so onDismiss reports a cancel.
                 dismissTag = CANCEL_RECONNECT;
                 dismiss();
@@ -69,7 +69,7 @@ public class MtgUIWaitingReconnectDialog extends AlertDialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface p1) {
+            public void onDismiss(DialogInterface dialog) {
                 if (mWaitingReconnectDialogListener != null) {
                     switch (dismissTag) {
                         case CANCEL_RECONNECT:
@@ -87,7 +87,7 @@ public class MtgUIWaitingReconnectDialog extends AlertDialog {
                 // show. The countdown and pending tick are reset so a later show starts from 10.
                 mWaitingReconnectDialogListener = null;
                 time = 10;
-                dismissTag = 0;
+                dismissTag = NORMAL_Dismiss;
                 if (mCountDownHandler.hasMessages(NORMAL_Dismiss)) {
                     mCountDownHandler.removeMessages(NORMAL_Dismiss);
                 }
@@ -98,7 +98,7 @@ public class MtgUIWaitingReconnectDialog extends AlertDialog {
         setOnShowListener(new DialogInterface.OnShowListener() {
 
             @Override
-            public void onShow(DialogInterface p1) {
+            public void onShow(DialogInterface dialog) {
                 //一开始的设置
                 dismissTag = NORMAL_Dismiss;
                 time = 10;

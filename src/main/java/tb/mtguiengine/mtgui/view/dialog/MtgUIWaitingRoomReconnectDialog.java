@@ -41,7 +41,7 @@ public class MtgUIWaitingRoomReconnectDialog extends AlertDialog {
         mTvCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The dialog is dismissed before notifying. The listener is then cleared, so it
                 // fires at most once per set, and only for a cancel tap, not other dismissals.
                 dismiss();

@@ -281,7 +281,7 @@ public class MtgEngineMediaStatsObserver extends IMtgEngineMediaStatsObserver {
      * onLeaveMeeting.
      */
     public void onModifySubscribeScreenShare(
-        boolean subscribe, int uid, String LocalPreview, int flag) {
+        boolean subscribe, int uid, String sourceID, int flag) {
         if(mScreenShareVideoRecv != null){
             if (subscribe) {
                 this.mScreenShareVideoRecv.mediaStats = new MtgEngineVideoRecvStats();
@@ -290,7 +290,7 @@ public class MtgEngineMediaStatsObserver extends IMtgEngineMediaStatsObserver {
             }
             this.mScreenShareVideoRecv.currentByte = 0;
             this.mScreenShareVideoRecv.uid = subscribe ? uid : 0;
-            this.mScreenShareVideoRecv.sourceID = subscribe ? LocalPreview : null;
+            this.mScreenShareVideoRecv.sourceID = subscribe ? sourceID : null;
         }
     }
 
@@ -431,14 +431,14 @@ public class MtgEngineMediaStatsObserver extends IMtgEngineMediaStatsObserver {
 
 
     // leading padding zeros are drawn transparent so the number keeps a fixed width
-    private SpannableString getSpannableNumber(String unit, String format, double bytes){
+    private SpannableString getSpannableNumber(String unit, String label, double bytes){
         String num = String.format("%s" + unit,
             new DecimalFormat(NET_FORMAT_PATTERN, DecimalFormatSymbols.getInstance(Locale.US)).format(bytes));
-        SpannableString ret = new SpannableString(format + num);
+        SpannableString ret = new SpannableString(label + num);
         // The span starts at the end of the label and covers the padding zeros counted by
         // _formatNumberIndex. Its colour has alpha 0, so those zeros take up space but are not
         // drawn, and the visible digits keep their place.
-        ret.setSpan(new ForegroundColorSpan(Color.parseColor("#00000000")), format.length(), format.length() + _formatNumberIndex(num),
+        ret.setSpan(new ForegroundColorSpan(Color.parseColor("#00000000")), label.length(), label.length() + _formatNumberIndex(num),
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return ret;
     }

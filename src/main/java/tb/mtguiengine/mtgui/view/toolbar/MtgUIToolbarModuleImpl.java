@@ -1,6 +1,7 @@
 package tb.mtguiengine.mtgui.view.toolbar;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -221,9 +222,9 @@ public class MtgUIToolbarModuleImpl extends IMtgUIUserInfoListener implements IM
         mDragAudio.orientationChange();
         mScreenOrientation = screenOrientation;
         //判断横竖屏切换后的底部布局变化
-        if (mScreenOrientation == 1) {
+        if (mScreenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             mOrientationIv.setImageResource(R.drawable.mtgui_toolbar_change_orientation_vertical_icon);
-        } else if (mScreenOrientation == 2) {
+        } else if (mScreenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             mOrientationIv.setImageResource(R.drawable.mtgui_toolbar_change_orientation_horizontal_icon);
         }
         _updateBottomToolBarMargin(mScreenOrientation, mbIsShowVideoListHorizontalLeft);
@@ -236,7 +237,7 @@ public class MtgUIToolbarModuleImpl extends IMtgUIUserInfoListener implements IM
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mRlNetworkStream.getLayoutParams();
         // Landscape always gets a 60 dp top margin. Portrait gets 100 dp only on screens with a
         // notch; otherwise the current margin is kept.
-        if (mScreenOrientation == 2) {
+        if (mScreenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutParams.topMargin = MtgUIScreenUtil.dp2px(mContext, 60);
         } else {
             if (NotchInScreenUtils.hasNotchInScreen(mContext)){
@@ -247,7 +248,7 @@ public class MtgUIToolbarModuleImpl extends IMtgUIUserInfoListener implements IM
     }
 
 
-    private void _updateBottomToolBarMargin(int screenOrientation, boolean layoutlogin) {
+    private void _updateBottomToolBarMargin(int screenOrientation, boolean isShowVideoListHorizontalLeft) {
     }
 
 
@@ -269,11 +270,11 @@ public class MtgUIToolbarModuleImpl extends IMtgUIUserInfoListener implements IM
         //添加传感器监听
         mOrientationListener = new OrientationEventListener(mContext) {
             @Override
-            public void onOrientationChanged(int i) {
+            public void onOrientationChanged(int orientation) {
                 // Angles from 0 to 30 and from 330 up count as portrait, and 230 to 310 as
                 // landscape. Readings in between, and the negative value reported when the
                 // orientation is unknown, match neither branch and change no state.
-                if ((i >= 0 && i <= 30) || i >= 330) {//竖屏
+                if ((orientation >= 0 && orientation <= 30) || orientation >= 330) {//竖屏
                     // After a manual switch, sensor readings that disagree with the chosen
                     // orientation are ignored. The manual flag clears only once the sensor reports
                     // the same orientation.
@@ -294,7 +295,7 @@ public class MtgUIToolbarModuleImpl extends IMtgUIUserInfoListener implements IM
                             mClick = false;
                         }
                     }
-                } else if ((i >= 230) && (i <= 310)) {//横屏
+                } else if ((orientation >= 230) && (orientation <= 310)) {//横屏
                     // Mirror of the portrait branch: a manual switch to portrait ignores landscape
                     // readings until the sensor agrees.
                     if (mClick) {//手动切换后，检查传感器角度是否已与之一致
@@ -1047,7 +1048,7 @@ public class MtgUIToolbarModuleImpl extends IMtgUIUserInfoListener implements IM
             // Only the first video source is toggled; a user with no sources only re-arms the
             // toolbar.
             if (mUserInfo.getVctVideoInfo().size() > 0) {
-                _videoClick((MtgUserVideo) mUserInfo.getVctVideoInfo().get(0));
+                _videoClick(mUserInfo.getVctVideoInfo().get(0));
             }
             showToolbar(5000);
         } else if (v.getId() == R.id.ll_toolbar_audio) {
@@ -1058,8 +1059,7 @@ public class MtgUIToolbarModuleImpl extends IMtgUIUserInfoListener implements IM
             // reports, not the requested value.
             boolean loudspeakerStatus = MtgEngine.shareInstance().loudspeakerStatus();
             MtgEngine.shareInstance().setLoudspeakerStatus(!loudspeakerStatus);
-            boolean losdspeakerStatus = MtgEngine.shareInstance().loudspeakerStatus();
-            mTrumpetView.setSelected(losdspeakerStatus);
+            mTrumpetView.setSelected(MtgEngine.shareInstance().loudspeakerStatus());
             showToolbar(5000);
         } else if (v.getId() == R.id.ll_toolbar_hand_up) {
             if (v.isSelected()) {
@@ -1314,12 +1314,12 @@ public class MtgUIToolbarModuleImpl extends IMtgUIUserInfoListener implements IM
      * Pads 0 to 9 to two digits, for example 5 to "05". Negatives and values of 10 or more are
      * printed unchanged.
      */
-    public String _unitFormat(long i) {
+    public String _unitFormat(long timePart) {
         String retStr = null;
-        if (i >= 0 && i < 10)
-            retStr = "0" + Long.toString(i);
+        if (timePart >= 0 && timePart < 10)
+            retStr = "0" + Long.toString(timePart);
         else
-            retStr = "" + i;
+            retStr = "" + timePart;
         return retStr;
     }
 

@@ -187,7 +187,7 @@ public class PaintBoardContainer extends FrameLayout implements View.OnClickList
             // The shape button re-sends the last shape chosen with tag 1 through setCurType, not
             // through onClick.
             if (mClickCallBack != null) {
-                mClickCallBack.setCurType(mCurrentGraph, 1);
+                mClickCallBack.setCurType(mCurrentGraph, AntPaintGraphSettingView.KTypeGraph);
             }
             // A second tap on the shape button closes its popup instead of reopening it.
             if (mPaintGraphSettingView.isShow()) {
@@ -356,7 +356,7 @@ public class PaintBoardContainer extends FrameLayout implements View.OnClickList
             public void onGraphSelected(int drawable, int tag) {
                 // Only tag 1 replaces the remembered shape, which later taps on the shape button
                 // send again. Every tag is still forwarded.
-                if (tag == 1) {
+                if (tag == AntPaintGraphSettingView.KTypeGraph) {
                     mCurrentGraph = drawable;
                 }
                 if (mClickCallBack != null) {

@@ -17,7 +17,7 @@ public interface IMtgUILiveModuleKit {
         /**
          * 直播按钮UI状态
          */
-        void onLiveBtnStatus(boolean enable, boolean isShow);
+        void onLiveBtnStatus(boolean isShow, boolean enable);
 
         /**
          * Paired with onLiveStop. Any failure in starting or stopping is reported through

@@ -42,7 +42,7 @@ public interface IMtgUIScreenShareModuleKit extends IMtgBaseModuleKit, IMtgJoinL
      * 屏幕共享按钮状态及屏幕共享事件回调
      */
     interface IMtgUICreateScreenShareBtnStatusListener {
-        void onScreenShareBtnStatus(boolean enable, boolean isShow);
+        void onScreenShareBtnStatus(boolean isShow, boolean enable);
 
         void onScreenShareStart();
 

@@ -318,7 +318,7 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
         if (requestCode == SCREEN_RECORD_REQUEST_CODE) {
             // 0 is Activity.RESULT_CANCELED, meaning the user refused capture, so nothing is
             // stored or started.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 TBVideoFloatUtils.getInstance().isShowOverlayPermissionPage = true;
                 return;
             }
@@ -400,8 +400,8 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
             }
 
             @Override
-            public void setCurType(int graph, int type) {
-                _setCurType(graph, type);
+            public void setCurType(int value, int type) {
+                _setCurType(value, type);
             }
         });
 
@@ -438,10 +438,10 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
             }
 
             @Override
-            public void onScreenShareScaleReset(float v, ViewGroup viewGroup) {
-                super.onScreenShareScaleReset(v, viewGroup);
+            public void onScreenShareScaleReset(float scale, ViewGroup viewGroup) {
+                super.onScreenShareScaleReset(scale, viewGroup);
                 if (mScreenShareGesture != null) {
-                    mScreenShareGesture.onScreenShareScaleReset(v);
+                    mScreenShareGesture.onScreenShareScaleReset(scale);
                 }
             }
 
@@ -676,9 +676,9 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
     private void p_updateMtgToolbarStatus() {
         // The first argument passed on is whether this user is host, not whether a share is
         // running.
-        boolean isStartScreenShare = MtgEngineMgr.getInstance().isSelfHost();
+        boolean isSelfHost = MtgEngineMgr.getInstance().isSelfHost();
         if (mCreateScreenShareBtnStatusListener != null) {
-            mCreateScreenShareBtnStatusListener.onScreenShareBtnStatus(isStartScreenShare, mbHasSharePermission);
+            mCreateScreenShareBtnStatusListener.onScreenShareBtnStatus(isSelfHost, mbHasSharePermission);
         }
     }
 
@@ -883,8 +883,8 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
         long currentTimeMillis = System.currentTimeMillis();
         // Names have one-second resolution, so two saves in the same second go to the same file
         // name.
-        String testtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
-        String screenShotName = testtime + ".png";
+        String saveTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(currentTimeMillis));
+        String screenShotName = saveTime + ".png";
         File saveImageFile = new File(storeDir, screenShotName);
 
         int ret = mAnnotationKit.saveAnnotation(saveImageFile.getPath());
@@ -1065,8 +1065,7 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
     private void p_onScreenShareStartForAnnotation() {
         if (MtgEngineMgr.getInstance().screenShareInfo().isExist()) {
             if (!MtgEngineMgr.getInstance().isSelfHost()) {
-                boolean bHasPermission = mbHasAntPermission;
-                if (bHasPermission) {
+                if (mbHasAntPermission) {
                     MtgUICustomToastUtils.showCustomTips(mContext, R.string.wb_toast_get_annotate_permission);
                 }
             }
@@ -1175,8 +1174,8 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
     private void p_isHiddenEnterAntBtn() {
         // true makes the button visible. It is shown only when this user may annotate and the
         // share is shown on the main view.
-        boolean isHidden = hasAntPermission() && mbShouldShowAntView;
-        mEnterAntStatusIvBtn.setVisibility(isHidden ? View.VISIBLE : View.GONE);
+        boolean showButton = hasAntPermission() && mbShouldShowAntView;
+        mEnterAntStatusIvBtn.setVisibility(showButton ? View.VISIBLE : View.GONE);
     }
 
     private void p_updateEnterAntBtnStatus() {
@@ -1236,11 +1235,11 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
         mCurrentScreenShareVideoItem = null;
     }
 
-    private void _setCurType(int graph, int type) {
+    private void _setCurType(int value, int type) {
         // type 1 picks a shape, type 2 a fill style and type 3 a width. The width is stored first
         // and is applied again to every later shape choice.
         if (type == 1) {
-            mCurrentGraph = graph;
+            mCurrentGraph = value;
             if (mCurrentGraph == R.drawable.selector_wb_square) {
                 mAnnotationKit.setCurType(20);
                 mAnnotationKit.setBrushWidth(mGraphPaintWith);
@@ -1270,14 +1269,14 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
                 }
             }
         } else if (type == 2) {
-            mCurrentStyle = graph;
-            if (graph == R.drawable.selector_wb_fill_none) {
+            mCurrentStyle = value;
+            if (value == R.drawable.selector_wb_fill_none) {
                 mAnnotationKit.setBrushColor(MtgColorTransUtils.addAlpha(mScreenShareContainer.getmCurrentColor(), 255) + "");
                 mAnnotationKit.setBrushFill(0);
-            } else if (graph == R.drawable.selector_wb_fill_full) {
+            } else if (value == R.drawable.selector_wb_fill_full) {
                 mAnnotationKit.setBrushColor(MtgColorTransUtils.addAlpha(mScreenShareContainer.getmCurrentColor(), 255) + "");
                 mAnnotationKit.setBrushFill(16);
-            } else if (graph == R.drawable.selector_wb_fill_alpha) {
+            } else if (value == R.drawable.selector_wb_fill_alpha) {
                 mAnnotationKit.setBrushColor(MtgColorTransUtils.addAlpha(mScreenShareContainer.getmCurrentColor(), 99) + "");
                 mAnnotationKit.setBrushFill(16);
             } else {
@@ -1285,11 +1284,11 @@ public class MtgUIScreenShareModuleKitImpl implements IMtgUIScreenShareModuleKit
                 mAnnotationKit.setBrushFill(0);
             }
         } else if (type == 3) {
-            mGraphPaintWith = graph;
+            mGraphPaintWith = value;
             // Width can be set before annotation starts. It is then only stored and applied to
             // later shape choices.
             if (mAnnotationKit != null) {
-                mAnnotationKit.setBrushWidth(graph);
+                mAnnotationKit.setBrushWidth(value);
             }
         }
     }

@@ -52,7 +52,7 @@ public interface IMtgUIWhiteBoardModuleKit extends IMtgBaseModuleKit, IMtgJoinLe
     interface IMtgUICreateWbBtnStatusListener {
         void onWhiteboardCreated();
 
-        void onShareWhiteBtnStatus(boolean enable, boolean isShow);
+        void onShareWhiteBtnStatus(boolean isShow, boolean enable);
     }
 
 }

@@ -374,8 +374,7 @@ public final class MtgUIWhiteBoardModuleKitImpl implements IMtgUIWhiteBoardModul
 
     @Override
     public boolean setTouchEvent(MotionEvent event) {
-        boolean consume = mWhiteBoardKit.setTouchEvent(mWhiteBoardContainer.getCanvas(), event);
-        return consume;
+        return mWhiteBoardKit.setTouchEvent(mWhiteBoardContainer.getCanvas(), event);
     }
 
     @Override
@@ -864,9 +863,9 @@ public final class MtgUIWhiteBoardModuleKitImpl implements IMtgUIWhiteBoardModul
         } else if (view.getId() == R.id.tv_wb_page_delete) {
             delePage();
         } else if (view.getId() == R.id.tv_wb_page_forward) {
-            p_backward();
+            p_nextPage();
         } else if (view.getId() == R.id.tv_wb_page_backward) {
-            p_forward();
+            p_previousPage();
         } else if (view.getId() == R.id.tv_wb_insert_image) {
             if (mUIChangeListener != null) {
                 // Request code 3 is matched in onActivityResult.
@@ -931,7 +930,7 @@ public final class MtgUIWhiteBoardModuleKitImpl implements IMtgUIWhiteBoardModul
      * Moves to the previous page. Does nothing on page 1 or when the current page is not in the
      * list.
      */
-    private void p_forward() {
+    private void p_previousPage() {
         if (mWbIndex == 1) {
             return;
         }
@@ -960,7 +959,7 @@ public final class MtgUIWhiteBoardModuleKitImpl implements IMtgUIWhiteBoardModul
     /**
      * Moves to the next page and stops at the last one.
      */
-    private void p_backward() {
+    private void p_nextPage() {
         if (mWbIndex == mAllPageIds.size()) {
             return;
         }

@@ -74,9 +74,9 @@ public abstract class MtgFloatWindowOnTouchListener implements View.OnTouchListe
 
                 // Only the end points count, so a drag that comes back within 6 px of the start is
                 // reported as a click even after action_move calls.
-                int result = (int) Math.sqrt((xDownInScreen - xInScreen) * (xDownInScreen - xInScreen) + (yDownInScreen - yInScreen) * (yDownInScreen - yInScreen));
+                int moveDistance = (int) Math.sqrt((xDownInScreen - xInScreen) * (xDownInScreen - xInScreen) + (yDownInScreen - yInScreen) * (yDownInScreen - yInScreen));
                 // 移动距离不超过6个像素就触发点击事件
-                if (result <= MAX_PERFORM_CLICK_ACTION_RANGE) {
+                if (moveDistance <= MAX_PERFORM_CLICK_ACTION_RANGE) {
                     isclick = true;
                     // The click is reported at the down position, not where the finger lifted.
                     action_click(xDownInScreen, yDownInScreen);

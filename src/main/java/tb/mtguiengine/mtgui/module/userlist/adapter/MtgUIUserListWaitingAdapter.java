@@ -138,8 +138,7 @@ public class MtgUIUserListWaitingAdapter extends RecyclerView.Adapter<MtgUIUserL
      * 用户行名字显示
      */
     private void _setNameAndClientType(UserListViewHolder holder, GroupMemberInfo user) {
-        String name = user.nickName;
-        holder.tvName.setText(name);
+        holder.tvName.setText(user.nickName);
         MtgGroupUserExtendInfo extendInfo = getGroupUserExtendInfo(user);
         if (extendInfo == null) {
             holder.tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -170,9 +169,9 @@ public class MtgUIUserListWaitingAdapter extends RecyclerView.Adapter<MtgUIUserL
                 break;
         }
 
-        Drawable leftDrawable = mContext.getResources().getDrawable(clientTypeResId);
+        Drawable clientTypeDrawable = mContext.getResources().getDrawable(clientTypeResId);
         // The icon goes at the end of the name, with 8 px between them.
-        holder.tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, leftDrawable, null);
+        holder.tvName.setCompoundDrawablesWithIntrinsicBounds(null, null, clientTypeDrawable, null);
         holder.tvName.setCompoundDrawablePadding(8);
 
     }

@@ -40,8 +40,7 @@ public class MtgUIRequestPermissionView extends MtgUIBasePopupContent {
         // each turn.
         mRotateAnim = AnimationUtils.loadAnimation(mContext, R.anim.anim_permission_loading_rotate);
         // 设置插值器
-        LinearInterpolator interpolator = new LinearInterpolator();
-        mRotateAnim.setInterpolator(interpolator);
+        mRotateAnim.setInterpolator(new LinearInterpolator());
 
         return layout;
     }
@@ -103,30 +102,30 @@ public class MtgUIRequestPermissionView extends MtgUIBasePopupContent {
     }
 
     /**
-     * moduleType is not checked, so any permission change refreshes the whole audio row.
+     * permission is not checked, so any permission change refreshes the whole audio row.
      */
     @Override
-    public void onUserPermissionChange(int moduleType) {
+    public void onUserPermissionChange(int permission) {
         _notifyAudioViewShow();
     }
 
     @Override
-    public void onUserReqPermissionChange(int moduleType) {
+    public void onUserReqPermissionChange(int reqPermission) {
         _updateSingleAudioShow();
     }
 
     @Override
-    public void onUserVideoPermissionChange(String videoid, int moduleType) {
+    public void onUserVideoPermissionChange(String sourceId, int permission) {
         _notifyVideoViewShow();
     }
 
     @Override
-    public void onUserVideoReqPermissionChange(String videoid, int moduleType) {
+    public void onUserVideoReqPermissionChange(String sourceId, int reqPermission) {
         _notifyVideoViewShow();
     }
 
     @Override
-    public void onUserVideoSourceNameChange(String videoid, String sourceName) {
+    public void onUserVideoSourceNameChange(String sourceId, String sourceName) {
         _notifyVideoViewShow();
     }
 

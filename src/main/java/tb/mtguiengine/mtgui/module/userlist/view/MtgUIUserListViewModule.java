@@ -354,12 +354,12 @@ public class MtgUIUserListViewModule extends MtgUIBasePopupContent implements Mt
 
         mSearchUserEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -675,8 +675,8 @@ public class MtgUIUserListViewModule extends MtgUIBasePopupContent implements Mt
     public void setOrientation(int ori) {
         if (ori == Configuration.ORIENTATION_PORTRAIT) {
             if (mRootView != null && mRootView.getParent() != null) {
-                View phoneLand = (View) mRootView.getParent();
-                ViewGroup.LayoutParams params = phoneLand.getLayoutParams();
+                View parentView = (View) mRootView.getParent();
+                ViewGroup.LayoutParams params = parentView.getLayoutParams();
                 // Only portrait stretches the parent to full height; other orientations keep its
                 // current height.
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -767,13 +767,13 @@ public class MtgUIUserListViewModule extends MtgUIBasePopupContent implements Mt
 
     /**
      * 全员权限状态修改
-     * @param type 旧的权限
+     * @param oldPermission 旧的权限
      * @param permission 新的权限
      */
-    public void onModifyGlobalPermission(int type, int permission) {
+    public void onModifyGlobalPermission(int oldPermission, int permission) {
         // XOR of the old and new bits keeps only the bits that changed. Example: old 1 (audio) and
         // new 129 give 128, so only the hand-up setting is touched.
-        int permissionChange = type ^ permission;
+        int permissionChange = oldPermission ^ permission;
 
         // 举手权限
         if ((permissionChange & 128) != 0) {
@@ -1047,12 +1047,12 @@ public class MtgUIUserListViewModule extends MtgUIBasePopupContent implements Mt
         }
     }
 
-    public void onAudioOpenFailedByAudioMax(int audioMax) {
-        mUserListAdapter.onAudioOpenFailedByAudioMax(audioMax);
+    public void onAudioOpenFailedByAudioMax(int uid) {
+        mUserListAdapter.onAudioOpenFailedByAudioMax(uid);
     }
 
-    public void onVideoOpenFailedByVideoMax(int videoMax) {
-        mUserListAdapter.onVideoOpenFailedByVideoMax(videoMax);
+    public void onVideoOpenFailedByVideoMax(int uid) {
+        mUserListAdapter.onVideoOpenFailedByVideoMax(uid);
     }
 
     @Override
@@ -1110,11 +1110,11 @@ public class MtgUIUserListViewModule extends MtgUIBasePopupContent implements Mt
             public void checkWaitingRoomButtonClicked() {
                 // Looked up again by IM uid because the member may have left or been removed since
                 // the toast appeared. The listener is called only if the member is still waiting.
-                GroupMemberInfo user = mUserListWaitingAdapter.getUserByImUid(mGroupUserOnWaitingRoomTips.uid);
+                GroupMemberInfo waitingUser = mUserListWaitingAdapter.getUserByImUid(mGroupUserOnWaitingRoomTips.uid);
 
                 mGroupUserOnWaitingRoomTips = null;
 
-                if (user != null) {
+                if (waitingUser != null) {
                     mUserListViewListener.onCheckNewWaitingRoomUserJoin();
                 }
             }

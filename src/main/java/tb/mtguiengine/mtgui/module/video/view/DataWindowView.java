@@ -211,7 +211,7 @@ public class DataWindowView extends FrameLayout {
         // The background covers the tile only in the main UI and only while the video is closed.
         mivBackground.setVisibility(mIsVideoClosed && bMainUI ? VISIBLE : GONE);
     }
-    private void _updateDataUIVisible(boolean bMainUI) {
+    private void _updateDataUIVisible(boolean bShowSmallWinUI) {
         // The top bar is shown first, then each data type overrides single items, and the
         // background check runs last so the background notice wins.
         _updateTopBarVisibility(true);  //主副  topbar都有背景
@@ -221,7 +221,7 @@ public class DataWindowView extends FrameLayout {
 
             mtvOnlyAudio.setVisibility(VISIBLE);
             mtvDisplayName.setVisibility(VISIBLE);
-            mivBackground.setVisibility(!bMainUI ? GONE : VISIBLE);
+            mivBackground.setVisibility(!bShowSmallWinUI ? GONE : VISIBLE);
             mtvOnlyAudio.setText(getResources().getString(R.string.mtgui_ant_screen_share));
         } else if (dataType == 2) {
             mivAudioStatus.setVisibility(GONE);
@@ -230,7 +230,7 @@ public class DataWindowView extends FrameLayout {
             mtvDisplayName.setVisibility(GONE);
 
             mtvOnlyAudio.setVisibility(VISIBLE);
-            mivBackground.setVisibility(!bMainUI ? GONE : VISIBLE);
+            mivBackground.setVisibility(!bShowSmallWinUI ? GONE : VISIBLE);
             mtvOnlyAudio.setText(getResources().getString(R.string.mtgui_ant_white_board));
         } else {
             mtvDisplayName.setVisibility(VISIBLE);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import tb.mtguiengine.mtgui.R;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 
 /**
  * A one-time hint shown after a long press when there are more items than fit on screen. Once it
@@ -70,7 +70,7 @@ public class HelpBubble extends AppCompatTextView {
         parentView.removeView(this);
         mbBubbleShowed = false;
         // The shown flag is persisted, so canShowHelpBubble returns false from now on.
-        SharedPereferencesUtils.setHelpBubbleShowed(getContext(), true);
+        SharedPreferencesUtils.setHelpBubbleShowed(getContext(), true);
     }
 
     public boolean canShowHelpBubble(int itemCount, boolean bLongClickTriggered, int visibleItemCount) {
@@ -85,7 +85,7 @@ public class HelpBubble extends AppCompatTextView {
             return false;
         }
 
-        if (SharedPereferencesUtils.getHelpBubbleShowed(this.getContext())) //already showed
+        if (SharedPreferencesUtils.getHelpBubbleShowed(this.getContext())) //already showed
         {
             return false;
         }

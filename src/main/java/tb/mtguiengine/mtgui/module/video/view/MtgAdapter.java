@@ -231,8 +231,7 @@ public class MtgAdapter extends RecyclerView.Adapter<MtgAdapter.MyViewHolder> {
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
-        return new MyViewHolder(inflate);
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false));
     }
 
     @Override
@@ -397,8 +396,7 @@ public class MtgAdapter extends RecyclerView.Adapter<MtgAdapter.MyViewHolder> {
         if (mVideoListLayoutType == 18 &&
                 !firstDataInfo.isEmptyItem &&
                 firstDataInfo.dataWindowView != null) {
-            int nonEmptyItemCount = getNonEmptyItemCount();
-            if (nonEmptyItemCount == 1) {
+            if (getNonEmptyItemCount() == 1) {
                 //全屏
                 screenWidth = screenWidth / 1;
             } else {

@@ -152,8 +152,7 @@ public class MtgAudioVolumeView extends View {
     private float _calculateTopPercent() {
         float left = 2f / 30;
         float stepY = 18f;
-        float topPercent = (1f - mProgress / 100f) * stepY / 30f + left;
-        return topPercent;
+        return (1f - mProgress / 100f) * stepY / 30f + left;
     }
 
     @Override

@@ -190,18 +190,18 @@ public class MtgDataContainer extends RelativeLayout {
         mMtgUIPromotionView = new MtgUIPromotionView();
         mMtgUIPromotionView.createView(context, this);
         View view = new View(context);
-        addView(view, new ViewGroup.LayoutParams(-1, -1));
+        addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mflMainWaterMark.setVisibility(GONE);
     }
 
     private void addWaterMark(Context context, String displayName) {
 
-        String mDisplayName = MtgEngineMgr.getInstance().getMtgToken().getUserName();
+        String userName = MtgEngineMgr.getInstance().getMtgToken().getUserName();
 
         // Both lines are cut by MtgTextUtils.textMaxLimit to 14. The second line is left out when
         // the token's user name is empty.
         String oldDisplayTxt = MtgTextUtils.textMaxLimit(displayName, 14);
-        String oldPhoneTxt = MtgTextUtils.textMaxLimit(mDisplayName, 14);
+        String oldPhoneTxt = MtgTextUtils.textMaxLimit(userName, 14);
         String[] messages = TextUtils.isEmpty(oldPhoneTxt) ? new String[]{oldDisplayTxt} : new String[]{oldDisplayTxt, oldPhoneTxt};
         WaterMark waterMark = new WaterMark(context, messages, -30, 20);
         waterMark.addView(mflMainWaterMark);
@@ -374,21 +374,21 @@ public class MtgDataContainer extends RelativeLayout {
      * only shows the slogan and leaves the previous content. The view is taken from any other
      * parent first, because addView throws for a child that already has one.
      */
-    private void _updateNonFloatFirstDataWindow(MtgUIDataInfo UIDataInfo) {
-        if (UIDataInfo.isEmptyItem) {
+    private void _updateNonFloatFirstDataWindow(MtgUIDataInfo uiDataInfo) {
+        if (uiDataInfo.isEmptyItem) {
             mflMainNoManSlogan.setVisibility(VISIBLE);
             return;
         }
-        if ((ViewGroup) UIDataInfo.dataWindowView.getParent() == mflMainContainer) {
+        if ((ViewGroup) uiDataInfo.dataWindowView.getParent() == mflMainContainer) {
             return;
         }
-        if (UIDataInfo.dataWindowView.getParent() != null) {
-            ((ViewGroup) UIDataInfo.dataWindowView.getParent()).removeView(UIDataInfo.dataWindowView);
+        if (uiDataInfo.dataWindowView.getParent() != null) {
+            ((ViewGroup) uiDataInfo.dataWindowView.getParent()).removeView(uiDataInfo.dataWindowView);
         }
         mflMainContainer.removeAllViews();
-        mflMainContainer.addView(UIDataInfo.dataWindowView, new LayoutParams(-1, -1));
+        mflMainContainer.addView(uiDataInfo.dataWindowView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mflMainNoManSlogan.setVisibility(GONE);
-        UIDataInfo.dataWindowView.setWindowMode(UIDataInfo, 1);
+        uiDataInfo.dataWindowView.setWindowMode(uiDataInfo, 1);
     }
 
     // *********** UI尺寸、位置处理和变化 ***********
@@ -548,7 +548,7 @@ public class MtgDataContainer extends RelativeLayout {
         mflMainNoManSlogan.setVisibility(GONE);
         mflMainContainer.removeAllViews();
         addUIDataInfo.dataWindowView.addMainView(mflMainContainer, addUIDataInfo);
-        mflMainContainer.setLayoutParams(new LayoutParams(-1, -1));
+        mflMainContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mMainDataType = addUIDataInfo.dataType;
         setWaterMarkVisibility();
     }
@@ -571,9 +571,9 @@ public class MtgDataContainer extends RelativeLayout {
     /**
      * 刷新所有item
      *
-     * @param position
+     * @param videoListLayoutType
      */
-    public void refreshAllItems(int position) {
+    public void refreshAllItems(int videoListLayoutType) {
         _updateDataListLayout();
         _setHandlerViewVisible();
         _updateHandlerPostion(mOrientation);
@@ -670,11 +670,11 @@ public class MtgDataContainer extends RelativeLayout {
     /**
      * 展开
      *
-     * @param mOrientation
+     * @param orientation
      */
-    private void _expandedView(int mOrientation, boolean needAnimation) {
+    private void _expandedView(int orientation, boolean needAnimation) {
         if (mVideoListLayoutType == 0 && !mivHandleView.isHandleIn()) {
-            if (mOrientation != Configuration.ORIENTATION_PORTRAIT &&
+            if (orientation != Configuration.ORIENTATION_PORTRAIT &&
                     mListShowMode != List_Horizontal_Left_On_Land_Scape_Mode) {
                 _expandedViewHorizontal(needAnimation ? VIDEO_VIEW_IN_OUT_TIME : 0);
             } else {
@@ -689,11 +689,11 @@ public class MtgDataContainer extends RelativeLayout {
     /**
      * 收起
      *
-     * @param mOrientation
+     * @param orientation
      */
-    private void _collapsedView(int mOrientation, boolean needAnimation) {
+    private void _collapsedView(int orientation, boolean needAnimation) {
         if (mVideoListLayoutType == 0 && mivHandleView.isHandleIn()) {
-            if (mOrientation != Configuration.ORIENTATION_PORTRAIT &&
+            if (orientation != Configuration.ORIENTATION_PORTRAIT &&
                     mListShowMode != List_Horizontal_Left_On_Land_Scape_Mode) {
                 _collapsedViewHorizontal(needAnimation ? VIDEO_VIEW_IN_OUT_TIME : 0);
             } else {
@@ -995,7 +995,7 @@ public class MtgDataContainer extends RelativeLayout {
 
     private void _expandedViewHorizontal(int inTime) {
         int mainTop = 0;
-        int width = mRecyclerView.getMeasuredHeight();
+        int height = mRecyclerView.getMeasuredHeight();
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) mRecyclerView.getLayoutParams();
         layoutParams.width = mDataWindowItemDimension;
         layoutParams.height = LayoutParams.WRAP_CONTENT;
@@ -1013,14 +1013,14 @@ public class MtgDataContainer extends RelativeLayout {
         mivHandleView.setLayoutParams(layoutParams);
         mivHandleView.setEnabled(false);
         // Starts one measured height below the final place and rises to 0.
-        mValueAnimator = ValueAnimator.ofInt(width - mainTop, 0 - mainTop);
+        mValueAnimator = ValueAnimator.ofInt(height - mainTop, 0 - mainTop);
         mValueAnimator.setDuration(inTime);
         mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
                 mRecyclerView.setTranslationY(value);
-                if (width >= 0) {
+                if (height >= 0) {
                     mivHandleView.setTranslationY(value);
                 }
                 if (value == 0 - mainTop) {

@@ -141,12 +141,12 @@ public class ChatContentAdapter extends BaseRecyclerAdapter<ChatMessage> {
         // uid field is present, so callers fall through to the other format.
         if (TextUtils.isEmpty(attachment))
             return null;
-        ChatAttachmentNew attachmentBugfix = null;
+        ChatAttachmentNew attachmentNew = null;
         try {
-            attachmentBugfix = new Gson().fromJson(attachment, ChatAttachmentNew.class);
-            if (attachmentBugfix != null && attachmentBugfix.getTo() == null && attachmentBugfix.getUidList() == null)
+            attachmentNew = new Gson().fromJson(attachment, ChatAttachmentNew.class);
+            if (attachmentNew != null && attachmentNew.getTo() == null && attachmentNew.getUidList() == null)
                 return null;
-            return attachmentBugfix;
+            return attachmentNew;
         } catch (Exception e) {
         }
         return null;
@@ -158,10 +158,8 @@ public class ChatContentAdapter extends BaseRecyclerAdapter<ChatMessage> {
     private ChatAttachment parseOldChatMessageAttachment(String attachment) {
         if (TextUtils.isEmpty(attachment))
             return null;
-        ChatAttachment attachmentBugfix = null;
         try {
-            attachmentBugfix = new Gson().fromJson(attachment, ChatAttachment.class);
-            return attachmentBugfix;
+            return new Gson().fromJson(attachment, ChatAttachment.class);
         } catch (Exception e) {
         }
         return null;

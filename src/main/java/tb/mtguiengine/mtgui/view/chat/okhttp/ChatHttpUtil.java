@@ -21,7 +21,7 @@ import okhttp3.Response;
 import tb.mtguiengine.mtgui.model.MtgUIMeetingConfig;
 import tb.mtguiengine.mtgui.module.MtgEngineMgr;
 import tb.mtguiengine.mtgui.utils.MtgUIToastUtils;
-import tb.mtguiengine.mtgui.utils.SharedPereferencesUtils;
+import tb.mtguiengine.mtgui.utils.SharedPreferencesUtils;
 import tb.mtguiengine.mtgui.utils.TRCLOG;
 import tb.mtguiengine.mtgui.view.chat.IMtgMeetingChatModuleKit;
 import tb.mtguiengine.mtgui.view.chat.jupiter.manager.Jupiter;
@@ -117,7 +117,7 @@ public class ChatHttpUtil {
     private static void _onIMToken(Context context, IMtgMeetingChatModuleKit chatModule, String appKey, JsonObject data) {
         long imUserId = data.get("imUserId").getAsLong();
         TRCLOG.info("ChatHttpUtil---getIMToken success, imUserId:" + imUserId);
-        SharedPereferencesUtils.saveimUserId(context, appKey, String.valueOf(imUserId));
+        SharedPreferencesUtils.saveimUserId(context, appKey, String.valueOf(imUserId));
         Jupiter.get().setChatInfo(imUserId, data.get("imToken").getAsString(),
                 String.valueOf(MtgEngineMgr.getInstance().selfUid()),
                 data.get("chatId").getAsLong(), data.get("groupId").getAsLong(), data.get("askId").getAsLong());

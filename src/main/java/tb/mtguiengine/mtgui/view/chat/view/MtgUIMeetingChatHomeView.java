@@ -101,9 +101,9 @@ public class MtgUIMeetingChatHomeView extends MtgUIBasePopupContent implements V
         mMeetingReady = true;
     }
 
-    public void receiveMeetingMessage(String userId,String userName,int userRole ,long time) {
+    public void receiveMeetingMessage(String senderName,String senderMessage,int senderUid ,long senderTs) {
         if (mMeetingChatModule == null) return;
-        mMeetingChatModule.receiveMeetingMessage(userId,userName,userRole, time, isHidden());
+        mMeetingChatModule.receiveMeetingMessage(senderName,senderMessage,senderUid, senderTs, isHidden());
         // The red dot is raised only when the chat page is not showing.
         if (mMeetingChatModule.isChatViewHidden()) showChatRedView();
     }
@@ -303,10 +303,10 @@ public class MtgUIMeetingChatHomeView extends MtgUIBasePopupContent implements V
                 container.removeView(mTabs.get(position));
             }
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // instantiateItem returns the page view itself as its key, so identity comparison
                 // is enough.
-                return arg0 == arg1;
+                return view == object;
             }
         };
         mContentViewPager.setAdapter(mAdpater);
@@ -356,10 +356,10 @@ public class MtgUIMeetingChatHomeView extends MtgUIBasePopupContent implements V
                 }
             }
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -521,11 +521,11 @@ public class MtgUIMeetingChatHomeView extends MtgUIBasePopupContent implements V
      * 这里需要调用两个组件
      * @param userId
      */
-    public void onChatUserLeft(int userId,long liveOrichatId) {
+    public void onChatUserLeft(int userId,long callReason) {
         // Leave notices are recorded only after onMeetingReady; the chat module is always
         // informed.
         if (mMeetingReady){
-            mMeetingNoticeModule.onChatUserLeft(userId,liveOrichatId, isHidden());
+            mMeetingNoticeModule.onChatUserLeft(userId,callReason, isHidden());
             if(mMeetingNoticeModule.isNoticeViewHidden()) showNoticeRedView();
         }
         mMeetingChatModule.onChatUserLeft();

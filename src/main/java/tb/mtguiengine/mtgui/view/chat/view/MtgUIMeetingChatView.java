@@ -556,8 +556,7 @@ public class MtgUIMeetingChatView implements View.OnClickListener, View.OnTouchL
             String extendString = groupMemberInfo.customFields.get("extend").getAsString();
             Log.d("DEBUG", "extendString = " + extendString);
             Gson gson = new Gson();
-            MtgGroupUserExtendInfo info = gson.fromJson(extendString, MtgGroupUserExtendInfo.class);
-            return  info;
+            return gson.fromJson(extendString, MtgGroupUserExtendInfo.class);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -597,7 +596,7 @@ public class MtgUIMeetingChatView implements View.OnClickListener, View.OnTouchL
     /**
      * 获取私聊或群聊的发送的attachment
      */
-    private String getWaitingRoomAttachmentJson(Partner mPartner){
+    private String getWaitingRoomAttachmentJson(Partner partner){
         //会议室还是等候室中
         boolean isWaitingRoom = MtgEngineMgr.getInstance().isWaitingRoom(mRoomStatus);
         boolean isMeetingRomm = isCurrentWaitingRoomListShow == false;
@@ -633,7 +632,7 @@ public class MtgUIMeetingChatView implements View.OnClickListener, View.OnTouchL
         // Uid 0 means "all". In the waiting room the uid list names every member whose room status
         // passes isMeetingRoom and whose role type is not 0. Elsewhere an empty uid list leaves
         // the whole audience to the "to" list.
-        if (mPartner.getUid() == 0){
+        if (partner.getUid() == 0){
             if (MtgEngineMgr.getInstance().isWaitingRoom(mRoomStatus)) {
                 List<GroupMemberInfo> groupUserList = Jupiter.get().getGroupWaitingUserList();
                 //@所有人
@@ -657,8 +656,8 @@ public class MtgUIMeetingChatView implements View.OnClickListener, View.OnTouchL
             }
         }else {
             ChatAttachmentNew.UidUser attachmentUidUser = new ChatAttachmentNew.UidUser();
-            attachmentUidUser.setPriviteId(mPartner.getUid());
-            attachmentUidUser.setPriviteName(mPartner.getUserName());
+            attachmentUidUser.setPriviteId(partner.getUid());
+            attachmentUidUser.setPriviteName(partner.getUserName());
             uidUserList.add(attachmentUidUser);
         }
         chatAttachmentNew.setUidList(uidUserList);
@@ -894,8 +893,7 @@ public class MtgUIMeetingChatView implements View.OnClickListener, View.OnTouchL
         if (TextUtils.isEmpty(attachment)) return null;
         try {
             Gson gson = new Gson();
-            ChatAttachment attachmentNew = gson.fromJson(attachment, ChatAttachment.class);
-            return attachmentNew;
+            return gson.fromJson(attachment, ChatAttachment.class);
         } catch (Exception e) {
             return null;
         }
@@ -1425,14 +1423,14 @@ public class MtgUIMeetingChatView implements View.OnClickListener, View.OnTouchL
 
     /**
      * 开关聊天事件，根据不同值处理权限
-     * @param msgId 0-不能聊天
+     * @param chatState 0-不能聊天
      *              3-恢复聊天
      */
-    public void onChatPermission(int msgId) {
+    public void onChatPermission(int chatState) {
         // Values other than 0 and 3 leave the input state unchanged.
-        if (msgId == 0) {
+        if (chatState == 0) {
             _setChatStatusEnable(false);
-        } else if (msgId == 3) {
+        } else if (chatState == 3) {
             _setChatStatusEnable(true);
         }
     }

@@ -182,7 +182,7 @@ public class SccPermissionUtils {
                     // Runs 200 ms after the return from settings. It reads the listener, flag and
                     // list as they are at that moment, not when it was posted. If the activity is
                     // finishing by then, checkSelfPermissions throws IllegalStateException.
-                    checkSelfPermissions(context, mIsShowDialogAfterDenied, (String[]) mDeniedPermissionsAfterSet.toArray(new String[mDeniedPermissionsAfterSet.size()]), mListener);
+                    checkSelfPermissions(context, mIsShowDialogAfterDenied, mDeniedPermissionsAfterSet.toArray(new String[mDeniedPermissionsAfterSet.size()]), mListener);
                 }
             }, 200);
 

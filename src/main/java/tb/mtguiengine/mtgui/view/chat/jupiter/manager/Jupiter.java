@@ -330,9 +330,9 @@ public class Jupiter {
         mChatManager.sendGroupMessageByJupiter(groupId, msgType, msgContent, toUidList, selectGroupType, saveData, extension, listener);
     }
 
-    public void getGroupMessageList(int maxMsgCount, int offsetTimeStamp, long sessionId,
+    public void getGroupMessageList(int pageNo, int pageSize, long sessionId,
                                     ModuleCallBack<GetMessageListResponse> callback) {
-        mChatManager.getGroupMessageList(maxMsgCount, offsetTimeStamp, sessionId, callback);
+        mChatManager.getGroupMessageList(pageNo, pageSize, sessionId, callback);
     }
 
     /**
@@ -541,9 +541,9 @@ public class Jupiter {
     /**
      *  更新用户角色
      */
-    public void setSelfUserRoleType(long uid, int roomType) {
+    public void setSelfUserRoleType(long uid, int roleType) {
         // 角色类型变化
-        UserRoleBean userRoleBean = new UserRoleBean(uid, roomType);
+        UserRoleBean userRoleBean = new UserRoleBean(uid, roleType);
         List<UserRoleBean> list = new ArrayList<>();
         list.add(userRoleBean);
 
@@ -789,10 +789,10 @@ public class Jupiter {
             MtgWaitingRoomUserJoin userJoin = gson.fromJson(content, MtgWaitingRoomUserJoin.class);
             List<Integer> uidList = userJoin.getUidList();
             if (uidList != null) {
-                for (Integer integer : uidList) {
-                    GroupMemberInfo groupMemberInfo = findGroupUserByUid(integer);
+                for (Integer uid : uidList) {
+                    GroupMemberInfo groupMemberInfo = findGroupUserByUid(uid);
                     if (groupMemberInfo == null) {
-                        getGroupUserInfoRequest(integer);
+                        getGroupUserInfoRequest(uid);
                     }
                 }
             }

@@ -112,8 +112,7 @@ public class AntPaintStrokeWidthSettingView extends AntBaseSettingView {
         @Override
         public StrokeWidthViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_paint_stroke_width, parent, false);
-            StrokeWidthViewHolder strokeWidthViewHolder = new StrokeWidthViewHolder((CircleButton) view);
-            return strokeWidthViewHolder;
+            return new StrokeWidthViewHolder((CircleButton) view);
         }
 
         @Override

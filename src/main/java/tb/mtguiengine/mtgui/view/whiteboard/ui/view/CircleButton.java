@@ -14,9 +14,9 @@ import tb.mtguiengine.mtgui.R;
  * selected. All circles share the view's centre.
  */
 public class CircleButton extends View {
-    private Paint mPaint1;
-    private Paint mPaint2;
-    private Paint mPaint3;
+    private Paint mBgPaint;
+    private Paint mInnerCirclePaint;
+    private Paint mOutSelectedCirclePaint;
 
 
     private int mBgColor;
@@ -29,35 +29,35 @@ public class CircleButton extends View {
 
     public CircleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray1 = context.obtainStyledAttributes(attrs, R.styleable.CircleButton);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CircleButton);
         // Any attribute left unset in XML defaults to 0 px radius or width. Unset colors default
         // to white for the background and black for the dot and ring.
-        mRadius = typedArray1.getDimensionPixelSize(R.styleable.CircleButton_radius, dip2px((context), 0));
-        mInnerCircleRadius = typedArray1.getDimensionPixelSize(R.styleable.CircleButton_inner_circle_radius, dip2px((context), 0));
-        mOutSelectedCircleWidth = typedArray1.getDimensionPixelSize(R.styleable.CircleButton_out_selected_circle_width, dip2px((context), 0));
-        mBgColor = typedArray1.getColor(R.styleable.CircleButton_bg_color, 0xFFFFFFFF);
-        mInnerCircleColor = typedArray1.getColor(R.styleable.CircleButton_inner_circle_color, 0xFF000000);
-        mOutSelectedCircleColor = typedArray1.getColor(R.styleable.CircleButton_out_selected_circle_color, 0xFF000000);
-        typedArray1.recycle();
+        mRadius = typedArray.getDimensionPixelSize(R.styleable.CircleButton_radius, dip2px((context), 0));
+        mInnerCircleRadius = typedArray.getDimensionPixelSize(R.styleable.CircleButton_inner_circle_radius, dip2px((context), 0));
+        mOutSelectedCircleWidth = typedArray.getDimensionPixelSize(R.styleable.CircleButton_out_selected_circle_width, dip2px((context), 0));
+        mBgColor = typedArray.getColor(R.styleable.CircleButton_bg_color, 0xFFFFFFFF);
+        mInnerCircleColor = typedArray.getColor(R.styleable.CircleButton_inner_circle_color, 0xFF000000);
+        mOutSelectedCircleColor = typedArray.getColor(R.styleable.CircleButton_out_selected_circle_color, 0xFF000000);
+        typedArray.recycle();
         init();
     }
 
     private void init() {
-        mPaint1 = new Paint();
-        mPaint1.setColor(mBgColor);
-        mPaint1.setStyle(Paint.Style.FILL);
-        mPaint1.setAntiAlias(true);
+        mBgPaint = new Paint();
+        mBgPaint.setColor(mBgColor);
+        mBgPaint.setStyle(Paint.Style.FILL);
+        mBgPaint.setAntiAlias(true);
 
-        mPaint2 = new Paint();
-        mPaint2.setColor(mInnerCircleColor);
-        mPaint2.setStyle(Paint.Style.FILL);
-        mPaint2.setAntiAlias(true);
+        mInnerCirclePaint = new Paint();
+        mInnerCirclePaint.setColor(mInnerCircleColor);
+        mInnerCirclePaint.setStyle(Paint.Style.FILL);
+        mInnerCirclePaint.setAntiAlias(true);
 
-        mPaint3 = new Paint();
-        mPaint3.setColor(mOutSelectedCircleColor);
-        mPaint3.setStyle(Paint.Style.STROKE);
-        mPaint3.setStrokeWidth(mOutSelectedCircleWidth);
-        mPaint3.setAntiAlias(true);
+        mOutSelectedCirclePaint = new Paint();
+        mOutSelectedCirclePaint.setColor(mOutSelectedCircleColor);
+        mOutSelectedCirclePaint.setStyle(Paint.Style.STROKE);
+        mOutSelectedCirclePaint.setStrokeWidth(mOutSelectedCircleWidth);
+        mOutSelectedCirclePaint.setAntiAlias(true);
     }
 
     /**
@@ -69,20 +69,20 @@ public class CircleButton extends View {
     public float getmInnerCircleRadius(){return mInnerCircleRadius;}
     public void setmInnerCircleColor(int color) {
         this.mInnerCircleColor = color;
-        this.mPaint2.setColor(color);
+        this.mInnerCirclePaint.setColor(color);
         invalidate();
     }
 
 
     public void setmBgColor(int color) {
         this.mBgColor = color;
-        this.mPaint1.setColor(color);
+        this.mBgPaint.setColor(color);
         invalidate();
     }
 
     public void setmOutSelectedCircleColor(int color) {
         this.mOutSelectedCircleColor = color;
-        this.mPaint3.setColor(color);
+        this.mOutSelectedCirclePaint.setColor(color);
         invalidate();
     }
     /**
@@ -108,13 +108,13 @@ public class CircleButton extends View {
         //半径
         float radius = mRadius;
 
-        canvas.drawCircle(centerX, centerY, radius, mPaint1);
-        canvas.drawCircle(centerX, centerY, mInnerCircleRadius, mPaint2);
+        canvas.drawCircle(centerX, centerY, radius, mBgPaint);
+        canvas.drawCircle(centerX, centerY, mInnerCircleRadius, mInnerCirclePaint);
 
         if (isSelected()) {
             // A stroke paint draws centred on the path. With mRadius 20 and width 4, the ring sits
             // at 16 and covers 14 to 18, inside the background circle.
-            canvas.drawCircle(centerX, centerY, radius - mOutSelectedCircleWidth, mPaint3);
+            canvas.drawCircle(centerX, centerY, radius - mOutSelectedCircleWidth, mOutSelectedCirclePaint);
         }
     }
 

@@ -13,7 +13,7 @@ import tb.mtguiengine.mtgui.model.MtgUIMeetingInfo;
  * result is ignored here. All keys in one file share a namespace across value types, so reusing a
  * key with a different type makes the other getter throw ClassCastException.
  */
-public class SharedPereferencesUtils {
+public class SharedPreferencesUtils {
     /**
      * Stored under the literal "im_site_name" in meeting_info. This is kept apart from the site
      * name set, which is stored under im_site_name_set.
@@ -26,8 +26,7 @@ public class SharedPereferencesUtils {
      * Returns "" when no site name has been saved.
      */
     public static final String getSiteName(Context context) {
-        String siteName = context.getSharedPreferences(kMeetingInfo, 0).getString("im_site_name", "");
-        return siteName;
+        return context.getSharedPreferences(kMeetingInfo, 0).getString("im_site_name", "");
     }
 
     public static final void saveLoginToken(Context context, String accessToken) {
@@ -52,8 +51,7 @@ public class SharedPereferencesUtils {
     }
 
     public static final String getUserId(Context context) {
-        String userId = context.getSharedPreferences(keyLoginInfo, 0).getString(USER_ID, "");
-        return userId;
+        return context.getSharedPreferences(keyLoginInfo, 0).getString(USER_ID, "");
     }
 
     /**
@@ -68,8 +66,7 @@ public class SharedPereferencesUtils {
      * "" means no IM id was saved for this login name.
      */
     public static final String getimUserId(Context context, String loginName) {
-        String imUserId = context.getSharedPreferences(keyImInfo, 0).getString(loginName, "");
-        return imUserId;
+        return context.getSharedPreferences(keyImInfo, 0).getString(loginName, "");
     }
 
     public static final void saveUpdateTime(Context context, String updateTime) {
@@ -77,8 +74,7 @@ public class SharedPereferencesUtils {
     }
 
     public static final String getUpdateTime(Context context) {
-        String updateTime = context.getSharedPreferences(kMeetingInfo, 0).getString(UPDATE_TIME, "");
-        return updateTime;
+        return context.getSharedPreferences(kMeetingInfo, 0).getString(UPDATE_TIME, "");
     }
 
 
@@ -162,8 +158,7 @@ public class SharedPereferencesUtils {
     }
 
     public static final String getHistoryMeetingSet(Context context) {
-        String historyMeetingListJson = context.getSharedPreferences(kMeetingInfo, 0).getString(HISTORY_MEETING_NAME_SET, "");
-        return historyMeetingListJson;
+        return context.getSharedPreferences(kMeetingInfo, 0).getString(HISTORY_MEETING_NAME_SET, "");
     }
 
     public static final void saveSiteNameSet(Context context, String siteNameSet) {
@@ -171,8 +166,7 @@ public class SharedPereferencesUtils {
     }
 
     public static final String getSiteNameSet(Context context) {
-        String siteNameList = context.getSharedPreferences(kMeetingInfo, 0).getString(IM_SITE_NAME_SET, "");
-        return siteNameList;
+        return context.getSharedPreferences(kMeetingInfo, 0).getString(IM_SITE_NAME_SET, "");
     }
 
     private static final String keyLoginInfo = "login_info";
@@ -231,9 +225,9 @@ public class SharedPereferencesUtils {
      */
     public static final void setServerVideoProfile(Context context, int profile) {
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        SharedPreferences.Editor PE = settings.edit();
-        PE.putInt(keyServerVideoProfile, profile);
-        PE.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt(keyServerVideoProfile, profile);
+        editor.commit();
     }
 
     public static final int getServerVideoProfile(Context context, int defaultProfile) {
@@ -245,20 +239,20 @@ public class SharedPereferencesUtils {
 
     public static final void setVideoProfileForAndroid(Context context, int profile) {
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        SharedPreferences.Editor PE = settings.edit();
-        PE.putInt(keyVideoProfileForAndroid, profile);
-        PE.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt(keyVideoProfileForAndroid, profile);
+        editor.commit();
     }
 
     public static final int getVideoProfileForAndroid(Context context, int defaultProfile) {
         return context.getSharedPreferences(kMeetingInfo, 0).getInt(keyVideoProfileForAndroid, defaultProfile);
     }
 
-    public static final void setVideoProfile(Context context, int out) {
+    public static final void setVideoProfile(Context context, int profile) {
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        SharedPreferences.Editor PE = settings.edit();
-        PE.putInt(keyVideoProfile, out);
-        PE.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt(keyVideoProfile, profile);
+        editor.commit();
     }
 
     /**
@@ -276,9 +270,9 @@ public class SharedPereferencesUtils {
      */
     public static final void setShowNetwork(Context context, boolean showNetwork) {
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        SharedPreferences.Editor PE = settings.edit();
-        PE.putBoolean(keyShowNetwork, showNetwork);
-        PE.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean(keyShowNetwork, showNetwork);
+        editor.commit();
         MtgUIMeetingInfo.setShowNetwork(showNetwork);
     }
 
@@ -304,9 +298,9 @@ public class SharedPereferencesUtils {
 
     public static void setCancelPromptUpdateVersion(Context context, String ctrapVersion) {
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        SharedPreferences.Editor PE = settings.edit();
-        PE.putString(CANCEL_PROMPT_UPDATE_VERSION, ctrapVersion);
-        PE.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString(CANCEL_PROMPT_UPDATE_VERSION, ctrapVersion);
+        editor.commit();
     }
 
     public static final String getCancelPromptUpdateVersion(Context context) {
@@ -319,11 +313,11 @@ public class SharedPereferencesUtils {
      */
     private static final String TALKING_USER_SHOWED = "takingUserShowed";
 
-    public static void setTalkingUserShowed(Context context, boolean ctrapVersion) {
+    public static void setTalkingUserShowed(Context context, boolean showed) {
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        SharedPreferences.Editor PE = settings.edit();
-        PE.putBoolean(TALKING_USER_SHOWED, ctrapVersion);
-        PE.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean(TALKING_USER_SHOWED, showed);
+        editor.commit();
     }
 
     public static final boolean getTalkingUserShowed(Context context) {
@@ -336,9 +330,9 @@ public class SharedPereferencesUtils {
 
     public static void setHelpBubbleShowed(Context context, boolean helpShowed) {
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        SharedPreferences.Editor PE = settings.edit();
-        PE.putBoolean(HELP_BUBBLE_SHOWED, helpShowed);
-        PE.commit();
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean(HELP_BUBBLE_SHOWED, helpShowed);
+        editor.commit();
     }
 
     public static final boolean getHelpBubbleShowed(Context context) {
@@ -360,8 +354,7 @@ public class SharedPereferencesUtils {
      */
     public static final boolean isFirstShowFloatDlgEnterHome(Context context) {
         SharedPreferences sp = context.getSharedPreferences(kMeetingInfo, 0);
-        boolean isNeedShow = sp.getBoolean(IS_NEED_SHOW_FLOAT_DLG_ENTER_HOME, true);
-        return isNeedShow;
+        return sp.getBoolean(IS_NEED_SHOW_FLOAT_DLG_ENTER_HOME, true);
     }
 
     private static final String IS_NEED_SHOW_FLOAT_SCREEN_SHARE = "is_need_show_float_screen_share";
@@ -378,8 +371,7 @@ public class SharedPereferencesUtils {
      */
     public static final boolean isFirstShowFloatScreenShare(Context context) {
         SharedPreferences sp = context.getSharedPreferences(kMeetingInfo, 0);
-        boolean isNeedShow = sp.getBoolean(IS_NEED_SHOW_FLOAT_SCREEN_SHARE, true);
-        return isNeedShow;
+        return sp.getBoolean(IS_NEED_SHOW_FLOAT_SCREEN_SHARE, true);
     }
 
     private static final String IS_FIRST_SHOW_PERMISSION_DLG = "is_first_show_permission_dlg";
@@ -395,8 +387,7 @@ public class SharedPereferencesUtils {
      */
     public static final boolean isFirstShowPermissionDlg(Context context) {
         SharedPreferences sp = context.getSharedPreferences(kMeetingInfo, 0);
-        boolean isFirst = sp.getBoolean(IS_FIRST_SHOW_PERMISSION_DLG, true);
-        return isFirst;
+        return sp.getBoolean(IS_FIRST_SHOW_PERMISSION_DLG, true);
     }
 
     private static final String SCREEN_SHARE_GESTURE_PROMOTION_SHOWED = "screenShareGesturePromotionShowed";
@@ -451,8 +442,7 @@ public class SharedPereferencesUtils {
      */
     public static final int getFloatWindowX(Context context){
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        int x = settings.getInt(keyXInScreenFloatWindow, -1);
-        return x;
+        return settings.getInt(keyXInScreenFloatWindow, -1);
     }
     private static final String keyYInScreenFloatWindow  = "keyYInScreenFloatWindow";
     public static final void setFloatWindowY(Context context,int y){
@@ -467,8 +457,7 @@ public class SharedPereferencesUtils {
      */
     public static final int getFloatWindowY(Context context){
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        int y = settings.getInt(keyYInScreenFloatWindow, -1);
-        return y;
+        return settings.getInt(keyYInScreenFloatWindow, -1);
     }
     private static final String keyXInScreenFloatAudio = "keyXInScreenFloatAudio";
     public static final void setFloatAudioX(Context context,int x){
@@ -484,8 +473,7 @@ public class SharedPereferencesUtils {
      */
     public static final int getFloatAudioX(Context context){
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        int x = settings.getInt(keyXInScreenFloatAudio, 0);
-        return x;
+        return settings.getInt(keyXInScreenFloatAudio, 0);
     }
     private static final String keyYInScreenFloatAudio = "keyYInScreenFloatAudio";
     public static final void setFloatAudioY(Context context,int y){
@@ -497,8 +485,7 @@ public class SharedPereferencesUtils {
 
     public static final int getFloatAudioY(Context context){
         SharedPreferences settings = context.getSharedPreferences(kMeetingInfo, 0);
-        int y = settings.getInt(keyYInScreenFloatAudio, 300);
-        return y;
+        return settings.getInt(keyYInScreenFloatAudio, 300);
     }
     /**
      * The key contains spaces and is stored as written. Changing it would reset the saved choice.
