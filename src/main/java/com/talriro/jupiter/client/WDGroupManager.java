@@ -392,8 +392,7 @@ public class WDGroupManager extends IManager {
             Log.d(TAG, "getGroupUserInfo result >>> " + resultStr);
             // The parsed object is returned as Gson produced it. There is no gid check like the
             // one in getGroupInfo.
-            GroupMemberInfo result = mGson.fromJson(resultStr,GroupMemberInfo.class);
-            return result;
+            return mGson.fromJson(resultStr,GroupMemberInfo.class);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -545,9 +544,9 @@ public class WDGroupManager extends IManager {
                                 // Parsing runs inside the posted Runnable, so it happens on
                                 // mHandler's thread. A null parse result becomes
                                 // JSON_PARSER_EXCEPTION rather than a success with null.
-                                JServerGroupSortInfo result2 = new Gson().fromJson(result, JServerGroupSortInfo.class);
-                                if (null != result2) {
-                                    callback.onModuleCallBackSuccess(result2);
+                                JServerGroupSortInfo sortInfo = new Gson().fromJson(result, JServerGroupSortInfo.class);
+                                if (null != sortInfo) {
+                                    callback.onModuleCallBackSuccess(sortInfo);
                                 } else {
                                     callback.onModuleCallBackFailed(ErrorInfo.JSON_PARSER_EXCEPTION.getErrorCode(), ErrorInfo.JSON_PARSER_EXCEPTION.getErrorMsg());
                                 }

@@ -79,7 +79,7 @@ public class SSLSocketFactoryPrivateUtils {
                 if (certificateStream != null) {
                     certificateStream.close();
                 }
-            } catch (Throwable throwable1) {
+            } catch (Throwable ignored) {
 
             }
         }
@@ -114,7 +114,7 @@ public class SSLSocketFactoryPrivateUtils {
         }
 
         @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1)
+        public void checkClientTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
         }
 
@@ -122,9 +122,9 @@ public class SSLSocketFactoryPrivateUtils {
          * 当服务器发来cer证书的时候，系统要求我们对服务器身份进行验证，我们选择手动验证。这里采用比对即将使用证书导出证书二进制数据
          */
         @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1)
+        public void checkServerTrusted(X509Certificate[] chain, String authType)
                 throws CertificateException {
-            if (!arg0[0].equals(cert)) {
+            if (!chain[0].equals(cert)) {
                 throw new CertificateException(
                         "checkServerTrusted No trusted server cert found!");
             }

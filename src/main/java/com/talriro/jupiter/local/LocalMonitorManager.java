@@ -158,8 +158,7 @@ public class LocalMonitorManager implements SdkHelperListener {
     private List<File> getSccDateLogFiles(String date) {
         List<File> files = new ArrayList<>();
         File externalFilesDir = context.getExternalFilesDir(null);
-        String s = externalFilesDir.getParentFile().getAbsolutePath();
-        String directName = s + File.separator + "Log";
+        String directName = externalFilesDir.getParentFile().getAbsolutePath() + File.separator + "Log";
         String sccLogPath = directName + File.separator + "tblogs";
         Log.d(TAG, "sccLogPath >>> " + sccLogPath);
         File file = new File(sccLogPath);
