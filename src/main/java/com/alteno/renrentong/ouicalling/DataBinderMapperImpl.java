@@ -48,8 +48,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Indices 1 and 2 must match the switch cases in getDataBinder and stay above 0, because 0
         // means "not a layout of this module".
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_call, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_group_call, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_call, LAYOUT_DIALOGCALL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_group_call, LAYOUT_DIALOGGROUPCALL);
     }
 
     @Override
@@ -60,14 +60,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object tag = view.getTag();
             if (tag != null) {
                 switch (localizedLayoutId) {
-                    case 1:
+                    case LAYOUT_DIALOGCALL:
                         // The tag must match exactly; any other value for this layout is rejected
                         // with IllegalArgumentException.
                         if ("layout/dialog_call_0".equals(tag)) {
                             return new DialogCallBindingImpl(component, view);
                         }
                         throw new IllegalArgumentException("The tag for dialog_call is invalid. Received: " + tag);
-                    case 2:
+                    case LAYOUT_DIALOGGROUPCALL:
                         if ("layout/dialog_group_call_0".equals(tag)) {
                             return new DialogGroupCallBindingImpl(component, view);
                         }

@@ -36,10 +36,9 @@ public class RRTIntentService extends GTIntentService {
     @Override
     public void onReceiveMessageData(Context context,
                                      GTTransmitMessage msg) {
-        byte[] payload = msg.getPayload();
         // The payload is decoded with the platform default charset, which is UTF-8 on Android. The
         // text is only logged.
-        String data = new String(payload);
+        String data = new String(msg.getPayload());
 
         Log.d(TAG, "receiver payload = " + data);
 

@@ -47,12 +47,12 @@ public class StartForResultManager {
     public void startForResult(Callback callback) {
         String key = "StartForResultManager#" + SEQ.incrementAndGet();
         ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
-        ActivityResultLauncher<Intent> l = from.getActivityResultRegistry().register(key,
+        ActivityResultLauncher<Intent> resultLauncher = from.getActivityResultRegistry().register(key,
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     launcher[0].unregister();
                     if (null != callback) callback.onResult(result.getResultCode(), result.getData());
                 });
-        launcher[0] = l;
-        l.launch(new Intent(from, to));
+        launcher[0] = resultLauncher;
+        resultLauncher.launch(new Intent(from, to));
     }
 }

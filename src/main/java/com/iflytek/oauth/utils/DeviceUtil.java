@@ -114,12 +114,11 @@ public class DeviceUtil {
     private static String getSerial() {
         String serial = null;
         try {
-            Class<?> c = Build.class;
-            Field field = c.getField("SERIAL");
-            Object o = field.get(null);
+            Field field = Build.class.getField("SERIAL");
+            Object value = field.get(null);
             // Any failure while looking up or reading the field is caught. The literal "serial" is
             // used when nothing usable comes back.
-            serial = o.toString();
+            serial = value.toString();
         } catch (Throwable e) {
             Log.e("EDUDeviceManager",
                     "getUniquePsuedoID serial->" + (e.getMessage() == null ? "" : e.getMessage()));

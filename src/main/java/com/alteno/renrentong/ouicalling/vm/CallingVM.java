@@ -57,8 +57,8 @@ import screenshare.sccengine.scc.SccEngineConfig;
 
 public class CallingVM {
     public final CallingService callingService;
-    private String rSourceId;
-    private int ruId;
+    private String remoteSourceId;
+    private int remoteUid;
 
     public MutableLiveData<String> timeStr = new MutableLiveData<>("");
     private Timer timer;
@@ -84,7 +84,7 @@ public class CallingVM {
      */
     private OnMsgSendCallback callBackDismissUI = new OnMsgSendCallback() {
         @Override
-        public void onError(int i, String s) {
+        public void onError(int code, String error) {
             dismissUI();
         }
 
@@ -94,7 +94,7 @@ public class CallingVM {
         }
 
         @Override
-        public void onProgress(long l) {
+        public void onProgress(long progress) {
 
         }
     };
@@ -155,7 +155,7 @@ public class CallingVM {
         // Results are ignored, so a failed invite does not close the UI.
         sendSignaling(200, info, new OnMsgSendCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
             }
 
             @Override
@@ -163,7 +163,7 @@ public class CallingVM {
             }
 
             @Override
-            public void onProgress(long l) {
+            public void onProgress(long progress) {
 
             }
         });
@@ -192,15 +192,15 @@ public class CallingVM {
                 });
     }
 
-    private void sendSignaling(int i, SignalingInfo info, OnMsgSendCallback callback) {
+    private void sendSignaling(int customType, SignalingInfo info, OnMsgSendCallback callback) {
         // The 208 branch changes the shared invitation object itself, so every later send with the
         // same info also carries platform 2. signalingAccept relies on this: its 201 send goes out
         // after 208 already set it.
-        if (i == 208) {//接听时平台改为Android
+        if (customType == 208) {//接听时平台改为Android
             info.getInvitation().setPlatformID(2);
         }
         Map<String, Object> map = new HashMap<>();
-        map.put("customType", i);
+        map.put("customType", customType);
         map.put("data", info.getInvitation());
         Message message = OpenIMClient.getInstance().messageManager.createCustomMessage(GsonHel.toJson(map), "", "");
         List<String> inviteeUserIDList = info.getInvitation().getInviteeUserIDList();
@@ -211,11 +211,11 @@ public class CallingVM {
         // Session type 1 sends to a single user: the first invitee when we are the inviter,
         // otherwise the inviter. Any other type sends to the group ID.
         if (info.getInvitation().getSessionType() == 1) {
-            String UID;
+            String recvID;
             if (info.getInvitation().getInviterUserID().equals(BaseApp.inst().loginCertificate.userID))
-                UID = info.getInvitation().getInviteeUserIDList().get(0);
-            else UID = info.getInvitation().getInviterUserID();
-            OpenIMClient.getInstance().messageManager.sendMessage(callback, message, UID, null, new OfflinePushInfo());
+                recvID = info.getInvitation().getInviteeUserIDList().get(0);
+            else recvID = info.getInvitation().getInviterUserID();
+            OpenIMClient.getInstance().messageManager.sendMessage(callback, message, recvID, null, new OfflinePushInfo());
         } else {
             OpenIMClient.getInstance().messageManager.sendMessage(callback, message, null, info.getInvitation().getGroupID(), new OfflinePushInfo());
         }
@@ -273,7 +273,7 @@ public class CallingVM {
         }, 0, 1000);
     }
 
-    private String repair0(int num) {
+    private String padTwoDigits(int num) {
         // Pads to two digits, for example 7 gives "07" and 12 gives "12".
         return num < 10 ? "0" + num : num + "";
     }
@@ -341,7 +341,7 @@ public class CallingVM {
         // succeeds; if it fails, onBase is never called.
         sendSignaling(208, signalingInfo, new OnMsgSendCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
             }
 
             @Override
@@ -349,13 +349,13 @@ public class CallingVM {
             }
 
             @Override
-            public void onProgress(long l) {
+            public void onProgress(long progress) {
 
             }
         });
         sendSignaling(201, signalingInfo, new OnMsgSendCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String error) {
                 signalingHungUp(signalingInfo);
             }
 
@@ -365,7 +365,7 @@ public class CallingVM {
             }
 
             @Override
-            public void onProgress(long l) {
+            public void onProgress(long progress) {
 
             }
         });
@@ -478,8 +478,8 @@ public class CallingVM {
                 } else {
                     // Keep the remote uid and source so reSubscribeVideo can later move this
                     // stream between the full and shrunk views.
-                    ruId = uid;
-                    rSourceId = sourceId;
+                    remoteUid = uid;
+                    remoteSourceId = sourceId;
                     // isShrink is read when the video starts, so the stream lands in whichever
                     // view is current at that moment.
                     mSccEngine.addOrUpdateVideoCanvas((isShrink ? shrinkRemoteSpeakerVideoView : remoteSpeakerVideoView), uid, 3, "#000000", sourceId);
@@ -529,30 +529,30 @@ public class CallingVM {
     /**
      * The caller side delegates to the service. The callee side moves the stored remote stream:
      * unsubscribe, drop the old canvas, attach the new one, then subscribe again. This needs
-     * onUserVideoStart to have set ruId and rSourceId first.
+     * onUserVideoStart to have set remoteUid and remoteSourceId first.
      */
     public void reSubscribeVideo(FrameLayout removeCanvas, FrameLayout addOrUpdateCanvas) {
         if (isCallOut) ((CallingServiceImp) callingService).reSubscribeVideo();
         else if (mSccEngine != null) {
-            mSccEngine.unsubscribeVideo(ruId, rSourceId);
+            mSccEngine.unsubscribeVideo(remoteUid, remoteSourceId);
             mSccEngine.removeVideoCanvas(removeCanvas);
             mSccEngine.addOrUpdateVideoCanvas(addOrUpdateCanvas,
-                    ruId, 3, "#000000", rSourceId);
-            mSccEngine.subscribeVideo(ruId, isShrink ? 0 : 4, rSourceId);
+                    remoteUid, 3, "#000000", remoteSourceId);
+            mSccEngine.subscribeVideo(remoteUid, isShrink ? 0 : 4, remoteSourceId);
         }
     }
 
     private void joinChannel(Context context, SignalingInfo signalingInfo, OnBase onBase) {
         String nonce = UUID.randomUUID().toString();
         // curTime is in seconds, for example 1234567 ms becomes 1234.
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        long curTime = System.currentTimeMillis() / 1000;
         Parameter parameter = new Parameter()
                 .add("roomName", signalingInfo.getInvitation().getRoomID())
                 .add("displayName", SharedPreferencesUtil.get(context).getString("userName"))
                 .add("appKey", "YOUR_SCC_APP_KEY")
                 .add("nonce", nonce)
-                .add("curTime", currentTimeMillis + "")
-                .add("appToken", Common.md5("YOUR_SCC_APP_SECRET" + nonce + currentTimeMillis));
+                .add("curTime", curTime + "")
+                .add("appToken", Common.md5("YOUR_SCC_APP_SECRET" + nonce + curTime));
         N.API(NiService.class)
                 .CommNI(Constant.APP_RTC_URL + "/api/v1/joinRoom", BaseApp.inst().loginCertificate.imToken, parameter.buildJsonBody())
                 .compose(N.IOMain())
@@ -561,15 +561,14 @@ public class CallingVM {
                     @Override
                     public void onSuccess(ResponseBody json) {
                         try {
-                            String jsonString = json.string();
-                            JSONObject jsonO = new JSONObject(jsonString);
+                            JSONObject jsonObject = new JSONObject(json.string());
                             // On a non-200 code the server message is shown and onBase hears the
                             // error, as on every failure below.
-                            if (jsonO.getInt("code") != 200) {
-                                Toast.makeText(BaseApp.inst().getApplicationContext(), jsonO.getString("msg"), Toast.LENGTH_SHORT).show();
-                                onBase.onError(-1, jsonO.getString("msg"));
+                            if (jsonObject.getInt("code") != 200) {
+                                Toast.makeText(BaseApp.inst().getApplicationContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                                onBase.onError(-1, jsonObject.getString("msg"));
                             } else {
-                                String token = jsonO.getString("token");
+                                String token = jsonObject.getString("token");
                                 int result = mSccEngine.joinRoom(signalingInfo.getInvitation().getRoomID(), token, 0, SharedPreferencesUtil.get(BaseApp.inst().getApplicationContext()).getString("userName"), null);
                                 // Only a zero result from joinRoom stops the ringtone, reports
                                 // success with a null value and starts the call timer.

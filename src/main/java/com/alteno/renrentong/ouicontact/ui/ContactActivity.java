@@ -126,14 +126,14 @@ public class ContactActivity extends BaseActivity<SocialityVM, ActivityContactBi
      */
     private void initView(){
         // The badge is shown only for a nonzero count, and its text is updated either way. Values
-        // posted to these LiveData must be non-null, since 0!=integer unboxes them.
-        contactListVM.groupDotNum.observe(this, integer -> {
-            this.view.newGroupMessage.badge.setVisibility(0!=integer?View.VISIBLE:View.GONE);
-            this.view.newGroupMessage.badge.setText(""+integer);
+        // posted to these LiveData must be non-null, since 0!=count unboxes them.
+        contactListVM.groupDotNum.observe(this, count -> {
+            this.view.newGroupMessage.badge.setVisibility(0!=count?View.VISIBLE:View.GONE);
+            this.view.newGroupMessage.badge.setText(""+count);
         });
-        contactListVM.friendDotNum.observe(this, integer -> {
-            this.view.newFriendMessage.badge.setVisibility(0!=integer?View.VISIBLE:View.GONE);
-            this.view.newFriendMessage.badge.setText(""+integer);
+        contactListVM.friendDotNum.observe(this, count -> {
+            this.view.newFriendMessage.badge.setVisibility(0!=count?View.VISIBLE:View.GONE);
+            this.view.newFriendMessage.badge.setText(""+count);
         });
     }
 

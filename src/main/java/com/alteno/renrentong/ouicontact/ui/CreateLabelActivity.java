@@ -48,8 +48,8 @@ public class CreateLabelActivity extends BaseActivity<LabelVM, ActivityCreateLab
         // A label needs a non-empty name and at least one member. Only the members' user IDs are
         // sent to createTag.
         view.submit.setOnClickListener(v->{
-            String s = view.name.getText().toString();
-            if(TextUtils.isEmpty(s)){
+            String labelName = view.name.getText().toString();
+            if(TextUtils.isEmpty(labelName)){
                 toast(getString(R.string.create_label_tips2));
                 return;
             }
@@ -63,7 +63,7 @@ public class CreateLabelActivity extends BaseActivity<LabelVM, ActivityCreateLab
             }
             // On success the screen returns RESULT_OK and closes, so the caller can react to the
             // new label.
-            vm.createTag(s,list,o -> {
+            vm.createTag(labelName,list,tagId -> {
                 toast(getString(R.string.create_succ));
                 setResult(Activity.RESULT_OK);
                 finish();
@@ -84,7 +84,7 @@ public class CreateLabelActivity extends BaseActivity<LabelVM, ActivityCreateLab
             @Override
             public void onBindView(ViewHol.LabelMemberItem holder, FriendInfo data, int position) {
                 holder.view.name.setText(data.getNickname());
-                holder.view.layout_2.setOnClickListener(v->{
+                holder.view.layout.setOnClickListener(v->{
                     // The index is looked up at click time, not taken from the bound position,
                     // because earlier removals shift the positions.
                     int index = getItems().indexOf(data);

@@ -152,15 +152,15 @@ public class NewFriendActivity extends BaseActivity<ContactVM, ActivityNewFriend
         } );
         // men1 shows received requests and men2 sent ones. The checked tab gets the blue text and
         // its background indicator; the other is greyed and hidden.
-        view.menuGroup.setOnCheckedChangeListener((g,i)->{
-            if(i ==view.men1.getId()){
+        view.menuGroup.setOnCheckedChangeListener((group,checkedId)->{
+            if(checkedId ==view.men1.getId()){
                 view.menBg1.setVisibility(View.VISIBLE);
                 view.menBg2.setVisibility(View.GONE);
                 view.recyclerViewFromFriend.setVisibility(View.VISIBLE);
                 view.recyclerViewFromMy.setVisibility(View.GONE);
                 view.men1.setTextColor(Color.parseColor("#008BFF"));
                 view.men2.setTextColor(Color.parseColor("#969799"));
-            }else if(i == view.men2.getId()){
+            }else if(checkedId == view.men2.getId()){
                 view.menBg2.setVisibility(View.VISIBLE);
                 view.menBg1.setVisibility(View.GONE);
                 view.recyclerViewFromFriend.setVisibility(View.GONE);

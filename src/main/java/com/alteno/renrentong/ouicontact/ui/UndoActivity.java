@@ -26,9 +26,9 @@ public class UndoActivity extends BaseActivity<SocialityVM,ActivityUndoBinding> 
     private RecyclerViewAdapter<UndoInfo, ViewHol.UndoViewHo> allUndoAdapter;
     private RecyclerViewAdapter<UndoInfo, ViewHol.UndoViewHo> hasUndoAdapter;
     private RecyclerViewAdapter<UndoInfo, ViewHol.UndoViewHo> willUndoAdapter;
-    private List<UndoInfo> data2=new ArrayList<>();
-    private List<UndoInfo> data1=new ArrayList<>();
-    private List<UndoInfo> data3=new ArrayList<>();
+    private List<UndoInfo> willUndoItems=new ArrayList<>();
+    private List<UndoInfo> allUndoItems=new ArrayList<>();
+    private List<UndoInfo> hasUndoItems=new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         bindVM(SocialityVM.class);
@@ -47,37 +47,37 @@ public class UndoActivity extends BaseActivity<SocialityVM,ActivityUndoBinding> 
         allUndoAdapter=new ContentAdapter(ViewHol.UndoViewHo.class);
         view.allUndo.setAdapter(allUndoAdapter);
 
-        data1.add(new UndoInfo("初中七年级下数学（北师大版) 整式的乘法",
+        allUndoItems.add(new UndoInfo("初中七年级下数学（北师大版) 整式的乘法",
                 "来源部门：教育资源中心","来源时间：2023-11-14 10:00:00","截止时间：2023-11-29 10:00:00",0));
-        data1.add(new UndoInfo("初中八年级下语文 社戏（第一课时",
+        allUndoItems.add(new UndoInfo("初中八年级下语文 社戏（第一课时",
                 "来源部门：教育资源中心","来源时间：2023-11-14 10:00:00","截止时间：2023-11-28 10:00:00",0));
-        data1.add(new UndoInfo("初中八年级下英语 Unit 1 Welcome to the unit",
+        allUndoItems.add(new UndoInfo("初中八年级下英语 Unit 1 Welcome to the unit",
                 "来源部门：教育资源中心","来源时间：2023-11-12 10:00:00","截止时间：2023-11-25 10:00:00",0));
-        data1.add(new UndoInfo("初中九年级上数学 特殊平行四边形",
+        allUndoItems.add(new UndoInfo("初中九年级上数学 特殊平行四边形",
                 "来源部门：教育资源中心","来源时间：2023-11-14 10:00:00","截止时间：2023-11-18 10:00:00",1));
-        data1.add(new UndoInfo("高中高一上语文 致云雀-一曲追求自由的青春礼赞",
+        allUndoItems.add(new UndoInfo("高中高一上语文 致云雀-一曲追求自由的青春礼赞",
                 "来源部门：教育资源中心","来源时间：2023-11-11 10:00:00","截止时间：2023-11-14 10:00:00",2));
-        allUndoAdapter.setItems(data1);
+        allUndoAdapter.setItems(allUndoItems);
 
 
-        data2.add(new UndoInfo("初中七年级下数学（北师大版) 整式的乘法",
+        willUndoItems.add(new UndoInfo("初中七年级下数学（北师大版) 整式的乘法",
                 "来源部门：教育资源中心","来源时间：2023-11-14 10:00:00","截止时间：2023-11-29 10:00:00",0));
-        data2.add(new UndoInfo("初中八年级下语文 社戏（第一课时",
+        willUndoItems.add(new UndoInfo("初中八年级下语文 社戏（第一课时",
                 "来源部门：教育资源中心","来源时间：2023-11-14 10:00:00","截止时间：2023-11-28 10:00:00",0));
-        data2.add(new UndoInfo("初中八年级下英语 Unit 1 Welcome to the unit",
+        willUndoItems.add(new UndoInfo("初中八年级下英语 Unit 1 Welcome to the unit",
                 "来源部门：教育资源中心","来源时间：2023-11-12 10:00:00","截止时间：2023-11-25 10:00:00",0));
         willUndoAdapter=new ContentAdapter(ViewHol.UndoViewHo.class);
         view.willUndo.setAdapter(willUndoAdapter);
-        willUndoAdapter.setItems(data2);
+        willUndoAdapter.setItems(willUndoItems);
 
 
         hasUndoAdapter=new ContentAdapter(ViewHol.UndoViewHo.class);
         view.hasUndo.setAdapter(hasUndoAdapter);
-        data3.add(new UndoInfo("初中九年级上数学 特殊平行四边形",
+        hasUndoItems.add(new UndoInfo("初中九年级上数学 特殊平行四边形",
                 "来源部门：教育资源中心","来源时间：2023-11-14 10:00:00","截止时间：2023-11-18 10:00:00",1));
-        data3.add(new UndoInfo("高中高一上语文 致云雀-一曲追求自由的青春礼赞",
+        hasUndoItems.add(new UndoInfo("高中高一上语文 致云雀-一曲追求自由的青春礼赞",
                 "来源部门：教育资源中心","来源时间：2023-11-11 10:00:00","截止时间：2023-11-14 10:00:00",2));
-        hasUndoAdapter.setItems(data3);
+        hasUndoAdapter.setItems(hasUndoItems);
 
     }
 
@@ -150,16 +150,16 @@ public class UndoActivity extends BaseActivity<SocialityVM,ActivityUndoBinding> 
                                } else {
                                    data.setType(2);
                                }
-                                if (data2.size()>0){
-                                    for (int i = 0; i < data2.size(); i++) {
-                                        if (data2.get(i) == data || TextUtils.equals(data2.get(i).getTitle(), data.getTitle())) {
-                                            data2.remove(i);
+                                if (willUndoItems.size()>0){
+                                    for (int i = 0; i < willUndoItems.size(); i++) {
+                                        if (willUndoItems.get(i) == data || TextUtils.equals(willUndoItems.get(i).getTitle(), data.getTitle())) {
+                                            willUndoItems.remove(i);
                                             break;
                                         }
                                     }
                                 }
 
-                                data3.add(data);
+                                hasUndoItems.add(data);
 
                                 allUndoAdapter.notifyDataSetChanged();
                                 willUndoAdapter.notifyDataSetChanged();

@@ -130,9 +130,9 @@ public class OrganizationVM extends BaseViewModel {
                             String json = responseBody.string();
                             // dataObject, not dataArray, because data here is a single UsersInfo
                             // object rather than a list.
-                            Base<UsersInfo> listBase = GsonHel.dataObject(json, UsersInfo.class);
-                            if (listBase.errCode != 0) {
-                                toast(listBase.errMsg);
+                            Base<UsersInfo> usersBase = GsonHel.dataObject(json, UsersInfo.class);
+                            if (usersBase.errCode != 0) {
+                                toast(usersBase.errMsg);
                                 return;
                             }
                         } catch (IOException e) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alteno.renrentong.ouiconversation.vm.ChatVM;
 import com.alteno.renrentong.ouicore.base.BaseApp;
 import com.alteno.renrentong.ouicore.utils.Permission;
 import com.yanzhenjie.permission.AndPermission;
@@ -49,7 +50,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Message messageInfo = messages.get(position);
         // view type 201 is not bound as a MsgViewHolder
-        if (getItemViewType(position) != 201) {
+        if (getItemViewType(position) != ChatVM.LOADING) {
             // Every type except 201 must be created as a MsgViewHolder, or this cast throws
             // ClassCastException.
             MessageViewHolder.MsgViewHolder viewHolder = (MessageViewHolder.MsgViewHolder) holder;

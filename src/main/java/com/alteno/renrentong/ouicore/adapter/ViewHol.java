@@ -46,7 +46,7 @@ public class ViewHol {
     }
 
     /**
-     * 标签成员的一个格子：名字，点 layout_2 移除该成员
+     * 标签成员的一个格子：名字，点 layout 移除该成员
      */
     public static class LabelMemberItem extends RecyclerView.ViewHolder {
         public LabelMemberView view;
@@ -62,11 +62,11 @@ public class ViewHol {
      */
     public static class LabelMemberView {
         public final TextView name;
-        public final View layout_2;
+        public final View layout;
 
         LabelMemberView(View root) {
             name = root.findViewById(R.id.name);
-            layout_2 = root.findViewById(R.id.layout);
+            layout = root.findViewById(R.id.layout);
         }
     }
 }

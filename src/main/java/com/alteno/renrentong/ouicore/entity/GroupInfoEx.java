@@ -7,7 +7,7 @@ public class GroupInfoEx {
     private int onlyAllowManagerOwnerUpdateName;
     private int onlyAllowManagerOwnerUpdateFaceURL;
 
-    public int getOnIVAllOWManagerOwnerUpdateName() {
+    public int getOnlyAllowManagerOwnerUpdateName() {
         return onlyAllowManagerOwnerUpdateName;
     }
 

@@ -60,7 +60,7 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction>
     /**
      * 待办红点：有未读的通知类会话（类型 4）时为 true
      */
-    public final State<Boolean> undouUReadMsgNum = new State<>(false);
+    public final State<Boolean> hasUnreadUndo = new State<>(false);
 
     private static long sortTime(ConversationInfo info) {
         return Math.max(info.getLatestMsgSendTime(), info.getDraftTextTime());
@@ -122,7 +122,7 @@ public class ContactListVM extends BaseViewModel<ContactListVM.ViewAction>
         }
         unReadConversations.setValue(unread);
         unReadMsgNum.setValue(unread.size());
-        undouUReadMsgNum.setValue(undo);
+        hasUnreadUndo.setValue(undo);
     }
 
     /**

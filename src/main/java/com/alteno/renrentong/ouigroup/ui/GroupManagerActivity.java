@@ -131,7 +131,7 @@ public class GroupManagerActivity extends BaseActivity<GroupVM, ActivityGroupMan
             }
         });
         vm.groupInfoEx.observe(this,data->{
-            if (data.getOnIVAllOWManagerOwnerUpdateName()==1) {
+            if (data.getOnlyAllowManagerOwnerUpdateName()==1) {
                 view.slideButton2.setCheckedWithAnimation(true);
             } else {
                 view.slideButton2.setCheckedWithAnimation(false);

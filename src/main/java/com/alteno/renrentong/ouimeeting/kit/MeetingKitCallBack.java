@@ -27,11 +27,11 @@ public class MeetingKitCallBack extends IMtgUIMeetingListener {
      * code 0：更多面板的“分享会议”，把会议主题和会议号交给系统分享，不另给弹窗
      */
     @Override
-    public Object onNotification(int type, Object param0) {
-        if (type == 0 && param0 instanceof MtgUIShareInfo && ((MtgUIShareInfo) param0).getActivity() != null) {
-            Activity activity = ((MtgUIShareInfo) param0).getActivity();
+    public Object onNotification(int type, Object data) {
+        if (type == 0 && data instanceof MtgUIShareInfo && ((MtgUIShareInfo) data).getActivity() != null) {
+            Activity activity = ((MtgUIShareInfo) data).getActivity();
             MtgUIMeetingConfig config = new MtgUIMeetingConfig();
-            if (config.decodeMeetingConfig(activity, ((MtgUIShareInfo) param0).getMeetingConfig()) == 0) {
+            if (config.decodeMeetingConfig(activity, ((MtgUIShareInfo) data).getMeetingConfig()) == 0) {
                 String text = label(activity, R.string.mtgui_meeting_information_meeting_topic) + config.getMeetingTopic()
                         + "\n" + label(activity, R.string.mtgui_meeting_information_meeting_id) + config.getMeetingIdWithSpace();
                 Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);

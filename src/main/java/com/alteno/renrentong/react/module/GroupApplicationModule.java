@@ -39,8 +39,8 @@ public class GroupApplicationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void searchLocalPicMessages(String coversationId, Callback callback) {
-        List<String> args = Arrays.asList(".jpg", ".jpeg", ".png", ".mp4", ".avi", ".3gp", ".mpeg", ".mpg");
-        List<Integer> arr = Arrays.asList(102, 104);
+        List<String> keywords = Arrays.asList(".jpg", ".jpeg", ".png", ".mp4", ".avi", ".3gp", ".mpeg", ".mpg");
+        List<Integer> messageTypes = Arrays.asList(102, 104);
         // The search is limited to coversationId, as in searchLocalFileMessages; the filter below
         // also keeps only that conversation.
         OpenIMClient.getInstance().messageManager.searchLocalMessages(new OnBase<SearchResult>() {
@@ -66,8 +66,7 @@ public class GroupApplicationModule extends ReactContextBaseJavaModule {
                         for (SearchResultItem resultItem : searchResultItems) {
                             // Messages of all matching items are flattened into one list, kept in
                             // result order.
-                            List<Message> messages = resultItem.getMessageList();
-                            lastMessages.addAll(messages);
+                            lastMessages.addAll(resultItem.getMessageList());
                         }
                         for (Message message : lastMessages) {
                             // Each entry is a JSON string, so JS has to parse every element.
@@ -81,13 +80,13 @@ public class GroupApplicationModule extends ReactContextBaseJavaModule {
                     callback.invoke(Arguments.createArray());
                 }
             }
-        }, coversationId, args, 0, null, arr, 0, 0, 1, 100);//检索图片和视频
+        }, coversationId, keywords, 0, null, messageTypes, 0, 0, 1, 100);//检索图片和视频
     }
 
     @ReactMethod
     public void searchLocalFileMessages(String coversationId, Callback callback) {
-        List<String> args = Arrays.asList(".tx", ".doc", ".pdf", ".xls", ".xlsx", ".docx", ".pptx", ".zip", ".rar", ".txt");
-        List<Integer> arr = Arrays.asList(105);
+        List<String> keywords = Arrays.asList(".tx", ".doc", ".pdf", ".xls", ".xlsx", ".docx", ".pptx", ".zip", ".rar", ".txt");
+        List<Integer> messageTypes = Arrays.asList(105);
         OpenIMClient.getInstance().messageManager.searchLocalMessages(new OnBase<SearchResult>() {
             @Override
             public void onError(int code, String error) {
@@ -107,8 +106,7 @@ public class GroupApplicationModule extends ReactContextBaseJavaModule {
                         }
                         WritableArray array = Arguments.createArray();
                         for (SearchResultItem resultItem : searchResultItems) {
-                            List<Message> messages = resultItem.getMessageList();
-                            lastMessages.addAll(messages);
+                            lastMessages.addAll(resultItem.getMessageList());
                         }
                         for (Message message : lastMessages) {
                             array.pushString(JSON.toJSONString(message));
@@ -121,7 +119,7 @@ public class GroupApplicationModule extends ReactContextBaseJavaModule {
                     callback.invoke(Arguments.createArray());
                 }
             }
-        }, coversationId, args, 0, null, arr, 0, 0, 1, 100);//检索文件
+        }, coversationId, keywords, 0, null, messageTypes, 0, 0, 1, 100);//检索文件
     }
 
     @ReactMethod

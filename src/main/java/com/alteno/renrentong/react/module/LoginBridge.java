@@ -51,11 +51,11 @@ public class LoginBridge extends ReactContextBaseJavaModule {
     //指纹解锁验证
     @ReactMethod
     public void loginWithBiometric(Callback callback) {
-        Activity mActivity = getCurrentActivity();
-        if (mActivity != null) {
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
 
             // 在 runOnUiThread 中执行 UI 操作
-            mActivity.runOnUiThread(() -> {
+            activity.runOnUiThread(() -> {
                 BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
                         .setTitle("指纹识别")
                         .setSubtitle("请验证你的指纹")
@@ -69,7 +69,7 @@ public class LoginBridge extends ReactContextBaseJavaModule {
                 AtomicBoolean replied = new AtomicBoolean(false);
                 // Requires the current activity to be a FragmentActivity, since BiometricPrompt
                 // hosts its UI in a fragment.
-                BiometricPrompt biometricPrompt = new BiometricPrompt((FragmentActivity) mActivity, executor, new BiometricPrompt.AuthenticationCallback() {
+                BiometricPrompt biometricPrompt = new BiometricPrompt((FragmentActivity) activity, executor, new BiometricPrompt.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errorCode, CharSequence errString) {
                         super.onAuthenticationError(errorCode, errString);
@@ -109,22 +109,22 @@ public class LoginBridge extends ReactContextBaseJavaModule {
     //判断手机是否支持手势密码
     @ReactMethod
     public void isloginPattern(Callback callback) {
-        Activity mActivity = getCurrentActivity();
+        Activity activity = getCurrentActivity();
         String manufacturer = Build.MANUFACTURER;
-        if (mActivity != null) {
+        if (activity != null) {
             // Exact, case-sensitive match on the manufacturer string. On that device, enrolled
             // fingerprints or faces are reported to JS before the lock-screen check runs.
             if(manufacturer.equals("OPPO")) {
-                FingerprintManager fingerprintManager = (FingerprintManager) mActivity.getSystemService(Context.FINGERPRINT_SERVICE);
+                FingerprintManager fingerprintManager = (FingerprintManager) activity.getSystemService(Context.FINGERPRINT_SERVICE);
                 if (fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints()) {
                     //OPPO手机开启指纹识别,需要关闭
                     callback.invoke("用户开启指纹识别，请重试");
-                } else if (isFaceRecognitionRegistered(mActivity)) {
+                } else if (isFaceRecognitionRegistered(activity)) {
                     //OPPO手机开启人脸识别
                     callback.invoke("用户开启人脸识别，请重试");
                 } else {
                     //oppo手机 判断是否支持手势密码
-                    KeyguardManager keyguardManager = (KeyguardManager) mActivity.getSystemService(Context.KEYGUARD_SERVICE);
+                    KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
                     // createConfirmDeviceCredentialIntent returns null when no secure lock screen
                     // (PIN, pattern or password) is set, which is what the null check tests.
                     Intent intent = keyguardManager.createConfirmDeviceCredentialIntent("验证身份", "请解锁设备");
@@ -135,7 +135,7 @@ public class LoginBridge extends ReactContextBaseJavaModule {
                     }
                 }
             }else{
-                KeyguardManager keyguardManager = (KeyguardManager) mActivity.getSystemService(Context.KEYGUARD_SERVICE);
+                KeyguardManager keyguardManager = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
                 Intent intent = keyguardManager.createConfirmDeviceCredentialIntent("验证身份", "请解锁设备");
                 if (intent != null) {
                     callback.invoke("success");
@@ -151,26 +151,23 @@ public class LoginBridge extends ReactContextBaseJavaModule {
      * enrolled fingerprints, not only faces.
      */
     private boolean isFaceRecognitionRegistered(Context context) {
-        BiometricManager biometricManager = BiometricManager.from(context);
-        int canAuth = biometricManager.canAuthenticate();
-        return canAuth == BiometricManager.BIOMETRIC_SUCCESS;
+        return BiometricManager.from(context).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     //进行手势密码解锁
     @ReactMethod
     public void loginPattern(Callback callback) {
-        Activity mActivity = getCurrentActivity();
-        if (mActivity != null) {
-            mActivity.runOnUiThread(() -> {
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
                 // resultCode and result are ignored. JS receives the string stored under "result"
                 // in the "loginPattern" preferences, or "" if it is absent.
                 StartForResultManager.get().from(getCurrentActivity())
                         .to(PatternActivity.class)
                         .startForResult((resultCode, result) -> {
                             try{
-                                String value = mContext.getSharedPreferences("loginPattern", Context.MODE_PRIVATE)
-                                        .getString("result", "");
-                                callback.invoke(value);
+                                callback.invoke(mContext.getSharedPreferences("loginPattern", Context.MODE_PRIVATE)
+                                        .getString("result", ""));
                             }catch (Exception e){
                                 callback.invoke("");
                             }

@@ -60,13 +60,13 @@ public class MeetingModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void sendMeetingMsg(String param){
         MeetingInfo meetingInfo = GsonHel.fromJson(param, MeetingInfo.class);
-        HashMap<String, Object> mData=new HashMap<>();
+        HashMap<String, Object> payload=new HashMap<>();
         // The payload is {"customType": 905, "data": meetingInfo}; receivers tell meeting messages
         // apart by this customType value.
-        mData.put("customType",905);
-        mData.put("data",meetingInfo);
+        payload.put("customType",905);
+        payload.put("data",meetingInfo);
         // One message object is built once and reused for every recipient.
-        Message customMessage = OpenIMClient.getInstance().messageManager.createCustomMessage(GsonHel.toJson(mData), "", "");
+        Message customMessage = OpenIMClient.getInstance().messageManager.createCustomMessage(GsonHel.toJson(payload), "", "");
         if(customMessage!=null){
             for (InviterUser user:meetingInfo.inviterUserIDs){
                 // A non-empty groupID sends to that group; otherwise the message goes to recvID.
@@ -121,8 +121,7 @@ public class MeetingModule extends ReactContextBaseJavaModule {
                     @Override
                     public void onSuccess(ResponseBody result) {
                         try {
-                            String body = result.string();
-                            JSONObject jsonObject = new JSONObject(body);
+                            JSONObject jsonObject = new JSONObject(result.string());
                             // A nonzero "code" means the server refused the join. Its "message" is
                             // shown as a toast and no meeting is joined.
                             if (jsonObject.getInt("code") != 0) {

@@ -25,15 +25,15 @@ public class MsgRNCall extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getUserInifo(String param){
-        Activity mActivity=getCurrentActivity();
+        Activity activity=getCurrentActivity();
         UserInfo userInfo = GsonHel.fromJson(param, UserInfo.class);
         Log.e("++++++++++++++","获取数据...");
-        if (mActivity != null) {
-            mActivity.runOnUiThread(() -> {
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
                if(userInfo.isIsLogin()){
-                   SharedPreferencesUtil.get(mActivity).setCache("userId", userInfo.getUserId());
-                   SharedPreferencesUtil.get(mActivity).setCache("token", userInfo.getToken());
-                   SharedPreferencesUtil.get(mActivity).setCache("isLogin", userInfo.isIsLogin());
+                   SharedPreferencesUtil.get(activity).setCache("userId", userInfo.getUserId());
+                   SharedPreferencesUtil.get(activity).setCache("token", userInfo.getToken());
+                   SharedPreferencesUtil.get(activity).setCache("isLogin", userInfo.isIsLogin());
                }else{
                    //user退出
                    IMLogout();

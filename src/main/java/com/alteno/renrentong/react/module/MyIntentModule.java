@@ -48,7 +48,6 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.IllegalViewOperationException;
 import com.iflytek.oauth.IRequestListener;
 import com.yanzhenjie.permission.AndPermission;
@@ -94,8 +93,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
         try {
             Activity currentActivity = getCurrentActivity();
             if (currentActivity != null) {
-                Class activity = Class.forName(activityName);
-                Intent intent = new Intent(currentActivity, activity);
+                Intent intent = new Intent(currentActivity, Class.forName(activityName));
                 intent.putExtra("path", path);
                 intent.putExtra("params", data);
                 currentActivity.startActivity(intent);
@@ -264,10 +262,10 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
                 .compose(N.IOMain())
                 .subscribe(new NetObserver<ResponseBody>(getCurrentActivity()) {
                     @Override
-                    public void onSuccess(ResponseBody o) {
+                    public void onSuccess(ResponseBody body) {
                         Base<UsersInfo> base;
                         try {
-                            base = GsonHel.dataObject(o.string(), UsersInfo.class);
+                            base = GsonHel.dataObject(body.string(), UsersInfo.class);
                             if (base.errCode == 0) {
                                 if (LoginCertificate.getCache(getCurrentActivity()) == null) {
                                     try {
@@ -406,8 +404,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void passDictionaryBackToRN(Callback callback) {
-        WritableMap map = Arguments.createMap();
-        callback.invoke(map);
+        callback.invoke(Arguments.createMap());
     }
 
     private void checkFriend(final String userId) {
@@ -493,8 +490,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void getToken(Promise promise) {
         try {
-            String value = BaseApp.inst().loginCertificate != null ? BaseApp.inst().loginCertificate.imToken : "";
-            promise.resolve(value);
+            promise.resolve(BaseApp.inst().loginCertificate != null ? BaseApp.inst().loginCertificate.imToken : "");
         } catch (IllegalViewOperationException e) {
 
         }
@@ -515,8 +511,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
     void getLocalTGT(Promise promise) {
         String loginName = EduOauthV2.getInstance().getLoginName();
         if (!TextUtils.isEmpty(loginName)) {
-            String localTGT = EduOauthV2.getInstance().getLocalTGT(loginName);
-            promise.resolve(localTGT);
+            promise.resolve(EduOauthV2.getInstance().getLocalTGT(loginName));
         } else {
             promise.resolve("");
         }
@@ -531,7 +526,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
         List list = new ArrayList();
         list.add(loginCertificate.userID);
         Parameter parameter = new Parameter()
-                .add("userIDs", (Object) list);
+                .add("userIDs", list);
 
         N.API(NiService.class)
                 .CommNI(Constant.getImApiUrl() + "/user/get_users_info",
@@ -606,8 +601,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
             @Override
             public void onSuccess(String data) {
                 try {
-                    Map map = GsonHel.fromJson(data, Map.class);
-                    promise.resolve(map.get("url"));
+                    promise.resolve(GsonHel.fromJson(data, Map.class).get("url"));
 
                 } catch (Exception e ) {
 
@@ -721,8 +715,7 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void hasStoragePermissions(Callback callback) {
-        boolean b = AndPermission.hasPermissions(getCurrentActivity(),Permission.Group.STORAGE);
-        callback.invoke(b);
+        callback.invoke(AndPermission.hasPermissions(getCurrentActivity(),Permission.Group.STORAGE));
 
     }
 

@@ -30,9 +30,9 @@ public class ScanBridge extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startScan(Callback callback) {
-        Activity mActivity = getCurrentActivity();
-        if (mActivity != null) {
-            mActivity.runOnUiThread(() -> {
+        Activity activity = getCurrentActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
                 // After PermissionActivity returns, the scan result is read from the "isLogin"
                 // preferences under "result", not from the activity result.
                 StartForResultManager.get().from(getCurrentActivity())
@@ -40,9 +40,8 @@ public class ScanBridge extends ReactContextBaseJavaModule {
                         .startForResult((resultCode, result) -> {
                             //返回后读取保存的扫描结果
                             try{
-                                String value = mContext.getSharedPreferences("isLogin", Context.MODE_PRIVATE)
-                                        .getString("result", "");
-                                callback.invoke(value);
+                                callback.invoke(mContext.getSharedPreferences("isLogin", Context.MODE_PRIVATE)
+                                        .getString("result", ""));
                             }catch (Exception e){
                                 callback.invoke("");
                             }

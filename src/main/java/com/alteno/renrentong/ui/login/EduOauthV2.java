@@ -82,16 +82,14 @@ public class EduOauthV2{
         if(TextUtils.isEmpty(loginName)){
             return "";
         }
-        User user = LocalDataSource.readTGT(context,loginName);
-        return user.getTgt();
+        return LocalDataSource.readTGT(context,loginName).getTgt();
     }
 
     /**
      * 获取用户唯一标识
      */
     public  String getLoginName(){
-        User user = getRecentUser();
-        return user.getLoginName();
+        return getRecentUser().getLoginName();
     }
 
     /**

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -128,11 +127,11 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
 
     private OnAdvanceMsgListener callingMsgListener;
 
-    private RadioButton previousSelectedRadiaButton;
+    private RadioButton previousSelectedRadioButton;
 
     // 定义当前选中的tab的坐标
     private int mCurrentTabIndex;
-    private RadioButton selectedRadiaButton;
+    private RadioButton selectedRadioButton;
 
     //扫码返回结果
     private ActivityResultLauncher<Intent> resultLauncher = Common.getCaptureActivityLauncher(this);
@@ -166,8 +165,7 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
         menus = new RadioButton[]{view.men2, view.men1, view.menuHome, view.men3, view.men4, view.menuScan};
 
         homeFragment = HomeFragment.newInstance();
-        HomeFragment homeFragmentTyped = (HomeFragment) homeFragment;
-        homeFragmentTyped.setResultLauncher(resultLauncher);
+        ((HomeFragment) homeFragment).setResultLauncher(resultLauncher);
 
         JSONObject obj = new JSONObject();
         obj.put("url", "https://basic.jx.smartedu.cn/rrt-app/");
@@ -185,8 +183,8 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
         // personal 6. Home starts as both the selected and the previous button.
         if (homeFragment != null) {
             homeFragment.setPage(1);
-            this.selectedRadiaButton = view.menuHome;
-            this.previousSelectedRadiaButton = view.menuHome;
+            this.selectedRadioButton = view.menuHome;
+            this.previousSelectedRadioButton = view.menuHome;
             switchFragment(homeFragment);
         }
 
@@ -347,8 +345,8 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
         @Override
         public void onClick(View view) {
             RadioButton[] menus = new RadioButton[]{MainActivity.this.view.men1, MainActivity.this.view.men2, MainActivity.this.view.menuHome, MainActivity.this.view.men3, MainActivity.this.view.men4, MainActivity.this.view.menuScan};
-            selectedRadiaButton = (RadioButton) view;
-            selectedRadiaButton = (RadioButton) view;
+            selectedRadioButton = (RadioButton) view;
+            selectedRadioButton = (RadioButton) view;
             // Login state is read from the "isLogin" preference on every click.
             boolean isLogin = SharedPreferencesUtil.get(MainActivity.this).getBoolean("isLogin");
             Log.e("+++++++++++++++", "是否登录..." + isLogin);
@@ -360,8 +358,7 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
                     if (isLogin) {
                         if (conversationListFragment == null) {
                             conversationListFragment = ContactListFragment.newInstance();
-                            ContactListFragment contactListFragment = (ContactListFragment) conversationListFragment;
-                            contactListFragment.setResultLauncher(resultLauncher);
+                            ((ContactListFragment) conversationListFragment).setResultLauncher(resultLauncher);
                             conversationListFragment.setPage(4);
                         }
                         MainActivity.this.switchFragment(conversationListFragment);
@@ -488,8 +485,8 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
                 menus[i].setChecked(menus[i] == view);
             }
             // onActivityResult falls back to the previous button when login is declined.
-            previousSelectedRadiaButton = selectedRadiaButton;
-            selectedRadiaButton = (RadioButton) view;
+            previousSelectedRadioButton = selectedRadioButton;
+            selectedRadioButton = (RadioButton) view;
         }
     };
 
@@ -523,8 +520,7 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
     private void switchFragment(BaseFragment page) {
         try {
             if (page == null || page.isVisible() || mCurrentTabIndex == page.getPage()) return;
-            FragmentManager managerFg = getSupportFragmentManager();
-            FragmentTransaction transaction = managerFg.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (!page.isAdded()) {
                 transaction.add(R.id.fragment_container, page);
             }
@@ -553,18 +549,17 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
         // Otherwise the previous tab is clicked to restore it.
         if (requestCode == 10011) {
             if (SharedPreferencesUtil.get(MainActivity.this).getBoolean("isLogin")) {
-                this.selectedRadiaButton.callOnClick();
+                this.selectedRadioButton.callOnClick();
                 bindVM(MainVM.class);
                 listener();
                 viewCreate();
             } else {
-                this.previousSelectedRadiaButton.callOnClick();
+                this.previousSelectedRadioButton.callOnClick();
             }
         } else if (requestCode == REQUEST_CODE_LOGIN) {
             if (conversationListFragment == null) {
                 conversationListFragment = ContactListFragment.newInstance();
-                ContactListFragment contactListFragment = (ContactListFragment) conversationListFragment;
-                contactListFragment.setResultLauncher(resultLauncher);
+                ((ContactListFragment) conversationListFragment).setResultLauncher(resultLauncher);
                 conversationListFragment.setPage(4);
             }
             MainActivity.this.switchFragment(conversationListFragment);
@@ -602,8 +597,7 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
         // The React context must already exist when this is called.
         WritableMap reactMap = Arguments.createMap();
         reactMap.putString("userId", userId);
-        RRTApplication appContext = (RRTApplication) getApplication();
-        appContext.getReactContext()
+        ((RRTApplication) getApplication()).getReactContext()
                 .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
                 .emit("login", reactMap);
     }
@@ -614,8 +608,7 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
     private void sendSwitchTabEvent(int index) {
         WritableMap reactMap = Arguments.createMap();
         reactMap.putInt("index", index);
-        RRTApplication appContext = (RRTApplication) getApplication();
-        ReactContext reactContext = appContext.getReactContext();
+        ReactContext reactContext = ((RRTApplication) getApplication()).getReactContext();
         // Without a React context the event is dropped.
         if (null != reactContext) {
             reactContext
@@ -673,7 +666,7 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
         // 只更新选择状态,不触发事件
         RadioButton[] menus = new RadioButton[]{view.men1, view.men2, view.menuHome, view.men3, view.men4};
         for (int i = 0; i < menus.length; i++) {
-            menus[i].setChecked(menus[i] == this.selectedRadiaButton);
+            menus[i].setChecked(menus[i] == this.selectedRadioButton);
         }
 
         Log.d("++++++++++++", "onResume" + isMsg);
@@ -688,8 +681,7 @@ public class MainActivity extends BaseActivity<MainVM, ActivityMainBinding> impl
             if (isLogin) {
                 if (conversationListFragment == null) {
                     conversationListFragment = ContactListFragment.newInstance();
-                    ContactListFragment contactListFragment = (ContactListFragment) conversationListFragment;
-                    contactListFragment.setResultLauncher(resultLauncher);
+                    ((ContactListFragment) conversationListFragment).setResultLauncher(resultLauncher);
                     conversationListFragment.setPage(4);
                 }
                 MainActivity.this.switchFragment(conversationListFragment);

@@ -45,8 +45,7 @@ public class QRScannerActivity extends AppCompatActivity {
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         // The scan lands under key "result" in the "isLogin" prefs file, which is where readers
         // must look for it.
-        SharedPreferences loginsp = getSharedPreferences("isLogin", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = loginsp.edit();
+        SharedPreferences.Editor edit = getSharedPreferences("isLogin", Context.MODE_PRIVATE).edit();
         if (result != null) {
             edit.putString("result", result.getContents());
         } else {

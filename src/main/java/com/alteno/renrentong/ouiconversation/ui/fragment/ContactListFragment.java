@@ -115,22 +115,22 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
      */
     private void bindDot() {
         if (null == vm) return;
-        ((ContactListVM) vm).friendDotNum.observe(this, integer -> view.newMessage.badge
+        vm.friendDotNum.observe(this, friendDots -> view.newMessage.badge
                 .setVisibility(
-                        integer > 0 || ((ContactListVM) vm).groupDotNum.val() > 0
+                        friendDots > 0 || vm.groupDotNum.val() > 0
                                 ? View.VISIBLE
                                 : View.GONE));
-        ((ContactListVM) vm).groupDotNum.observe(this,
-                integer -> view.newMessage.badge
+        vm.groupDotNum.observe(this,
+                groupDots -> view.newMessage.badge
                         .setVisibility(
-                                integer > 0 || ((ContactListVM) vm).friendDotNum.val() > 0
+                                groupDots > 0 || vm.friendDotNum.val() > 0
                                         ? View.VISIBLE
                                         : View.GONE));
 
 
-        ((ContactListVM) vm).undouUReadMsgNum.observe(this,
-                aBoolean -> view.undoNewMessage.badge
-                        .setVisibility(aBoolean ? View.VISIBLE : View.GONE));
+        vm.hasUnreadUndo.observe(this,
+                hasUndo -> view.undoNewMessage.badge
+                        .setVisibility(hasUndo ? View.VISIBLE : View.GONE));
 
     }
 
@@ -145,7 +145,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
         Common.UIHandler.postDelayed(this::bindDot, 500);
 
         view.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        SwipeMenuCreator mSwipeMenuCreator = (swipeLeftMenu, swipeRightMenu, position) -> {
+        SwipeMenuCreator swipeMenuCreator = (swipeLeftMenu, swipeRightMenu, position) -> {
             // 创建 Remove 菜单。
             SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
             deleteItem.setText(R.string.remove);
@@ -157,9 +157,9 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
 
             MsgConversation conversationInfo;
             if (type == 0) {
-                conversationInfo = ((ContactListVM) this.vm).conversations.getValue().get(position);
+                conversationInfo = this.vm.conversations.getValue().get(position);
             } else {
-                conversationInfo = ((ContactListVM) this.vm).unReadConversations.getValue().get(position);
+                conversationInfo = this.vm.unReadConversations.getValue().get(position);
             }
 
             SwipeMenuItem topItem = new SwipeMenuItem(getContext());
@@ -186,20 +186,20 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
             swipeRightMenu.addMenuItem(deleteItem); // 添加一个按钮到右侧侧菜单。
         };
 
-        view.recyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
+        view.recyclerView.setSwipeMenuCreator(swipeMenuCreator);
 
         ChatVM chatVM = new ChatVM();
         view.recyclerView.setOnItemMenuClickListener((menubridge, position) -> {
             menubridge.getPosition(); // 左、右侧菜单的position。
             MsgConversation conversationInfo = null;
             if (type == 0) {
-                conversationInfo = ((ContactListVM) this.vm).conversations.getValue().get(position);
+                conversationInfo = this.vm.conversations.getValue().get(position);
             } else {
                 conversationInfo =
-                        ((ContactListVM) this.vm).unReadConversations.getValue().get(position);
+                        this.vm.unReadConversations.getValue().get(position);
             }
             if (menubridge.getPosition() == 0) {
-                ((ContactListVM) this.vm)
+                this.vm
                         .pinConversation(conversationInfo.conversationInfo,
                                 !conversationInfo.conversationInfo.isPinned());
             } else if (menubridge.getPosition() == 1) {
@@ -211,13 +211,13 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
                 } else {
                     if (type == 0) {
 
-                        ((ContactListVM) this.vm).conversations.getValue().remove(conversationInfo);
+                        this.vm.conversations.getValue().remove(conversationInfo);
                     } else {
-                        ((ContactListVM) this.vm)
+                        this.vm
                                 .unReadConversations.getValue().remove(conversationInfo);
                     }
                     adapter.notifyItemRemoved(position);
-                    ((ContactListVM) this.vm)
+                    this.vm
                             .deleteConversationAndDeleteAllMsg(conversationInfo.conversationInfo
                                     .getConversationID());
                 }
@@ -225,13 +225,13 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
             } else {
                 if (type == 0) {
 
-                    ((ContactListVM) this.vm).conversations.getValue().remove(conversationInfo);
+                    this.vm.conversations.getValue().remove(conversationInfo);
                 } else {
-                    ((ContactListVM) this.vm)
+                    this.vm
                             .unReadConversations.getValue().remove(conversationInfo);
                 }
                 adapter.notifyItemRemoved(position);
-                ((ContactListVM) this.vm)
+                this.vm
                         .deleteConversationAndDeleteAllMsg(conversationInfo.conversationInfo
                                 .getConversationID());
             }
@@ -246,7 +246,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
 
         view.recyclerView.setItemAnimator(null);
 
-        ((ContactListVM) vm).conversations.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<List<MsgConversation>>() {
+        vm.conversations.observe(getViewLifecycleOwner(), new androidx.lifecycle.Observer<List<MsgConversation>>() {
             @Override
             public void onChanged(List<MsgConversation> conversations) {
                 if (null == conversations) {
@@ -259,7 +259,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
             }
         });
 
-        ((ContactListVM) vm).unReadConversations.observe(getViewLifecycleOwner(),
+        vm.unReadConversations.observe(getViewLifecycleOwner(),
                 conversations -> {
                     if (type == 1) {
                         adapter.setConversationInfos(conversations);
@@ -286,11 +286,11 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
                 }
         );
 
-        ((ContactListVM) vm).unReadMsgNum.observe(getViewLifecycleOwner(), integer -> {
-            view.unreadMessage.setText("未读 " + integer);
+        vm.unReadMsgNum.observe(getViewLifecycleOwner(), unreadCount -> {
+            view.unreadMessage.setText("未读 " + unreadCount);
         });
 
-        ((ContactListVM) vm).conversations.observe(getViewLifecycleOwner(), conversationInfos -> {
+        vm.conversations.observe(getViewLifecycleOwner(), conversationInfos -> {
             view.allMessage.setText("全部 " + conversationInfos.size());
         });
 
@@ -305,7 +305,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
                 view.allMessage.setBackgroundResource(com.alteno.renrentong.ouiconversation.R.drawable.bg_blue_20);
                 view.unreadMessage.setTextColor(Color.parseColor("#cc263a4c"));
                 view.unreadMessage.setBackgroundResource(R.drawable.bg_grey_20);
-                adapter.setConversationInfos(((ContactListVM) vm).conversations.getValue());
+                adapter.setConversationInfos(vm.conversations.getValue());
                 adapter.notifyDataSetChanged();
 
 
@@ -320,7 +320,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
                 view.allMessage.setBackgroundResource(R.drawable.bg_grey_20);
                 view.unreadMessage.setTextColor(Color.parseColor("#ffffff"));
                 view.unreadMessage.setBackgroundResource(com.alteno.renrentong.ouiconversation.R.drawable.bg_blue_20);
-                adapter.setConversationInfos(((ContactListVM) vm).unReadConversations.getValue());
+                adapter.setConversationInfos(vm.unReadConversations.getValue());
                 adapter.notifyDataSetChanged();
             }
         });
@@ -330,7 +330,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
             public void click(View v) {
                 view.unreadMessage.setText("未读 " + 0);
 
-                List<MsgConversation> data = ((ContactListVM) vm).conversations.getValue();
+                List<MsgConversation> data = vm.conversations.getValue();
                 for (MsgConversation conversationInfo : data) {
                     if (conversationInfo.conversationInfo.getUnreadCount() > 0) {
                         conversationInfo.conversationInfo.setUnreadCount(0);
@@ -347,9 +347,9 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
                         }
                     }, conversationInfo.conversationInfo.getConversationID());
                 }
-                ((ContactListVM) vm).conversations.setValue(((ContactListVM) vm).conversations.getValue());
-                ((ContactListVM) vm).unReadConversations.getValue().clear();
-                ((ContactListVM) vm).unReadConversations.setValue(((ContactListVM) vm).unReadConversations.getValue());
+                vm.conversations.setValue(vm.conversations.getValue());
+                vm.unReadConversations.getValue().clear();
+                vm.unReadConversations.setValue(vm.unReadConversations.getValue());
             }
         });
 
@@ -486,11 +486,11 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BaseApp.viewModels.remove(((ContactListVM) vm).getClass().getCanonicalName());
+        BaseApp.viewModels.remove(vm.getClass().getCanonicalName());
         Obs.inst().deleteObserver(this);
-        Animation a = view.status.getAnimation();
-        if (null != a) {
-            a.cancel();
+        Animation animation = view.status.getAnimation();
+        if (null != animation) {
+            animation.cancel();
         }
     }
 
@@ -515,9 +515,9 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
         mLastClickTime = currentTimeMillis;
         MsgConversation data;
         if (type == 0) {
-            data = ((ContactListVM) vm).conversations.getValue().get(position);
+            data = vm.conversations.getValue().get(position);
         } else {
-            data = ((ContactListVM) vm).unReadConversations.getValue().get(position);
+            data = vm.unReadConversations.getValue().get(position);
         }
         // 4: 通知类会话
         if (data.conversationInfo.getConversationType() == 4) {
@@ -626,8 +626,7 @@ public class ContactListFragment extends BaseFragment<ContactListVM>
 
             holder.viewBinding.getRoot().setBackgroundColor(Color.parseColor(conversationInfo.conversationInfo.isPinned() ?
                     "#FFF3F3F3" : "#FFFFFF"));
-            CharSequence html = conversationInfo.lastMsg;
-            holder.viewBinding.lastMsg.setText(html);
+            holder.viewBinding.lastMsg.setText(conversationInfo.lastMsg);
         }
 
         @Override
