@@ -267,15 +267,7 @@ public final class SccEngine {
         mSccLiveImpl.destroy();
         mSccAsrImpl.destroy();
 
-        for (VideoSlot vi : mCanvasList) {
-            if (0 != vi.handle) {
-                vi.videoContainer.release();
-                vi.videoContainer.surfaceView.release();
-                mSccEngineBridge.destroyRender(vi.handle);
-                vi.handle = 0;
-            }
-        }
-        mCanvasList.clear();
+        _releaseVideoCanvases();
 
         mCanvasList = null;
         mCanvasPreviewList = null;
@@ -1434,6 +1426,22 @@ public final class SccEngine {
      * 离开房间时清理房间内的资源
      *
      */
+    /**
+     * Destroys the render of each video canvas and empties the list; the containers stay in their
+     * parent views.
+     */
+    private void _releaseVideoCanvases() {
+        for (VideoSlot vi : mCanvasList) {
+            if (0 != vi.handle) {
+                vi.videoContainer.release();
+                vi.videoContainer.surfaceView.release();
+                mSccEngineBridge.destroyRender(vi.handle);
+                vi.handle = 0;
+            }
+        }
+        mCanvasList.clear();
+    }
+
     final void _clearData() {
         // Leaving a room releases remote canvases, screen share and whiteboard state, but not
         // preview canvases. Those survive until removePreviewCanvas or destroy.
@@ -1463,15 +1471,7 @@ public final class SccEngine {
                     + AudioRouteManager.modeToString(audioManager.getMode()) + "] ");
         }
 
-        for(VideoSlot vi : mCanvasList) {
-            if (0 != vi.handle) {
-                vi.videoContainer.release();
-                vi.videoContainer.surfaceView.release();
-                mSccEngineBridge.destroyRender(vi.handle);
-                vi.handle  =0;
-            }
-        }
-        mCanvasList.clear();
+        _releaseVideoCanvases();
 
         // Screen sharing is stopped before its play views are stopped and detached. setCanvas(0L)
         // then unbinds the renderer from any native canvas.
