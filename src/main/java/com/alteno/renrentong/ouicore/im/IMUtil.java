@@ -29,11 +29,18 @@ public class IMUtil {
             public void onSuccess(String data) {
             }
         });
-        LoginCertificate.clear();
-        BaseApp.inst().loginCertificate = null;
-        SharedPreferencesUtil.clear(context);
+        clearLocalLogin(context);
         context.startActivity(new Intent(context, loginActivity)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         if (context instanceof Activity) ((Activity) context).finish();
+    }
+
+    /**
+     * 清除本地登录凭证与缓存
+     */
+    public static void clearLocalLogin(Context context) {
+        LoginCertificate.clear();
+        BaseApp.inst().loginCertificate = null;
+        SharedPreferencesUtil.clear(context);
     }
 }

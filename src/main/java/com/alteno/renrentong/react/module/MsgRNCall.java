@@ -3,9 +3,8 @@ package com.alteno.renrentong.react.module;
 import android.app.Activity;
 import android.util.Log;
 
-import com.alteno.renrentong.ouicore.base.BaseApp;
-import com.alteno.renrentong.ouicore.entity.LoginCertificate;
 import com.alteno.renrentong.ouicore.entity.UserInfo;
+import com.alteno.renrentong.ouicore.im.IMUtil;
 import com.alteno.renrentong.ouicore.net.bage.GsonHel;
 import com.alteno.renrentong.ouicore.utils.SharedPreferencesUtil;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -50,17 +49,13 @@ public class MsgRNCall extends ReactContextBaseJavaModule {
         OpenIMClient.getInstance().logout(new OnBase<String>() {
             @Override
             public void onError(int code, String error) {
-                LoginCertificate.clear();
-                BaseApp.inst().loginCertificate = null;
-                SharedPreferencesUtil.clear(getCurrentActivity());
+                IMUtil.clearLocalLogin(getCurrentActivity());
             }
 
             @Override
             public void onSuccess(String data) {
-                LoginCertificate.clear();
-                BaseApp.inst().loginCertificate = null;
                 // The activity is read again at completion time, not when logout started.
-                SharedPreferencesUtil.clear(getCurrentActivity());
+                IMUtil.clearLocalLogin(getCurrentActivity());
             }
         });
     }

@@ -362,16 +362,12 @@ public class MyIntentModule extends ReactContextBaseJavaModule {
         OpenIMClient.getInstance().logout(new OnBase<String>() {
             @Override
             public void onError(int errCode, String errMsg) {
-                LoginCertificate.clear();
-                BaseApp.inst().loginCertificate = null;
-                SharedPreferencesUtil.clear(getCurrentActivity());
+                IMUtil.clearLocalLogin(getCurrentActivity());
             }
 
             @Override
             public void onSuccess(String data) {
-                LoginCertificate.clear();
-                BaseApp.inst().loginCertificate = null;
-                SharedPreferencesUtil.clear(getCurrentActivity());
+                IMUtil.clearLocalLogin(getCurrentActivity());
             }
         });
     }
