@@ -584,13 +584,13 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
             return 1;
         }
 
-        // The bridge undoes first, and local state follows only when it returns 0. The newest undo
-        // group then moves to the redo stack.
+        // The bridge undoes first, and local state follows only when it returns 0 and the undo
+        // stack holds a group. The newest undo group then moves to the redo stack.
         int ret = mSccAnnotatioinBridge.undo();
 
         if (ret == 0) {
             StrokeTouchController controller = SccPaintToolManager.getInstance(getContext()).getBoardTouchController();
-            if (controller.board != null) {
+            if (controller.board != null && !controller.board.undoStack.isEmpty()) {
                 ElementManager board = controller.board;
                 AnnotationGroup lastState = board.undoStack.get(board.undoStack.size() - 1);
 
@@ -652,7 +652,8 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
 
                     board.undoStack.add(lastState);
                     // Items are replayed oldest first, the reverse of undo. KIND_PRIMARY re-adds
-                    // items and KIND_SECONDARY removes them. Strokes and ovals count in
+                    // items and KIND_SECONDARY removes them (an item without a stroke is removed
+                    // itself, as in undo). Strokes and ovals count in
                     // strokeCount, everything else in imageCount.
                     for (int i = 0; i <= lastState.items.size() - 1; ++i) {
                         AnnotationItem item = lastState.items.get(i);
@@ -664,7 +665,8 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                                 board.imageCount++;
                             }
                         } else if (lastState.groupIndex == EditKind.KIND_SECONDARY) {
-                            AnnotationItem backItem = board.findElementById(item.strokeShape.stroke.id);
+                            AnnotationItem backItem = item.strokeShape.stroke != null
+                                    ? board.findElementById(item.strokeShape.stroke.id) : item;
                             if (board.elements.remove(backItem)) {
                                 if (item.mode == Mode.STROKE || item.mode == Mode.OVAL) {
                                     board.strokeCount--;
@@ -1159,7 +1161,7 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
         if (null == bridge) {
             return;
         }
-        bridge.setZoom((int) scaleBeforeFastFlingBack * 100);
+        bridge.setZoom((int) (scaleBeforeFastFlingBack * 100));
     }
 
     @Override
@@ -1291,8 +1293,8 @@ public final class SccAndroidAntView extends FrameLayout implements SccAnnotatio
                 return;
             }
 
-            // Without a handler no timer has ever been started, and up sends nothing.
-            if (mHandler == null) {
+            // A stroke that was never added (no move left its first point) sends nothing at up.
+            if (nmCurrentStrokeLength == 0) {
                 return;
             }
 

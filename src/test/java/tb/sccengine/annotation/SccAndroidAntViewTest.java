@@ -123,6 +123,10 @@ public class SccAndroidAntViewTest {
         rig.view.undo();
         rig.drag(10, 90, 20, 90, 30, 90, 40, 90); // a new stroke drops what could be redone
         assertEquals(Arrays.asList(2, 2, 0), counts());
+
+        rig.view.clear(9); // another user's strokes: the history here goes, the engine's stays
+        assertEquals(0, rig.view.undo());
+        assertEquals(Arrays.asList(2, 0, 0), counts());
     }
 
     /** strokeCount, undo groups, redo groups. */
@@ -203,6 +207,10 @@ public class SccAndroidAntViewTest {
         assertEquals("append 1 (155,125)(160,125)(170,125)",
                 rig.engine.calls.get(rig.engine.calls.size() - 1));
         assertEquals(Color.RED, rig.pixel(125, 100)); // drawn under the finger
+
+        int sent = rig.engine.calls.size();
+        rig.drag(100, 200, 110, 200, 111, 200, 111, 200); // one canvas point: nothing to send
+        assertEquals(sent, rig.engine.calls.size());
     }
 
     @Test
