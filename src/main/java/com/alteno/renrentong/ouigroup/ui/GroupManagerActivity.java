@@ -85,7 +85,7 @@ public class GroupManagerActivity extends BaseActivity<GroupVM, ActivityGroupMan
             }
         };
         view.recyclerview.setAdapter(adapter);
-        // Syncs server mute state with the chosen list: members in the list who are not muted get
+        // Syncs server mute state with the chosen list: members in the list whose mute has ended get
         // muted for 7*24*60*60 = 604800 seconds (seven days), and members left out who are still
         // muted get 0, which unmutes them.
         vm.muteMembers.observe(this,data->{
@@ -93,7 +93,7 @@ public class GroupManagerActivity extends BaseActivity<GroupVM, ActivityGroupMan
             // exGroupMembers must already hold a value, or this loop throws.
             for (ExGroupMemberInfo datum : vm.exGroupMembers.getValue()) {
                 if (data.contains(datum)) {
-                    if (datum.groupMembersInfo.getMuteEndTime()<=0) {
+                    if (datum.groupMembersInfo.getMuteEndTime()<=System.currentTimeMillis()) {
                         OpenIMClient.getInstance().groupManager.changeGroupMemberMute(new OnBase<String>() {
                             @Override
                             public void onError(int code, String error) {
@@ -105,10 +105,9 @@ public class GroupManagerActivity extends BaseActivity<GroupVM, ActivityGroupMan
 
                             }
                         },vm.groupId,datum.groupMembersInfo.getUserID(),7*24*60*60);
-                        // The local value is updated right away, not in onSuccess, so a later
-                        // emission does not send the same call again. It holds the duration, not
-                        // an end time.
-                        datum.groupMembersInfo.setMuteEndTime(7*24*60*60);
+                        // The local end time is updated right away, not in onSuccess, so a later
+                        // emission does not send the same call again.
+                        datum.groupMembersInfo.setMuteEndTime(System.currentTimeMillis()+7*24*60*60*1000L);
                     }
                 }else {
                     if (datum.groupMembersInfo.getMuteEndTime()>0) {

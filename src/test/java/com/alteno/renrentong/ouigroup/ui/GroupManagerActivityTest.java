@@ -148,6 +148,21 @@ public class GroupManagerActivityTest {
     }
 
     @Test
+    public void aMuteThatRunsOutWhileTheScreenIsOpenIsSetAgain() throws InterruptedException {
+        OpenIMClient.getInstance().login(null, "im1001", "token");
+        OpenIMClient.getInstance().groupManager.changeGroupMemberMute(null, "g1", "im1002", 5);
+        long mutedUntil = server.getGroupMember("g1", "im1002").getMuteEndTime();
+        GroupManagerActivity manager = open("im1001");
+        manager.findViewById(R.id.add).performClick();
+        SelectMuteMemberActivity select = Robolectric.buildActivity(SelectMuteMemberActivity.class,
+                shadowOf(manager).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(Math.max(0, mutedUntil - System.currentTimeMillis() + 100));
+        select.findViewById(R.id.submit).performClick(); // the member is still ticked
+        TestEnv.idleUntil(() -> server.getGroupMember("g1", "im1002").getMuteEndTime() > System.currentTimeMillis());
+    }
+
+    @Test
     public void anOrdinaryMembersSwitchStaysOffWhenTheServerRefuses() {
         GroupManagerActivity manager = open("im1002");
         SlideButton mute = manager.findViewById(R.id.slideButton);
