@@ -200,8 +200,8 @@ public class MtgUIBubbleToastUtils {
     }
 
     public void setTalkingUserEnable(boolean enable) {
-        if (mBubbleFixedContainer != null) {
-            mBubbleFixedContainer.setTalkingUserEnable(enable);
+        if (mBubbleFirstFixedContainer != null) {
+            mBubbleFirstFixedContainer.setTalkingUserEnable(enable);
         }
     }
 
@@ -650,8 +650,8 @@ public class MtgUIBubbleToastUtils {
 
     /**
      * Never attached itself; it only carries the inflated TextView, its text and its timer. The
-     * TextView is held weakly: once it is added to the container, the container's layout keeps it
-     * alive. After clear() drops the reference, getContentView() returns null.
+     * TextView is also held strongly until clear(), so it lives until it is added to the container.
+     * After clear() drops the references, getContentView() returns null.
      */
     private class BubbleView extends View {
 
@@ -662,14 +662,15 @@ public class MtgUIBubbleToastUtils {
         private int LONG_DURATION = 10;
 
         private WeakReference<TextView> bubbleViewWr;
+        private TextView bubbleTextView;
 
         private LayoutInflater inflater;
 
         public BubbleView(Context context) {
             super(context);
             inflater = LayoutInflater.from(context);
-            TextView bubbleView = (TextView) inflater.inflate(R.layout.mtgui_meeting_bubble_view, null);
-            bubbleViewWr = new WeakReference<>(bubbleView);
+            bubbleTextView = (TextView) inflater.inflate(R.layout.mtgui_meeting_bubble_view, null);
+            bubbleViewWr = new WeakReference<>(bubbleTextView);
         }
 
         public void clear() {
@@ -680,6 +681,7 @@ public class MtgUIBubbleToastUtils {
             if (bubbleViewWr != null) {
                 bubbleViewWr.clear();
             }
+            bubbleTextView = null;
         }
 
         public BubbleView withText(String bubbleTxt) {
@@ -913,8 +915,9 @@ public class MtgUIBubbleToastUtils {
                 mContentViewState.setVisibility(GONE);
             }
             if (mContentView != null) {
-                // The talking-user line is shown only when the stored preference allows it.
-                mContentView.setVisibility(SharedPreferencesUtils.getTalkingUserShowed(context)?VISIBLE:GONE);
+                // The talking-user line is shown only when the stored preference allows it; the
+                // plain fixed bubble's text always shows.
+                mContentView.setVisibility(this != mBubbleFirstFixedContainer || SharedPreferencesUtils.getTalkingUserShowed(context)?VISIBLE:GONE);
                 mContentView.setText(msg);
             }
         }

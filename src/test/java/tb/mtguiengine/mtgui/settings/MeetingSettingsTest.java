@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.AppBackend;
+import standin.MtgEduEvents;
 import standin.MtgEngineLicence;
 import standin.MtgMeetingPeers;
 import tb.mtguiengine.mtgui.R;
@@ -71,6 +73,26 @@ public class MeetingSettingsTest {
         assertTrue(up.isShown());
         // 4000 bytes a second: 31.25 kbit/s
         MeetingHost.await(() -> up.getText().toString().matches("上行：\\s*0*31\\.25kb/s"));
+    }
+
+    /** Turning off the talking-users line leaves an education meeting's class-state tip. */
+    @Test
+    public void theTalkingUsersSwitchLeavesTheClassStateTipShown() {
+        env.backend.setMeetingEducation(AppBackend.MEETING_NO, true);
+        MtgEngineLicence.setLicensed(true);
+        MtgUIMeetingActivity meeting = host.joinFromJs(AppBackend.MEETING_NO);
+        MeetingHost.await(() -> shadowOf(host.app).getLatestPopupWindow() != null);
+        PopupWindow tip = shadowOf(host.app).getLatestPopupWindow();
+        MeetingHost.awaitText(tip.getContentView(), "等待上课");
+        View screen = meeting.getWindow().getDecorView();
+        MeetingHost.tap(screen, "更多", "设置");
+        MeetingHost.awaitText(screen, "显示正在讲话的人");
+        MtgUISwitchButton sw = switchOf(screen, "显示正在讲话的人");
+        sw.performClick();
+        MeetingHost.await(() -> !sw.isChecked());
+        assertTrue(MeetingHost.texts(tip.getContentView()).contains("等待上课"));
+        MtgEduEvents.meetingState(1);
+        MeetingHost.awaitText(tip.getContentView(), "课间休息中");
     }
 
     /** The host locks the meeting in the settings; no one else gets in until it is unlocked. */
