@@ -96,7 +96,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         } else {
             // The Runnable reads mMtgEngineEvHandler and the listener fields when it runs, not
             // when it is posted. A listener set or cleared in between changes who is notified.
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onCreateMeeting(uid, code);
@@ -111,7 +111,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             _onCloseMeeting(code);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onCloseMeeting(code);
@@ -126,7 +126,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             _onJoinMeeting(uid, type, userType, userName, state, code);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onJoinMeeting(uid, type, userType, userName, state, code);
@@ -141,7 +141,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             _onMeetingReady();
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onMeetingReady();
@@ -156,7 +156,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             _onLeaveMeeting(code);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onLeaveMeeting(code);
@@ -171,7 +171,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onUserJoin(uid, clientType, sourceId, nickName, open, userExtData);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onUserJoin(uid, clientType, sourceId, nickName, open, userExtData);
@@ -186,7 +186,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onUserLeave(uid, reason);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onUserLeave(uid, reason);
@@ -201,7 +201,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onModifyVideoSourceName(uid, oldSourceId, oldSourceName, newSourceName);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onModifyVideoSourceName(uid, oldSourceId, oldSourceName, newSourceName);
@@ -216,7 +216,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onLocalModifyVideoSourceName(oldSourceId, oldSourceName, newSourceName);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onLocalModifyVideoSourceName(oldSourceId, oldSourceName, newSourceName);
@@ -231,7 +231,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onLocalOpenAudioResult(result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onLocalOpenAudioResult(result);
@@ -246,7 +246,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onLocalOpenVideoResult(sourceId, result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onLocalOpenVideoResult(sourceId, result);
@@ -261,7 +261,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onRemoteOpenAudioResult(uid, result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onRemoteOpenAudioResult(uid, result);
@@ -276,7 +276,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onRemoteOpenVideoResult(uid, sourceId, result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onRemoteOpenVideoResult(uid, sourceId, result);
@@ -291,7 +291,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onLocalAudioStatus(status);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onLocalAudioStatus(status);
@@ -306,7 +306,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onLocalVideoStatus(sourceId, status);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onLocalVideoStatus(sourceId, status);
@@ -321,7 +321,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onVideoSizeChanged(sourceId, width, height, elapsed);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onVideoSizeChanged(sourceId, width, height, elapsed);
@@ -336,7 +336,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onRemoteAudioStatus(uid, status);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onRemoteAudioStatus(uid, status);
@@ -351,7 +351,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onRemoteVideoStatus(uid, sourceId, status, reason);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onRemoteVideoStatus(uid, sourceId, status, reason);
@@ -366,7 +366,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onRemoteVideoSourceIdChanged(uid, oldSourceId, newSourceId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onRemoteVideoSourceIdChanged(uid, oldSourceId, newSourceId);
@@ -381,7 +381,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onAudioDeviceStateChanged(deviceId, deviceType, deviceState);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onAudioDeviceStateChanged(deviceId, deviceType, deviceState);
@@ -396,7 +396,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onVideoDeviceStateChanged(deviceId, deviceType, deviceState);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onVideoDeviceStateChanged(deviceId, deviceType, deviceState);
@@ -411,7 +411,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onRecordVolumeIndication(volume);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onRecordVolumeIndication(volume);
@@ -426,7 +426,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onPlaybackVolumeIndication(volume);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onPlaybackVolumeIndication(volume);
@@ -441,7 +441,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onUserFirstVideoFrame(uid, sourceId, width, height, elapsed);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onUserFirstVideoFrame(uid, sourceId, width, height, elapsed);
@@ -456,7 +456,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onUserVideoSizeChanged(uid, sourceId, width, height, elapsed);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onUserVideoSizeChanged(uid, sourceId, width, height, elapsed);
@@ -471,7 +471,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onUserAudioVolumeIndication(uid, volume);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onUserAudioVolumeIndication(uid, volume);
@@ -488,7 +488,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
             // later on the main thread.
             mMtgEngineEvHandler.onActiveSpeaker(uids);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onActiveSpeaker(uids);
@@ -503,7 +503,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onNetworkQuality(txQuality, rxQuality);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onNetworkQuality(txQuality, rxQuality);
@@ -520,7 +520,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
             // Nothing here compares length with message.length.
             mMtgEngineEvHandler.onMessage(uid, message, length);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onMessage(uid, message, length);
@@ -535,7 +535,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onChat(fromUid, fromNick, toUid, toNick, message, serialNo);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onChat(fromUid, fromNick, toUid, toNick, message, serialNo);
@@ -554,7 +554,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             _onDisconnectMeeting(code);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     _onDisconnectMeeting(code);
@@ -569,7 +569,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onMeetingFailover(code);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onMeetingFailover(code);
@@ -584,7 +584,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onStartVideoError(sourceId, errorCode);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onStartVideoError(sourceId, errorCode);
@@ -599,7 +599,7 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         if (IS_MAIN_THREAD()) {
             mMtgEngineEvHandler.onStartAudioError(errorCode);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     mMtgEngineEvHandler.onStartAudioError(errorCode);
@@ -673,4 +673,14 @@ public class MtgEngineEvHandlerJNIImpl implements IMtgEngineEvHandlerJNI {
         return false;
     }
 
+    /**
+     * Posts an event to the main looper; it is dropped once destroyRes has cleared the main
+     * handler.
+     */
+    private void _post(Runnable event) {
+        final Handler mainHandler = mMainHandler;
+        if (mainHandler != null) {
+            mainHandler.post(event);
+        }
+    }
 }

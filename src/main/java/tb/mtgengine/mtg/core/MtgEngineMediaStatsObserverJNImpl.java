@@ -39,7 +39,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 	}
 
 	public void destroyRes() {
-		// Later callbacks return at the observer check and never reach mMainHandler.post.
+		// Later callbacks return at the observer check and never reach _post.
 		mMtgEngineMediaStatsObserver = null;
 		// Discards every stats runnable still queued, so nothing posted before this call is
 		// delivered afterwards.
@@ -60,7 +60,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 
 		// The runnable reads mMtgEngineMediaStatsObserver when it runs, not when it is posted. It
 		// hands over the same stats reference the caller passed in.
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onVideoSendStats(sendStats);
@@ -76,7 +76,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onVideoRecvStats(recvStats);
@@ -92,7 +92,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onAudioSendStats(sendStats);
@@ -108,7 +108,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onAudioRecvStats(recvStats);
@@ -124,7 +124,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onVideoSendBweStats(sendBweStats);
@@ -140,7 +140,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onVideoRecvBweStats(recvBweStats);
@@ -156,7 +156,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onOtherDataSendStats(sendStats);
@@ -172,7 +172,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onOtherDataRecvStats(recvStats);
@@ -188,7 +188,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onScreenShareSendStats(sendStats);
@@ -204,7 +204,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onScreenShareRecvStats(recvStats);
@@ -220,7 +220,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onScreenShareSendBweStats(sendBweStats);
@@ -236,7 +236,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onScreenShareRecvBweStats(recvBweStats);
@@ -252,7 +252,7 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			@Override
 			public void run() {
 				mMtgEngineMediaStatsObserver.onSystemStats(stats);
@@ -268,4 +268,21 @@ public class MtgEngineMediaStatsObserverJNImpl implements IMtgEngineMediaStatsOb
 		return android.os.Looper.getMainLooper() == android.os.Looper.myLooper();
 	}
 
+	/**
+	 * Posts an event to the main looper. It is dropped when destroyRes has already cleared the
+	 * main handler, or has cleared mMtgEngineMediaStatsObserver by the time the event runs.
+	 */
+	private void _post(final Runnable event) {
+		final Handler mainHandler = mMainHandler;
+		if (mainHandler == null) {
+			return;
+		}
+		mainHandler.post(new Runnable() {
+			public void run() {
+				if (mMtgEngineMediaStatsObserver != null) {
+					event.run();
+				}
+			}
+		});
+	}
 }

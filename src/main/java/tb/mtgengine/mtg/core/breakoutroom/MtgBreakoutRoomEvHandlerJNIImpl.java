@@ -45,7 +45,7 @@ public final class MtgBreakoutRoomEvHandlerJNIImpl implements IMtgBreakoutRoomEv
 		}
 
 		// The posted runnable reads mBreakoutRoomEvHandler when it runs, not when it is posted.
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			public void run() {
 				mBreakoutRoomEvHandler.onAddBreakoutRoom(rooms);
 			}
@@ -60,7 +60,7 @@ public final class MtgBreakoutRoomEvHandlerJNIImpl implements IMtgBreakoutRoomEv
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			public void run() {
 				mBreakoutRoomEvHandler.onRemoveBreakoutRoom(breakoutRoomID);
 			}
@@ -75,7 +75,7 @@ public final class MtgBreakoutRoomEvHandlerJNIImpl implements IMtgBreakoutRoomEv
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			public void run() {
 				mBreakoutRoomEvHandler.onGetBreakoutRoom(rooms, users);
 			}
@@ -90,7 +90,7 @@ public final class MtgBreakoutRoomEvHandlerJNIImpl implements IMtgBreakoutRoomEv
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			public void run() {
 				mBreakoutRoomEvHandler.onAddUserToBreakoutRoomUsers(users);
 			}
@@ -105,7 +105,7 @@ public final class MtgBreakoutRoomEvHandlerJNIImpl implements IMtgBreakoutRoomEv
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			public void run() {
 				mBreakoutRoomEvHandler.onBreakoutRoomMeetingToken(userToken);
 			}
@@ -120,7 +120,7 @@ public final class MtgBreakoutRoomEvHandlerJNIImpl implements IMtgBreakoutRoomEv
 			return;
 		}
 
-		mMainHandler.post(new Runnable() {
+		_post(new Runnable() {
 			public void run() {
 				mBreakoutRoomEvHandler.onBreakoutRoomError(error);
 			}
@@ -134,4 +134,21 @@ public final class MtgBreakoutRoomEvHandlerJNIImpl implements IMtgBreakoutRoomEv
 		return android.os.Looper.getMainLooper() == android.os.Looper.myLooper();
 	}
 
+	/**
+	 * Posts an event to the main looper. It is dropped when destroyRes has already cleared the
+	 * main handler, or has cleared mBreakoutRoomEvHandler by the time the event runs.
+	 */
+	private void _post(final Runnable event) {
+		final Handler mainHandler = mMainHandler;
+		if (mainHandler == null) {
+			return;
+		}
+		mainHandler.post(new Runnable() {
+			public void run() {
+				if (mBreakoutRoomEvHandler != null) {
+					event.run();
+				}
+			}
+		});
+	}
 }

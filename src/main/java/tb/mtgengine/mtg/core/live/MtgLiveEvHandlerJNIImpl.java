@@ -23,8 +23,8 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
     }
 
     public final void destroyRes() {
-        // Pending posts are dropped before the fields are cleared, because each queued runnable
-        // reads mMtgLiveEvHandler only when it runs and would dereference null otherwise.
+        // Pending posts are dropped before the fields are cleared; a post that still slips in
+        // finds mMtgLiveEvHandler null when it runs and is dropped by _post.
         mMainHandler.removeCallbacksAndMessages(null);
         mMainHandler = null;
         mMtgLiveEvHandler = null;
@@ -45,7 +45,7 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
             mMtgLiveEvHandler.onLiveStateChanged(mtgLiveTaskId, result);
         } else {
             // The runnable reads mMtgLiveEvHandler at run time, not at post time.
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgLiveEvHandler.onLiveStateChanged(mtgLiveTaskId, result);
                 }
@@ -63,7 +63,7 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
         if (isMainThread) {
             mMtgLiveEvHandler.onLiveProfile(profile);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgLiveEvHandler.onLiveProfile(profile);
                 }
@@ -81,7 +81,7 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
         if (isMainThread) {
             mMtgLiveEvHandler.onLiveLayoutType(layout);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgLiveEvHandler.onLiveLayoutType(layout);
                 }
@@ -99,7 +99,7 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
         if (isMainThread) {
             mMtgLiveEvHandler.onLiveLayoutInfo(layoutInfo);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgLiveEvHandler.onLiveLayoutInfo(layoutInfo);
                 }
@@ -121,7 +121,7 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
         if (isMainThread) {
             mMtgLiveEvHandler.onLiveTranscoding(transcoding);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgLiveEvHandler.onLiveTranscoding(transcoding);
                 }
@@ -139,7 +139,7 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
         if (isMainThread) {
             mMtgLiveEvHandler.onLiveBackgroundImage(imageUrl, result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgLiveEvHandler.onLiveBackgroundImage(imageUrl, result);
                 }
@@ -157,7 +157,7 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
         if (isMainThread) {
             mMtgLiveEvHandler.onLiveWatermark(watermark, result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgLiveEvHandler.onLiveWatermark(watermark, result);
                 }
@@ -175,7 +175,7 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
         if (isMainThread) {
             mMtgLiveEvHandler.onLiveStreamingStateChanged(liveUrl, status, result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgLiveEvHandler.onLiveStreamingStateChanged(liveUrl, status, result);
                 }
@@ -189,5 +189,23 @@ public final class MtgLiveEvHandlerJNIImpl implements IMtgLiveEvHandlerJNI {
      */
     private final boolean _isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    /**
+     * Posts an event to the main looper. It is dropped when destroyRes has already cleared the
+     * main handler, or has cleared mMtgLiveEvHandler by the time the event runs.
+     */
+    private void _post(final Runnable event) {
+        final Handler mainHandler = mMainHandler;
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            public void run() {
+                if (mMtgLiveEvHandler != null) {
+                    event.run();
+                }
+            }
+        });
     }
 }

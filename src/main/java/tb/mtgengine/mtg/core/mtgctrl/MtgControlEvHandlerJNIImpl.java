@@ -35,8 +35,8 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
      * anything.
      */
     public final void destroyRes() {
-        // Queued events must be removed before the handler is cleared, because each runnable reads
-        // mMtgControlEvHandler only when it runs and would dereference null if it ran afterwards.
+        // Queued events are removed before the handler is cleared; each runnable reads
+        // mMtgControlEvHandler only when it runs, and _post drops one that finds it null.
         mMainHandler.removeCallbacksAndMessages(null);
         mMainHandler = null;
         mMtgControlEvHandler = null;
@@ -59,7 +59,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         } else {
             // The primitive arguments are captured when posting, but the handler field is read
             // when the runnable runs.
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyHost(originalHostId, newHostId);
                 }
@@ -77,7 +77,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyPresenter(originalPresenterId, newPresenterId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyPresenter(originalPresenterId, newPresenterId);
                 }
@@ -95,7 +95,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifySyncer(originalSyncerId, newSyncerId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifySyncer(originalSyncerId, newSyncerId);
                 }
@@ -113,7 +113,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyGlobalPermission(uidFrom, newGlobalPermission);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyGlobalPermission(uidFrom, newGlobalPermission);
                 }
@@ -131,7 +131,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyGlobalPresenterPermission(uidFrom, newGlobalPresenterPermission);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyGlobalPresenterPermission(uidFrom, newGlobalPresenterPermission);
                 }
@@ -152,7 +152,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyPermission(uidFrom, uidTo, controlTag, isInternal);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyPermission(uidFrom, uidTo, controlTag, isInternal);
                 }
@@ -173,7 +173,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyVideoPermission(uidFrom, streamId, uidTo, controlTag, isInternal);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyVideoPermission(uidFrom, streamId, uidTo, controlTag, isInternal);
                 }
@@ -194,7 +194,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyDisplayName(uidFrom, uidTo, newDisplayName);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyDisplayName(uidFrom, uidTo, newDisplayName);
                 }
@@ -216,7 +216,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyReqVideoPermission(uidFrom, streamId, newPermission, uidTo);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyReqVideoPermission(uidFrom, streamId, newPermission, uidTo);
                 }
@@ -234,7 +234,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyReqPermission(uidFrom, newPermission, uidTo);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyReqPermission(uidFrom, newPermission, uidTo);
                 }
@@ -252,7 +252,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyMeetingStatus(uidFrom, result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyMeetingStatus(uidFrom, result);
                 }
@@ -270,7 +270,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyGlobalControl(uidFrom, newGlobalControl);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyGlobalControl(uidFrom, newGlobalControl);
                 }
@@ -288,7 +288,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyMeetingSyncType(newType);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyMeetingSyncType(newType);
                 }
@@ -306,7 +306,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyFollowPresenterType(newType);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyFollowPresenterType(newType);
                 }
@@ -328,7 +328,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyMeetingSyncLayout(newLayout);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyMeetingSyncLayout(newLayout);
                 }
@@ -349,7 +349,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onKickOut(kickUserId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onKickOut(kickUserId);
                 }
@@ -367,7 +367,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onCheckHostPwdResult(result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onCheckHostPwdResult(result);
                 }
@@ -385,7 +385,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onLocalVideoToOpenByHost(uid, streamId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onLocalVideoToOpenByHost(uid, streamId);
                 }
@@ -403,7 +403,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onLocalVideoToCloseByHost(uid, streamId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onLocalVideoToCloseByHost(uid, streamId);
                 }
@@ -421,7 +421,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onLocalAudioToOpenByHost(uid, isOpenInternal);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onLocalAudioToOpenByHost(uid, isOpenInternal);
                 }
@@ -439,7 +439,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onLocalAudioToCloseByHost(uid, isCloseInternal);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onLocalAudioToCloseByHost(uid, isCloseInternal);
                 }
@@ -460,7 +460,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onHandsUpStatus(uid, isHandsUp, duration);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onHandsUpStatus(uid, isHandsUp, duration);
                 }
@@ -478,7 +478,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onAppEnterBackgroundStatus(uid, isBackground);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onAppEnterBackgroundStatus(uid, isBackground);
                 }
@@ -496,7 +496,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onModifyMeetingAntPermission(uid, newAntPermission);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onModifyMeetingAntPermission(uid, newAntPermission);
                 }
@@ -518,7 +518,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onLockMeetingStatus(isLock);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onLockMeetingStatus(isLock);
                 }
@@ -536,7 +536,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onLockMeeting(result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onLockMeeting(result);
                 }
@@ -554,7 +554,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onUnlockMeeting(result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onUnlockMeeting(result);
                 }
@@ -572,7 +572,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onSendSortedUserList(result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onSendSortedUserList(result);
                 }
@@ -593,7 +593,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onQuerySortedUserList(userList);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onQuerySortedUserList(userList);
                 }
@@ -611,7 +611,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onSendLiveScences(result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onSendLiveScences(result);
                 }
@@ -632,7 +632,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onQueryLiveScences(uidFrom, scences);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onQueryLiveScences(uidFrom, scences);
                 }
@@ -650,7 +650,7 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
         if (isMainThread) {
             mMtgControlEvHandler.onSetMeetingAttribute(result);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 public void run() {
                     mMtgControlEvHandler.onSetMeetingAttribute(result);
                 }
@@ -664,5 +664,23 @@ public final class MtgControlEvHandlerJNIImpl implements IMtgControlEvHandlerJNI
      */
     private final boolean _isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    /**
+     * Posts an event to the main looper. It is dropped when destroyRes has already cleared the
+     * main handler, or has cleared mMtgControlEvHandler by the time the event runs.
+     */
+    private void _post(final Runnable event) {
+        final Handler mainHandler = mMainHandler;
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            public void run() {
+                if (mMtgControlEvHandler != null) {
+                    event.run();
+                }
+            }
+        });
     }
 }

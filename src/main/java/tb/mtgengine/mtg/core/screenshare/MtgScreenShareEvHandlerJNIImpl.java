@@ -109,7 +109,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -134,7 +134,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -159,7 +159,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -186,7 +186,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -214,7 +214,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -247,7 +247,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -280,7 +280,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -309,7 +309,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         {
             // The runnable re-enters this method on the main thread, so the null check runs again
             // at delivery time.
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -335,7 +335,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -361,7 +361,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -407,7 +407,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -427,7 +427,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -447,7 +447,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -467,7 +467,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -487,7 +487,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -514,7 +514,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
         }
         else
         {
-            mMainHandler.post(new Runnable() 
+            _post(new Runnable() 
             {
                 @Override
                 public void run() {
@@ -572,4 +572,17 @@ public final class MtgScreenShareEvHandlerJNIImpl
         return Looper.getMainLooper() == Looper.myLooper();
     }
     
+
+    /**
+     * Posts an event to the main looper; it is dropped once destroyRes has cleared the main
+     * handler.
+     */
+    private void _post(Runnable event)
+    {
+        final Handler mainHandler = mMainHandler;
+        if (mainHandler != null)
+        {
+            mainHandler.post(event);
+        }
+    }
 }

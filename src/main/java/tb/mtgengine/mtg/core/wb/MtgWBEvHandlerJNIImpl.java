@@ -71,7 +71,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
             // argument set.
             mWBEvHandler.onWhiteboardAdd(uid, wbId, archiveIndex, wbCount, topic, permission, selected, userId,downloadUrl);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onWhiteboardAdd(uid, wbId, archiveIndex, wbCount, topic, permission, selected, userId,downloadUrl);
@@ -89,7 +89,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
             }
             mWBEvHandler.onWhiteboardRemove(wbId);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onWhiteboardRemove(wbId);
@@ -104,7 +104,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         if (_isMainThread()) {
             mWBEvHandler.onAnnotationAdd(pageNum, wbId, rect);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onAnnotationAdd(pageNum, wbId, rect);
@@ -125,7 +125,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         if (_isMainThread()) {
             mWBEvHandler.onMtgSyncInfo(syncInfo);
         } else {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onMtgSyncInfo(syncInfo);
@@ -149,7 +149,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
             if (mWBEvHandler == null) return;
             mWBEvHandler.onAntError(wbId, pageId, errorCode);
         } else if (mMainHandler != null) {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onAntError(wbId, pageId, errorCode);
@@ -172,7 +172,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         if (_isMainThread()) {
             _onStrokeAdd(docId, pageId, stroke);
         } else if (mMainHandler != null) {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onStrokeAdd(docId, pageId, stroke);
@@ -193,7 +193,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         if (_isMainThread()) {
             _onStrokeAppend(docId, pageId, stroke);
         } else if (mMainHandler != null) {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onStrokeAppend(docId, pageId, stroke);
@@ -214,7 +214,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         if (_isMainThread()) {
             _onStrokeModify(docId, pageId, stroke);
         } else if (mMainHandler != null) {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onStrokeModify(docId, pageId, stroke);
@@ -238,7 +238,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         if (_isMainThread()) {
             _onStrokeRemove(docId, pageId, strokeId, pointId);
         } else if (mMainHandler != null) {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onStrokeRemove(docId, pageId, strokeId, pointId);
@@ -258,7 +258,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
         if (_isMainThread()) {
             _onRemoveAllStroke(docId, pageId);
         } else if (mMainHandler != null) {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onRemoveAllStroke(docId, pageId);
@@ -284,7 +284,7 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
             if (mWBEvHandler == null) return;
             mWBEvHandler.onStrokeCountChange(docId, pageId, undoCount, redoCount);
         } else if (mMainHandler != null) {
-            mMainHandler.post(new Runnable() {
+            _post(new Runnable() {
                 @Override
                 public void run() {
                     onStrokeCountChange(docId, pageId, undoCount, redoCount);
@@ -350,5 +350,16 @@ public final class MtgWBEvHandlerJNIImpl implements IMtgWBEvHandlerJNI {
      */
     private final boolean _isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    /**
+     * Posts an event to the main looper; it is dropped once destroyRes has cleared the main
+     * handler.
+     */
+    private void _post(Runnable event) {
+        final Handler mainHandler = mMainHandler;
+        if (mainHandler != null) {
+            mainHandler.post(event);
+        }
     }
 }

@@ -69,7 +69,7 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveProfile(profileJson);
         }else {
-            mMainHandler.post(
+            _post(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -89,7 +89,7 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveLayoutType(layoutType);
         }else {
-            mMainHandler.post(
+            _post(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -109,7 +109,7 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveLayoutInfo(layoutListJson);
         }else {
-            mMainHandler.post(
+            _post(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -129,7 +129,7 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveWatermark(uri, reason);
         }else {
-            mMainHandler.post(
+            _post(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -149,7 +149,7 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveStreamingStateChanged(url, state, reason);
         }else {
-            mMainHandler.post(
+            _post(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -168,7 +168,7 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveBackgroundImage(url, reason);
         }else {
-            mMainHandler.post(
+            _post(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -186,7 +186,7 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveTranscoding(transcoding);
         }else {
-            mMainHandler.post(
+            _post(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -204,5 +204,23 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
      */
     private final boolean _isMainThread() {
         return (Looper.getMainLooper() == Looper.myLooper());
+    }
+
+    /**
+     * Posts an event to the main looper. It is dropped when destroyRes has already cleared the
+     * main handler, or has cleared mSccLiveEvHandler by the time the event runs.
+     */
+    private void _post(final Runnable event) {
+        final Handler mainHandler = mMainHandler;
+        if (mainHandler == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            public void run() {
+                if (mSccLiveEvHandler != null) {
+                    event.run();
+                }
+            }
+        });
     }
 }
