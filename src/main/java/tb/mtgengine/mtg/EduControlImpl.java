@@ -37,6 +37,55 @@ final class EduControlImpl implements MtgEduControlKit {
                     if (mEduControlEvHandler == handler) handler.onChatPermission(state);
                 });
             }
+
+            @Override
+            public void onCallRollHostOpen(int hostUid, String docUrl) {
+                mMainHandler.post(() -> {
+                    if (mEduControlEvHandler == handler) handler.onCallRollHostOpen(hostUid, docUrl);
+                });
+            }
+
+            @Override
+            public void onCallRollStart(int hostUid, String hostUrl, String participantUrl) {
+                mMainHandler.post(() -> {
+                    if (mEduControlEvHandler == handler) handler.onCallRollStart(hostUid, hostUrl, participantUrl);
+                });
+            }
+
+            @Override
+            public void onCallRollStop(int hostUid) {
+                mMainHandler.post(() -> {
+                    if (mEduControlEvHandler == handler) handler.onCallRollStop(hostUid);
+                });
+            }
+
+            @Override
+            public void onExaminationHostOpen(int hostUid, String docUrl) {
+                mMainHandler.post(() -> {
+                    if (mEduControlEvHandler == handler) handler.onExaminationHostOpen(hostUid, docUrl);
+                });
+            }
+
+            @Override
+            public void onExaminationStart(int hostUid, String hostUrl, String participantUrl) {
+                mMainHandler.post(() -> {
+                    if (mEduControlEvHandler == handler) handler.onExaminationStart(hostUid, hostUrl, participantUrl);
+                });
+            }
+
+            @Override
+            public void onExaminationStop(int hostUid) {
+                mMainHandler.post(() -> {
+                    if (mEduControlEvHandler == handler) handler.onExaminationStop(hostUid);
+                });
+            }
+
+            @Override
+            public void onLockScreen(boolean lock) {
+                mMainHandler.post(() -> {
+                    if (mEduControlEvHandler == handler) handler.onLockScreen(lock);
+                });
+            }
         });
     }
 
