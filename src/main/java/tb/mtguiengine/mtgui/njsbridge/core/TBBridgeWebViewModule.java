@@ -377,7 +377,7 @@ public class TBBridgeWebViewModule extends WebViewClient {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                if (newProgress == 100 && mWebViewCallback != null) {
+                if (newProgress == 100 && !bLoadError && mWebViewCallback != null) {
                     mWebViewCallback.onLoadWebViewSuccess();
                 }
             }
