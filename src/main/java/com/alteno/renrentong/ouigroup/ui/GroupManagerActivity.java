@@ -110,7 +110,7 @@ public class GroupManagerActivity extends BaseActivity<GroupVM, ActivityGroupMan
                         datum.groupMembersInfo.setMuteEndTime(System.currentTimeMillis()+7*24*60*60*1000L);
                     }
                 }else {
-                    if (datum.groupMembersInfo.getMuteEndTime()>0) {
+                    if (datum.groupMembersInfo.getMuteEndTime()>System.currentTimeMillis()) {
                         OpenIMClient.getInstance().groupManager.changeGroupMemberMute(new OnBase<String>() {
                             @Override
                             public void onError(int code, String error) {

@@ -3,6 +3,7 @@ package com.alteno.renrentong.ouigroup.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,8 +164,12 @@ public class GroupManagerActivityTest {
     }
 
     @Test
-    public void anOrdinaryMembersSwitchStaysOffWhenTheServerRefuses() {
+    public void anOrdinaryMembersSwitchStaysOffWhenTheServerRefuses() throws InterruptedException {
+        OpenIMClient.getInstance().login(null, "im1001", "token");
+        OpenIMClient.getInstance().groupManager.changeGroupMemberMute(null, "g1", "im1003", 1);
+        Thread.sleep(1100); // that mute has run out: opening the screen asks the server nothing
         GroupManagerActivity manager = open("im1002");
+        assertNull(ShadowToast.getTextOfLatestToast());
         SlideButton mute = manager.findViewById(R.id.slideButton);
         mute.performClick();
         TestEnv.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
