@@ -162,6 +162,17 @@ public class SccAndroidAntViewTest {
     }
 
     @Test
+    public void anEngineStrokeArrivingWhileAMarkerStrokeIsDrawnIsAddedBesideIt() {
+        rig.view.setCurType(2);
+        rig.view.setTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        rig.view.setTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 20, 10, 0));
+        rig.view.setTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_MOVE, 40, 10, 0));
+        rig.page.onStrokeAdd(stroke(5, 9, 1, 100, 200, 150, 200), true);
+        rig.view.setTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, 60, 10, 0));
+        assertEquals(2, rig.board().elements.size());
+    }
+
+    @Test
     public void tapOnAnImageSelectsItAndTheDeleteBubbleRemovesIt() throws Exception {
         Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.YELLOW);

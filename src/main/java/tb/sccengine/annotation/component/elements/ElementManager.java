@@ -269,8 +269,11 @@ public final class ElementManager {
             if (elements.get(i).isGroupMode()) {
                 bitmapIndex++;
             } else {
-                // Non-group items must have a stroke, because its timestamp becomes the sort key.
-                elements.get(i).itemId = elements.get(i).strokeShape.stroke.timestamp;
+                // A non-group item's stroke timestamp becomes the sort key; an item still being
+                // drawn has no stroke yet and keeps its own time.
+                if (elements.get(i).strokeShape.stroke != null) {
+                    elements.get(i).itemId = elements.get(i).strokeShape.stroke.timestamp;
+                }
                 pathList.add(elements.get(i));
             }
         }
