@@ -124,7 +124,8 @@ public class TBBridgeWebViewModule extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException exception) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException exception) {
+            // A page link with a stray '%' (such as "50%") is kept as it is.
             exception.printStackTrace();
         }
         if (url.startsWith("tbnjbscheme://return/")) {
