@@ -646,6 +646,8 @@ public class MtgUIBubbleToastUtils {
         hideFixedTalkingBubbleToast();
         hideSingleTopClickableToast();
         hideSingleTopClickableToastWaiting();
+        // A failover of the meeting that ended does not hold back the next one's talking users.
+        mShowMeetingFailoverToast = false;
     }
 
     /**
