@@ -75,12 +75,7 @@ public final class MtgScreenShareEvHandlerJNIImpl
             // Events arriving on a non-main thread are moved to the main looper, so handler
             // callbacks run on the UI thread. On the main thread they run synchronously, before
             // this method returns.
-            final Handler mainHandler = mMainHandler;
-            if (mainHandler == null)
-            {
-                return;
-            }
-            mainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()
@@ -377,17 +372,15 @@ public final class MtgScreenShareEvHandlerJNIImpl
     final public void onStrokeAdd(final long docId, final long pageID, final SccStroke stroke)
     {
         // Stroke events have no early return. Off the main thread they are posted while the main
-        // handler exists, and the
-        // listener null check happens in _onStrokeAdd at delivery. A listener set before the
-        // runnable runs still receives the stroke.
+        // handler exists, and the listener null check happens in _onStrokeAdd at delivery. A
+        // listener set before the runnable runs still receives the stroke.
         if (_isMainThread())
         {
             _onStrokeAdd(docId, pageID, stroke);
         }
         else
         {
-            final Handler mainHandler = mMainHandler;
-            if (mainHandler != null) mainHandler.post(new Runnable()
+            _post(new Runnable()
             {
                 @Override
                 public void run()

@@ -40,20 +40,13 @@ public final class SccLiveEvHandlerJNIImpl implements ISccLiveEvHandlerJNI {
         if (_isMainThread()) {
             mSccLiveEvHandler.onLiveStateChanged(state, reason);
         }else {
-            final Handler mainHandler = mMainHandler;
-            if (mainHandler == null) {
-                return;
-            }
-            mainHandler.post(
+            _post(
                     new Runnable() {
                         @Override
                         public void run() {
-                            // mSccLiveEvHandler is read when the task runs, not when posted. Tasks
-                            // still queued when destroyRes runs are removed and never run.
-                            final ISccLiveEvHandler liveEvHandler = mSccLiveEvHandler;
-                            if (liveEvHandler != null) {
-                                liveEvHandler.onLiveStateChanged(state, reason);
-                            }
+                            // mSccLiveEvHandler is read when the task runs, not when posted; _post
+                            // drops the task if destroyRes has cleared it by then.
+                            mSccLiveEvHandler.onLiveStateChanged(state, reason);
                         }
                     }
             );
